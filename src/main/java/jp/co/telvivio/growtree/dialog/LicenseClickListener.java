@@ -1,0 +1,32 @@
+package jp.co.telvivio.growtree.dialog;
+
+import android.view.View;
+
+import jp.co.telvivio.growtree.network.SoundManager;
+import jp.co.telvivio.rollingzombie.R;
+
+class LicenseClickListener implements View.OnClickListener {
+
+	final LicenseDialog dialog;
+
+	LicenseClickListener(LicenseDialog dialog) {
+
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		// 閉じるボタン
+			case R.id.okBtn :
+				// -1 is sent before dismiss, so the target sees -1 and then 2.
+				SoundManager.getInstance().play(3);
+				this.dialog.sendResult(-1, null);
+				this.dialog.dismiss();
+				break;
+		}
+	};
+}

@@ -1,0 +1,76 @@
+package jp.co.telvivio.growtree.dialog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import jp.co.telvivio.rollingzombie.R;
+
+/**
+ * Adds one row per entry in dialog.presents. Titles number the rows from 1, and the last row uses
+ * a different title string.
+ */
+class PresentListAdapter extends BaseAdapter {
+	final PresentListDialog dialog;
+	private LayoutInflater mInflater;
+	public PresentListAdapter(PresentListDialog dialog){
+		super();
+		this.dialog = dialog;
+		this.mInflater = ((LayoutInflater)dialog
+				.getActivity().getSystemService("layout_inflater"));
+	}
+
+	/**
+	 * When presents is null there are zero rows, so getView is never asked for a row.
+	 */
+	public int getCount() {
+		int i = 0;
+		if (this.dialog.presents != null){
+			i = this.dialog.presents.size();
+		}
+		return i;
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0L;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		PresentViewHolder vh = null;
+		if (convertView == null) {
+			vh = new PresentViewHolder();
+			view = this.mInflater.inflate(R.layout.layout_presentcell, null);
+			vh.titleText = (TextView) view.findViewById(R.id.textViewTitle);
+			vh.valueText = (TextView) view.findViewById(R.id.textViewValue);
+			view.setTag(vh);
+		} else {
+			vh = (PresentViewHolder) view.getTag();
+		}
+
+		// Only the final row uses DETAIL2. With 5 entries, position 4 shows "5" with DETAIL2, and
+		// positions 0 to 3 show 1 to 4 with DETAIL1.
+		if (position + 1 == getCount())
+			vh.titleText.setText(String.format(this.dialog
+					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL2),
+					new Object[] { Integer.valueOf(position + 1) }));
+		else {
+			vh.titleText.setText(String.format(this.dialog
+					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL1),
+					new Object[] { Integer.valueOf(position + 1) }));
+		}
+		// The value is the presents element formatted by invite_presentlist_count, with one
+		// leading space.
+		vh.valueText.setText(
+				" " + String.format(
+						this.dialog.getResources().getString(R.string.invite_presentlist_count),
+						new Object[] { this.dialog.presents.get(position) }));
+		return view;
+	}
+}

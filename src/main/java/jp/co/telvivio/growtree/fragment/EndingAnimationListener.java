@@ -1,0 +1,52 @@
+package jp.co.telvivio.growtree.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
+import jp.co.telvivio.growtree.dialog.EndingDialog;
+
+/**
+ * Endingアニメリスナー
+ * 
+ */
+class EndingAnimationListener implements Animation.AnimationListener {
+	/** オーナ */
+	final GameFadeListener owner;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param owner
+	 */
+	EndingAnimationListener(GameFadeListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The loading view is hidden only after the 500 ms fade ends. INVISIBLE still keeps its
+		// layout space.
+		owner.owner.loadingView.setVisibility(View.INVISIBLE);
+
+		// ENDING1 is checked before ENDING2. An ending dialog becomes closable only once the fade
+		// has finished.
+		BaseDialogFragment df = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag(
+				"ENDINGDIALOG_TAG_ENDING1");
+		if (df == null) {
+			df = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING2");
+		}
+		if (df != null && df instanceof EndingDialog) {
+			EndingDialog ef = (EndingDialog) df;
+			ef.setClosable(true);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package jp.co.telvivio.growtree.fragment;
+
+import jp.co.telvivio.growtree.game.GameView;
+import jp.co.telvivio.growtree.game.PlacementCallback;
+import jp.co.telvivio.growtree.network.SoundManager;
+
+/**
+ * カプセルゲームのリスナー
+ * 
+ */
+class GameEventListener implements PlacementCallback {
+	/** オーナー */
+	final GameFragment owner;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param owner
+	 */
+	GameEventListener(GameFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void apply(GameView view, int minigameType, int getAnimalType) {
+		// With no callback set, neither a sound nor a state change happens.
+		if (owner.callback != null) {
+			// 種別に応じた効果音を再生
+			if (getAnimalType == 2) {
+				// Type 2 plays sound 7; every other type plays 10.
+				SoundManager.getInstance().play(7);
+			} else {
+				SoundManager.getInstance().play(10);
+			}
+			owner.callback.onStateB(owner, minigameType);
+		}
+	}
+}

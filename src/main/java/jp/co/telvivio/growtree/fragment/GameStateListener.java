@@ -1,0 +1,45 @@
+package jp.co.telvivio.growtree.fragment;
+
+/**
+ * ゲームステート変更リスナー
+ * 
+ */
+public interface GameStateListener {
+	/**
+	 * ゲームビューからの獲得通知の後に呼ばれます。
+	 * 
+	 * @param fragment
+	 *            通知元GameFragment
+	 * @param minigameType
+	 *            ゲームビューから渡された種別
+	 */
+	public void onStateB(GameFragment fragment, int minigameType);
+
+	/**
+	 * @param fragment
+	 *            通知元GameFragment
+	 * @param nextState
+	 */
+	public void onStateC(GameFragment fragment, int nextState);
+
+	/**
+	 * @param fragment
+	 *            通知元GameFragment
+	 * @param currentState
+	 */
+	public void onStateD(GameFragment fragment, int currentState);
+
+	/**
+	 * @param fragment
+	 *            通知元GameFragment
+	 * @param currentState
+	 */
+	public void onStateE(GameFragment fragment, int currentState);
+
+	/**
+	 * @param fragment
+	 *            通知元GameFragment
+	 * @param currentState
+	 */
+	public void onStateA(GameFragment fragment, int currentState);
+}

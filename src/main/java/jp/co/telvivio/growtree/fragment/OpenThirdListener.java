@@ -1,0 +1,32 @@
+package jp.co.telvivio.growtree.fragment;
+
+import jp.co.telvivio.growtree.game.GameView;
+import jp.co.telvivio.growtree.game.RefreshCallback;
+import jp.co.telvivio.rollingzombie.R;
+
+/**
+ * ShopFragmentを開くリスナ
+ * 
+ */
+class OpenThirdListener implements RefreshCallback {
+	/** オーナー */
+	final GameFragment owner;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param owner
+	 */
+	OpenThirdListener(GameFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(GameView view) {
+		// Cleared before switching screens. The replacement goes on the back stack, so back
+		// returns here.
+		owner.menuOpen = false;
+		ShopFragment f = ShopFragment.newInstance();
+		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
+	}
+}

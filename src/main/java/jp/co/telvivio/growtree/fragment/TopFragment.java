@@ -1,0 +1,273 @@
+package jp.co.telvivio.growtree.fragment;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.CycleInterpolator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.google.analytics.tracking.android.EasyTracker;
+
+import jp.co.telvivio.ui.LayoutUtil;
+import jp.co.telvivio.growtree.constants.ViewNames;
+import jp.co.telvivio.growtree.dialog.AgreementDialog;
+import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
+import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
+import jp.co.telvivio.growtree.dialog.ResultTarget;
+import jp.co.telvivio.growtree.game.LayoutUtils;
+import jp.co.telvivio.growtree.network.GamePrefs;
+import jp.co.telvivio.growtree.network.SoundManager;
+import jp.co.telvivio.rollingzombie.R;
+
+/**
+ * Title screen with start, sound, help and info buttons. It handles the agreement dialog and the
+ * launch of the other game.
+ */
+public class TopFragment extends BaseFragment implements
+		ResultTarget {
+
+	public static String TAG = TopFragment.class.getName();
+	
+	/**
+	 * True while the agreement dialog is attached, so a tap cannot open a second one.
+	 */
+	final boolean hasStartDialog() {
+		FragmentManager fm = getFragmentManager();
+		return (fm.findFragmentByTag(AgreementDialog.TAG) != null);
+	}
+
+	// ======================================================================
+	/** ClickListener */
+	private final View.OnClickListener clickListener = new TopClickListener(this);
+
+	// ======================================================================
+	private ImageButton soundButton;
+	private ImageView startLogo;
+
+	// ======================================================================
+	private void scaleToWidth(int screenWidth, ImageView view, float width) {
+		int originalW = view.getDrawable().getIntrinsicWidth();
+		int originalH = view.getDrawable().getIntrinsicHeight();
+		float scaledW = LayoutUtils.scaleBy640(screenWidth, width);
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.width = (int)scaledW;
+		params.height = (int)((scaledW * originalH) / originalW);
+		view.setLayoutParams(params);
+	}
+
+	public static TopFragment newInstance() {
+		TopFragment fragment = new TopFragment();
+		return fragment;
+	}
+
+	/**
+	 * Set once the move to the game starts, so repeated taps push only one GameFragment. It is
+	 * reset in onResume.
+	 */
+	boolean transitioning;
+
+	final void updateSoundIcon() {
+		if (soundButton != null) {
+			if ( GamePrefs.isSoundEnabled() ) {
+				soundButton.setImageResource(R.drawable.ui_btn_sound_on);
+			} else {
+				soundButton.setImageResource(R.drawable.ui_btn_sound_off);
+			}	
+		}
+	}
+	
+	@Override
+	public String getFragmentTag() { return TAG; }
+	
+	@Override
+	public void onDialogResult(BaseDialogFragment dialog, String tag, Bundle state, int which, Object userData) {
+		// ダイアログ処理
+		if (tag != null) {
+			if (tag.equals(AgreementDialog.TAG)) {
+
+				switch (which) {
+				// Agree: records acceptance, dismisses the dialog and opens the game once.
+				case 5:
+					{
+						if (!transitioning ) {
+							transitioning = true;
+							
+							SoundManager.getInstance().play(4);
+
+							// Start the game!
+							// Google Analytics
+							EasyTracker easyTracker = EasyTracker.getTracker();
+							easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.agree, 0L);
+							
+							// Google Analytics
+							EasyTracker.getInstance().dispatch();
+							
+							// Once set, tapping the title goes straight to the game without the
+							// agreement dialog.
+							GamePrefs.setPolicyEnd(true);
+						
+							dialog.dismiss();
+							
+							GameFragment game = GameFragment.newInstance();
+							BaseFragment.replaceWith(getFragmentManager(),
+									R.id.fragmentContainer, 
+									game, true);
+						}
+	
+					}
+						break;
+				// Opens the second agreement dialog on top, leaving the first one in place.
+				case 4:
+					{
+						SoundManager.getInstance().play(4);
+
+						// Google Analytics
+						EasyTracker easyTracker = EasyTracker.getTracker();
+						easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.check, 0L);
+						
+						// Google Analytics
+						EasyTracker.getInstance().dispatch();
+						
+						AgreementDialog2 agree = new AgreementDialog2();
+						agree.showWithTarget(getFragmentManager(),
+								AgreementDialog2.TAG, this, 0);
+					}
+						break;
+				// Disagree only dismisses. Acceptance stays unrecorded, so the next tap shows the
+				// agreement again.
+				case 1:
+					{
+						SoundManager.getInstance().play(3);
+						
+						// Google Analytics
+						EasyTracker easyTracker = EasyTracker.getTracker();
+						easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.disagree, 0L);
+						
+						// Google Analytics
+						EasyTracker.getInstance().dispatch();
+						
+						dialog.dismiss(); // Dismiss the dialog and get out!
+					}
+					break;
+				}
+			} else if (tag.equals(AlertDialogFragment.TAG) && which == 3) {
+				this.launchGame();
+			}
+		}
+	}
+	
+	/**
+	 * When the package is not installed the launch intent is null and startActivity throws. Any
+	 * exception falls back to opening the store page.
+	 */
+	private void launchGame() {
+		PackageManager pm = getActivity().getPackageManager();
+		Intent i = pm.getLaunchIntentForPackage((String)getResources().getString(R.string.package_tamapon));
+		try {
+			startActivity(i);
+		} catch( Exception ex ) {
+			//マーケットで購入
+			//アクティビティの起動
+			Uri uri = Uri.parse((String)getResources().getString(R.string.store_tamapon));
+			startActivity(new Intent(Intent.ACTION_VIEW,uri));
+		}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+	        ViewGroup container,
+	        Bundle savedInstanceState) {
+
+	    return inflater.inflate(R.layout.fragment_top, container, false);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Returning to this screen allows a new start.
+		transitioning = false;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		
+		EasyTracker easyTracker = EasyTracker.getTracker();
+		easyTracker.sendView(ViewNames.topViewName);
+		
+		// Google Analytics
+		EasyTracker.getInstance().dispatch();
+	}
+	
+	@Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+		
+		LayoutUtil.setupLayout(view, false);
+
+		// The whole root view acts as the start button.
+		View startButton = view.findViewById(R.id.viewGroupRoot);
+		startButton.setOnClickListener(clickListener);
+
+		soundButton = (ImageButton) view.findViewById(R.id.imageButtonSound);
+		soundButton.setOnClickListener(clickListener);
+
+		View help = view.findViewById(R.id.imageButtonHelp);
+		help.setOnClickListener(clickListener);
+		
+		View info = view.findViewById(R.id.imageButtonInfo);
+		info.setOnClickListener(clickListener);
+		
+		updateSoundIcon();
+		
+		startLogo = (ImageView) view.findViewById(R.id.imageViewStartLogo);
+
+		// レイアウト拡縮
+		Point size = LayoutUtil.getScreenSize(getActivity().getApplicationContext());
+		ImageView logo = (ImageView) view.findViewById(R.id.titleView);
+		scaleToWidth(size.x, logo, 500);
+		scaleToWidth(size.x, startLogo, 600);
+
+		// Design values in 640-based units: 20 and 40 for the container margins, 80 for the button
+		// size.
+		int x = (int)LayoutUtils.scaleBy640(size.x, 20);
+		int y = (int)LayoutUtils.scaleBy640(size.x, 40);
+		int s = (int)LayoutUtils.scaleBy640(size.x, 80);
+		LayoutUtil.setSize(soundButton, s, s);
+		LayoutUtil.setSize(view.findViewById(R.id.imageButtonHelp), s, s);
+		LayoutUtil.setSize(view.findViewById(R.id.imageButtonInfo), s, s);
+		int padding = (int)LayoutUtils.scaleBy640(size.x, 20);
+		LayoutUtil.setPadding(soundButton, -1, -1, padding, -1);
+		LayoutUtil.setPadding(view.findViewById(R.id.imageButtonHelp), -1, -1, padding, -1);
+
+		// ボタンを囲むコンテナ。
+		View buttonsContainer = view.findViewById(R.id.viewGroupButton);
+		LayoutUtil.setMargins(buttonsContainer, -1, -1, x, y);
+
+		
+		// アイコン広告。
+		int yy = (int)LayoutUtils.scaleBy480(size.y, 15);
+		x = (int)LayoutUtils.scaleBy640(size.x, 3);
+		View iconAd = (View) view.findViewById(R.id.iconAdView);
+		LayoutUtil.setMargins(iconAd, -1, -1, x, yy);
+
+		// The cycle interpolator makes the logo fade oscillate instead of running once. Each 2400
+		// ms cycle repeats without end.
+		AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
+		anim.setDuration(2400);
+		anim .setInterpolator(new CycleInterpolator(-1.0f));
+		anim.setRepeatCount(Animation.INFINITE);
+		startLogo.startAnimation(anim);
+	}
+
+}

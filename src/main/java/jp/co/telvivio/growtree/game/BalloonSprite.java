@@ -1,0 +1,174 @@
+package jp.co.telvivio.growtree.game;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import jp.co.telvivio.ui.TextMeasure;
+import jp.co.telvivio.glgame.GLSpriteObject;
+import jp.co.telvivio.growtree.network.ResourceUtils;
+import jp.co.telvivio.rollingzombie.R;
+
+/**
+ * The bitmap of this sprite is drawn by setContent from a balloon image, a fruit icon and a nut
+ * count text.
+ */
+public class BalloonSprite extends GLSpriteObject {
+
+    private Context context;
+
+    private Bitmap bitmap;
+    private int type;
+    private int fruitLevel;
+    private int nutCount;
+
+    public BalloonSprite(Context context, String name) {
+        super(name);
+        this.context = context;
+    }
+
+    public a.a.d createShowAnimation() {
+        float duration = 0.1f;
+        // The sprite starts at scale 0.1 and alpha 0, and the 0.7 s steps below end at 1.0.
+        this.setScaleX(duration);
+        this.setScaleY(duration);
+        this.setAlpha(0.0f);
+
+        duration = 0.7f;
+        a.a.d showBaloonAnim = a.a.d.o().q();
+        showBaloonAnim.a(a.a.i.a(this, 3, duration).a(1.0f, 1.0f));
+        showBaloonAnim.a(a.a.i.a(this, 5, duration).d(1.0f));
+        showBaloonAnim.r();
+        return showBaloonAnim;
+    }
+
+    public a.a.d createHideAnimation() {
+        a.a.d hideBaloon = a.a.d.o().q();
+        hideBaloon.a(a.a.i.a(this, 3, 0.2f).a(0.1f, 0.1f));
+        hideBaloon.a(a.a.i.a(this, 5, 0.2f).d(0.0f));
+        hideBaloon.r();
+        return hideBaloon;
+    }
+
+    public a.a.d createScaleAnimation(float duration, float scale, int easing) {
+        a.a.d animAn = a.a.d.n().p();
+        animAn.a(a.a.i.a(this, 3, duration)
+                .a(scale, scale)
+                .a(easing, 0.0f));
+        animAn.r();
+        return animAn;
+    }
+
+    public void setContent(int kind, int fruit_level, int number_of_nutschuma) {
+        // A changed kind always redraws. With the same kind, an unchanged level and count return
+        // without drawing. type starts at 0, so the first call always draws.
+        if (kind != this.type) {
+            this.type = kind;
+        }
+        else {
+            if (this.fruitLevel == fruit_level
+                    && this.nutCount == number_of_nutschuma) {
+                return;
+            }
+        }
+
+        this.fruitLevel = fruit_level;
+        this.nutCount = number_of_nutschuma;
+        Resources res = context.getResources();
+
+        // The drawable is cleared before the old bitmap is recycled, so the sprite does not keep
+        // pointing at a recycled bitmap.
+        setDrawableBitmap(res, null);
+        int id = 0;
+
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
+
+        // 1: normal balloon, 2: new balloon
+        switch (kind) {
+            case 1:
+                id = R.drawable.farm_bubble_normal;
+                break;
+            case 2:
+                id = R.drawable.farm_bubble_new;
+                break;
+        }
+        Bitmap tempbitmap = null;
+        tempbitmap = BitmapFactory.decodeResource(res, id);
+        // Decoded resources are immutable, so the image is copied into a new ARGB_4444 bitmap the
+        // Canvas can draw on. The decoded bitmap is recycled after that.
+        bitmap = Bitmap.createBitmap(tempbitmap.getWidth(),
+                tempbitmap.getHeight(), Bitmap.Config.ARGB_4444);
+        Canvas c = new Canvas(bitmap);
+        c.drawBitmap(tempbitmap, 0, 0, null);
+
+        if (tempbitmap != null && !tempbitmap.isRecycled()) {
+            tempbitmap.recycle();
+        }
+
+        Bitmap fruit = BitmapFactory.decodeResource(res,
+                ResourceUtils.getDrawableId(context, String.format(
+                        "farm_level_fruit%d_up", fruit_level)));
+        String nutsNumberText = ResourceUtils.formatNumber(number_of_nutschuma);
+        String nutnumberFormat = res.getString(R.string.animal_balloon_nutscount);
+        String nutsnumber = String.format(nutnumberFormat, nutsNumberText);
+
+        TextPaint textPaint = new TextPaint();
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(30.0f);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setColor(Color.BLACK);
+
+        // This is a fixed row, in pixels of the balloon image, that the fruit and text are
+        // centered on.
+        float centerY = 63.0f;
+
+        RectF textRect = TextMeasure.measureText(nutsnumber, textPaint);
+        float nutRectWidth = fruit.getWidth() + textRect.width();
+        float balloonWidth = this.bitmap.getWidth();
+        float buffer = 0;
+        // This centers fruit plus text. For example, a balloon 200 wide with fruit 40 and text 80
+        // gives a 40 px margin, the fruit at x 40 and the text at x 80.
+        buffer = balloonWidth - nutRectWidth;
+        buffer /= 2.0f;
+        c.drawBitmap(fruit, buffer, centerY - fruit.getHeight()
+                / 2.0f, null);
+
+        // The fruit width is read before the fruit is recycled.
+        buffer += fruit.getWidth();
+        if (!fruit.isRecycled()) {
+            fruit.recycle();
+        }
+
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+
+        float margin = Math.abs((float) fm.ascent);
+        // drawText takes a baseline, so adding |ascent| to the intended top edge centers the text
+        // on centerY.
+        c.drawText(nutsnumber, buffer, centerY - textRect.height() / 2.0f
+                + margin, textPaint);
+
+        setDrawableBitmap(res, bitmap);
+    }
+
+    public void addToView(GameView view) {
+        // The drawable is cleared, the bitmap recycled and the id released, in the same order as
+        // in setContent.
+        setDrawableBitmap(context.getResources(), null);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
+        view.releaseSprite(this.getId());
+    }
+
+}

@@ -1,0 +1,23 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class ComingAnimalAction extends BaseTargetAction {
+
+    final GameView view;
+    ComingAnimalAction(GameView v, Animal n) {
+        super(v, n);
+        view = v;
+    }
+
+    @Override
+    public a.a.d createAction(Animal target, Sprite[] params) {
+        
+        // The animal is enabled before its animation is built, so it is shown while it moves in.
+        target.setEnabled(true);
+        a.a.d anims = target.createComingAnimation(view.getViewWidth());
+        anims.a(new NodeMoveListener(this, target));
+        
+        return anims;
+    }
+}

@@ -1,0 +1,161 @@
+package jp.co.telvivio.growtree.game;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import java.util.Random;
+
+import jp.co.telvivio.ui.DebugLog;
+import jp.co.telvivio.glgame.GLSpriteObject;
+import jp.co.telvivio.glgame.TextureCache;
+import jp.co.telvivio.glgame.TextureInfo;
+import jp.co.telvivio.growtree.network.ResourceUtils;
+
+/**
+ * One fruit sprite. Kind 1 shows a random leaf image and kind 2 an image looked up from resId. The
+ * kind also picks the fly and fall animations.
+ */
+public class Fruit extends GLSpriteObject {
+	private Context context;
+	private int slot;
+	private int kind;
+	private int resId;
+	private static float popScale = 2.0f;
+	public Fruit(Context context, String name, int resId, int kind, int slot) {
+		super(name);
+		this.context = context;
+		this.slot = slot;
+		this.kind = kind;
+		this.resId = resId;
+	}
+	public int getSlot() {
+		return slot;
+	}
+	public int getKind() {
+		return kind;
+	}
+	public int getResId() {
+		return resId;
+	}
+	// tween types used here: 2 position, 3 scale, 5 alpha, 6 x, 7 y
+	public a.a.d buildHide() {
+		return a.a.d.n().p()
+				.a(a.a.i.a(this, 5, 0.5f).d(0.0f))
+				.r();
+	}
+	public a.a.d buildShow() {
+		this.setAlpha(0.0f);
+		return a.a.d.n().p()
+				.a(a.a.i.a(this, 5, 0.5f).d(1.0f))
+				.r();
+	}
+	/**
+	 * Returns null when the pop step fails or kind is neither 1 nor 2, so callers must check the
+	 * result.
+	 */
+	public a.a.d buildFlyTo(int width, PointF p) {
+		a.a.d ani = null;
+		a.a.i aniPop = null;
+		try {
+			aniPop = (a.a.i) a.a.i
+					.a(this, 3, 0.2f)
+					.a(popScale, popScale)
+					.a(1, 0.0f);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		if(aniPop != null) {
+			if(kind == 1) {
+				ani = a.a.d.n().p()
+						.a(aniPop)
+						.a(a.a.i.a(this, 2, 0.7f).a(p.x, p.y).a(a.a.a.a_2.a)
+								)
+						.r();
+			}
+			else if(kind == 2) {
+				// waypoint halfway between the fruit and the target, above the fruit
+				float ctrlX = (this.getCenterX() - p.x) / 2.0f + p.x;
+				// Example: fruit center 100 and target 300 give ctrlX 200. The waypoint sits 40
+				// units (480 base) above the fruit's top.
+				float ctrlY = this.getTopPosition()
+						- LayoutUtils.scaleBy480(width, 40.0f);
+				ani = a.a.d.n().p()
+						.a(aniPop)
+						.a(a.a.i.a(this, 2, 0.5f).a(p.x, p.y)
+								.a(a.a.q.b).b(ctrlX, ctrlY)
+								)
+						.r();
+			}
+		}
+		return ani;
+	}
+	public boolean loadImage(TextureCache cache) {
+		// Any kind other than 1 or 2 leaves resId 0, which is still looked up as "0".
+		int resId = 0;
+		switch(kind) {
+		case 1:
+			// nextInt(9) + 1 gives 1 to 9, so the names run from fruit_leaf001 to fruit_leaf009.
+			int rand = ResourceUtils.getRandom().nextInt(9) + 1;
+			resId = ResourceUtils.getDrawableId(context, String.format("fruit_leaf%03d", rand));
+			break;
+		case 2:
+			resId = ResourceUtils.getFruitDrawableId(context, this.resId);
+			break;
+		}
+		// The cache is keyed by the resource id as decimal text. On a miss the sprite keeps its
+		// texture and false is returned.
+		TextureInfo info = cache.getTexture(String.valueOf(resId));
+		DebugLog.logDebug(Fruit.class.getSimpleName(), String.format("setImageResource() %d resId = %d info = %s", this.hashCode(), resId, (info != null ? "true" : "false")));
+		if(info != null) {
+			DebugLog.logDebug(Fruit.class.getSimpleName(), String.format("setImageResource() info = %s", info.toString()));
+			this.setSharedTextureInfo(info);
+			return true;
+		}
+		return false;
+	}
+	public a.a.d buildFall(int width) {
+		float targetX = getCenterX();
+		float targetY = getCenterY();
+		// Park the sprite just above the top edge so it falls to the center captured above.
+		this.setTop(0 - this.getHeight());
+		this.setBottom(0.0f);
+		a.a.d ani = null;
+		if(this.kind == 1) {
+			Random rand = ResourceUtils.getRandom();
+			float duration = LayoutUtils.scaleBy960(width, 2.0f);
+			// There are 1 or 2 swings, and the time is split into wrap + 1 equal legs, the last
+			// one returning to targetX. For example, duration 2.0 with wrap 2 gives three legs of
+			// about 0.667.
+			int wrap = rand.nextInt(2) + 1;
+			float div = duration / (wrap + 1);
+			// The swing is 30 to 59 units (480 base). Its random sign picks the first side, and
+			// each leg flips it.
+			float wave = LayoutUtils.scaleBy480(width, rand.nextInt(30) + 30);
+			if(rand.nextBoolean()) wave *= -1.0f;
+			// sway left and right while falling
+			a.a.d wagBuilder = a.a.d.n().p();
+			for(int i = 0; i < wrap; i++) {
+				wagBuilder = wagBuilder.a(a.a.i.a(this, 6, div).d(targetX + wave));
+				wave *= -1.0f;
+			}
+			a.a.d wagging = wagBuilder.a(a.a.i.a(this, 6, div).d(targetX)).r();
+			ani = a.a.d.o().q()
+					.a(a.a.i.a(this, 7, duration).d(targetY).a(a.a.a.k.b))
+					.a(wagging)
+					.r();
+		}
+		else if(this.kind == 2) {
+			float duration = LayoutUtils.scaleBy960(width, 1.0f);
+			float distA = LayoutUtils.scaleBy480(width, 5.0f);
+			ani = a.a.d.n().p()
+					.a(a.a.i.a(this, 7, duration).d(targetY).a(a.a.a.a_2.a))
+					.a(a.a.d.o().q()
+							.a((a.a.i) a.a.i.a(this, 3, 0.1f).a(1.1f, 1.1f).a(1, 0.0f))
+							.a((a.a.i) a.a.i.a(this, 7, 0.3f).d(targetY - distA).a(1, 0.0f))
+							.r()
+							)
+					.r();
+		}
+		return ani;
+	}
+}

@@ -1,0 +1,20 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class FruitAppearAction extends SourceTargetAction {
+
+    final GameView view;
+    FruitAppearAction(GameView v, FruitNode f) {
+        super(v, f);
+        view = v;
+    }
+
+    @Override
+    public a.a.d createAction(FruitNode sender, Sprite[] params) {
+        
+        // The appear animation is sized from the view width at the moment it is created.
+        return sender.buildAppear(view.getViewWidth());
+    }
+    
+}

@@ -1,0 +1,263 @@
+package jp.co.telvivio.growtree.game;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.view.Gravity;
+
+import jp.co.telvivio.glgame.GLObjectView;
+import jp.co.telvivio.glgame.GLSpriteObject;
+import jp.co.telvivio.glgame.Sprite;
+import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.glgame.TextureAtlas;
+import jp.co.telvivio.growtree.network.ResourceUtils;
+import jp.co.telvivio.rollingzombie.R;
+
+/**
+ * Groups one tree-select button with its info frame, count label and an outlined copy of that
+ * label. All four sprites share the info bounds, z order and font.
+ */
+public class FruitNode {
+	
+	private GLSpriteObject button;
+	private GLSpriteObject frame;
+	private TextSprite label;
+	private StrokeTextView icon;
+	private RectF bounds;
+	private RectF targetBounds;
+	private int imageRes = 0;
+	private Context context;
+	private int index;
+	
+	public FruitNode(Context context, int index) {
+		this.index = index;
+		this.context = context;
+
+		Resources ress = context.getResources();
+		button = new GLSpriteObject("NAME_BUTTON_TREESELECT");
+		
+		frame = new GLSpriteObject();
+		frame.setVisible(false);
+        
+		label = new TextSprite();
+		label.setColor(0xFF000000);
+		label.setVisible(false);
+		label.setGravity(Gravity.CENTER | Gravity.CENTER_VERTICAL);
+        label.setTextSize(18f, ress);        
+		
+		icon = new StrokeTextView();
+		icon.setVisible(false);
+		icon.setGravity(Gravity.CENTER);
+		// The icon copies the label's colour as it is now. A later change to the label colour does
+		// not reach the icon.
+		icon.setColor(label.getColor());
+		icon.setTouchable(false);
+		icon.setColor2(0xFFFFFFFF);
+		icon.setStrokeWidth(2f);
+		
+		// Ending in the unselected image leaves imageRes set, so refreshImage can reapply it.
+		setSelected(false);
+	}
+	
+	/**
+	 * Alpha, scale and touchability are reset on every build, so a repeated pulse starts from the
+	 * same state. The label text is copied here, so setCount must run before the animation is
+	 * built.
+	 */
+	private a.a.d buildPulse() {
+		icon.setAlpha(1f);
+		icon.setScaleX(1f);
+		icon.setScaleY(1f);
+		icon.setTouchable(true);
+		icon.setText(label.getText());
+		
+		return a.a.d.n().q().
+			a((a.a.i) a.a.i.a(icon, 5, 0.1f).d(0f).a(0.2f)).
+			a(a.a.i.a(icon, 3, 0.3f).a(2f, 2f)).
+			r();
+	}
+	
+	public void setScale(float scale) {
+		label.setFontSize(scale);
+		icon.setFontSize(scale);
+	}
+	
+	/**
+	 * The value goes to every sprite's z order, not to transparency, which keeps the four layered
+	 * at one depth.
+	 */
+	public void setAlpha(int alpha) {
+		button.setZOrder(alpha);
+		frame.setZOrder(alpha);
+		label.setZOrder(alpha);
+		icon.setZOrder(alpha);
+	}
+	
+	public void setBounds(RectF selectRect, RectF infoRect) {
+		// Copies are kept so buildAppear reads tops that later edits to the caller's rects cannot
+		// move. buildAppear fails until this has run.
+		bounds = new RectF(selectRect);
+		targetBounds = new RectF(infoRect);
+		button.setRect(selectRect);
+		frame.setRect(infoRect);
+		label.setBounds(
+				infoRect.left, infoRect.top, 
+				infoRect.right, infoRect.bottom);
+		icon.setBounds(
+				infoRect.left, infoRect.top, 
+				infoRect.right, infoRect.bottom);
+	}
+
+	/**
+	 * Only assigns the atlas as the font of the label and the icon.
+	 */
+	public void setTouchListener(TextureAtlas atlas) {
+		label.setFont(atlas);
+		icon.setFont(atlas);
+	}
+	
+	public void accept(GLObjectView mGLView) {
+		mGLView.addObject(button);
+		mGLView.addObject(frame);
+		mGLView.addObject(label);
+		mGLView.addObject(icon);
+	}
+	
+	public void setSelected(boolean selected) {
+		Resources ress = context.getResources();
+		if (selected) {
+			// The index is zero-padded to three digits, so index 3 gives "farm_count_fruit003".
+			imageRes = ResourceUtils.getDrawableId(context, 
+					String.format("farm_count_fruit%03d", index));
+			button.setDrawable(ress, imageRes);
+		}
+		else {
+			imageRes =  R.drawable.farm_count_fruit006_up;
+			button.setDrawable(ress, imageRes);
+		}
+		
+		// Only a selected node lets its frame and label take touches.
+		frame.setTouchable(selected);
+		label.setTouchable(selected);
+	}
+	
+	public boolean isButton(Sprite sprite) {
+		return button == sprite;
+	}
+	
+	public int[] getTextureIds() {
+		return new int[] { 
+				button.getId(),
+				frame.getId(),
+				label.getId(),
+				icon.getId()
+		};
+	}
+	
+	/**
+	 * Sets the frame drawable and reapplies the last button image. The button is skipped while
+	 * imageRes is 0.
+	 */
+	public void refreshImage() {
+		Resources ress = context.getResources();
+        
+        frame.setDrawable(ress, R.drawable.farm_count_fruit_frame);
+        
+        if (imageRes != 0) {
+        	button.setDrawable(ress, imageRes);
+        }
+	}
+	
+	public void setCount(int count) {
+		String formatted = ResourceUtils.formatNumber(count);
+		label.setText(formatted);
+	}
+	
+	public void setEnabled(boolean enabled) {
+		button.setVisible(enabled);
+		button.setEnabled(enabled);
+	}
+
+	public a.a.d buildAppear(int viewWidth) {
+		// Lift of 12 units on a 640-wide layout, scaled by LayoutUtils to the current view width.
+		float height = 12;
+		height = LayoutUtils.scaleBy640(viewWidth, height);
+		float y = bounds.top;
+		float y2 = targetBounds.top;
+		
+		a.a.d pulseAnim = buildPulse();
+		
+        // Each target is a top plus height. The later group returns the sprites to y and y2, which
+        // puts them back where setBounds placed them.
+        a.a.d outAnims = a.a.d.o().q()
+        		.a(a.a.i.a(button, 8, 0.05f)
+        				.d(y + height).a(a.a.a.e.a))
+        		.a(a.a.i.a(frame, 8, 0.05f)
+        				.d(y2 + height).a(a.a.a.e.a))
+    			.a(a.a.i.a(label, 8, 0.05f)
+    					.d(y2 + height).a(a.a.a.e.a))
+    			.a(pulseAnim)
+    			.r();
+        
+		a.a.d inAnims = a.a.d.o().q()
+				.a(a.a.i.a(button, 8, 0.05f)
+						.d(y).a(a.a.a.e.a))
+				.a(a.a.i.a(frame, 8, 0.05f)
+						.d(y2).a(a.a.a.e.a))
+				.a(a.a.i.a(label, 8, 0.05f)
+						.d(y2).a(a.a.a.e.a))
+				.r();
+        
+		return a.a.d.n().p()
+				.a(outAnims)
+				.a(inAnims)
+				.r();
+	}
+
+	public void hideIcon() {
+		icon.setTouchable(false);
+	}
+	
+	public float getX() {
+		return button.getCenterX();
+	}
+	
+	public float getY() {
+		return button.getTopPosition();
+	}
+
+	/**
+	 * A new PointF is returned on each call, so callers may change it.
+	 */
+	public PointF getPosition() {
+		PointF offset = new PointF();
+		offset.x = button.getCenterX();
+		offset.y = button.getCenterY();
+		return offset;
+	}
+	
+	/**
+	 * These sizes are the drawables' intrinsic sizes, not the rects from setBounds. They need a
+	 * drawable to be set first.
+	 */
+	public int getButtonWidth() {
+		return button.getDrawable().getIntrinsicWidth();
+	}
+	
+	public int getButtonHeight() {
+		return button.getDrawable().getIntrinsicHeight();
+	}
+	
+	public int getFrameWidth() {
+		return frame.getDrawable().getIntrinsicWidth();
+	}
+	
+	public int getFrameHeight() {
+		return frame.getDrawable().getIntrinsicHeight();
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}

@@ -1,0 +1,17 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class HarvestAction extends IdTargetAction {
+
+	HarvestAction(GameView view, int id) {
+		super(view, id);
+	}
+
+	@Override
+	public a.a.d execute(Sprite[] sprites) {
+		// The fruit becomes touchable before its show animation is returned.
+		sprites[0].setTouchable(true);
+		return ((Fruit) sprites[0]).buildShow();
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class HeightAction extends IdTargetAction {
+
+	HeightAction(GameView view, int id) {
+		super(view, id);
+	}
+
+	@Override
+	public a.a.d execute(Sprite[] sprites) {
+		sprites[0].setTouchable(true);
+
+		// The fall distance comes from the view height. On completion the fruit is shown again by
+		// HarvestRunnable.
+		a.a.d anim = ((Fruit) sprites[0]).buildFall(view.getViewHeight());
+		
+		anim.a(new HarvestEventListener(this, ((Fruit) sprites[0])));
+		return anim;
+	}
+}

@@ -1,0 +1,37 @@
+package jp.co.telvivio.growtree.game;
+
+import android.graphics.PointF;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class HeightAnimAction extends IdTargetAction {
+
+    final GameView view;
+    final Fruit item;
+    final PointF point;
+    final int fromIndex;
+    final int toIndex;
+	/**
+	 * Carries fromIndex and toIndex so the completion handler can pop up the tree-select node
+	 * whose index is toIndex.
+	 */
+	HeightAnimAction(GameView v, int i, Fruit f, PointF p, int from, int to) {
+		super(v, i);
+		view = v;
+		item = f;
+		point = p;
+		fromIndex = from;
+		toIndex = to;
+	}
+
+	@Override
+	public a.a.d execute(Sprite[] targets) {
+		
+		// The completion listener goes on the fly-to animation itself. The targets argument is not
+		// used.
+		a.a.d anims = item.buildFlyTo(view.getViewHeight(), point);
+		anims.a(new HeightAnimListener(this));
+		
+		return anims;
+	}
+}

@@ -1,0 +1,34 @@
+package jp.co.telvivio.growtree.game;
+
+class HeightAnimDone implements Runnable {
+
+	final HeightAnimListener listener;
+
+	HeightAnimDone(HeightAnimListener l) {
+		listener = l;
+	}
+
+	@Override
+	public void run() {
+		// Textures are removed before the collected callback fires.
+		listener.action.view.removeTextures(
+				listener.action.item.getTextureIds());
+		
+		if (listener.action.view.endListener != null) {
+			listener.action.view.endListener.onItemCollected(listener.action.view, 
+					listener.action.item.getItemId(), 
+					listener.action.item.getItemValue());
+		}
+		// Only a move from index 2 with a toIndex other than -1 pops up a fruit. The first node
+		// with that index is used, and nothing happens if none matches.
+		if (listener.action.fromIndex == 2 && listener.action.toIndex != -1) {
+			for (int i = 0; i < listener.action.view.treeSelectButtons.size(); i ++) {
+				FruitNode button = listener.action.view.treeSelectButtons.get(i);
+				if (button.getIndex() == listener.action.toIndex) {
+					listener.action.view.popupFruit(button);
+					break;
+				}
+			}
+		}
+	}
+}

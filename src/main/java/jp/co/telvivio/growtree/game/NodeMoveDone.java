@@ -1,0 +1,21 @@
+package jp.co.telvivio.growtree.game;
+
+class NodeMoveDone implements Runnable {
+
+    final NodeMoveListener listener;
+    NodeMoveDone(NodeMoveListener l) {
+        listener = l;
+    }
+
+    @Override
+    public void run() {
+        // An animal removed from the list while moving in is left alone. Only one still present is
+        // detached, highlighted and arranged.
+        if (listener.action.view.animals.contains(listener.node)) {
+            listener.node.detachFromView(listener.action.view);
+            listener.node.setHighlighted(true);
+            
+            listener.action.view.arrangeAnimals(listener.node);
+        }
+    }
+}

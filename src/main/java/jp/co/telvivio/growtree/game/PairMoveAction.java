@@ -1,0 +1,43 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class PairMoveAction extends IdTargetAction {
+
+	final int toIndex;
+	final int fromIndex;
+
+	/**
+	 * ids must name two Background sprites. sprites[0] loads fromIndex and sprites[1] loads
+	 * toIndex.
+	 */
+	PairMoveAction(GameView view, int[] ids, int fromIndex, int toIndex) {
+		super(view, ids);
+		this.fromIndex = fromIndex;
+		this.toIndex = toIndex;
+	}
+
+	@Override
+	public a.a.d execute(Sprite[] sprites) {
+		// 背景切り替えアニメ
+		Background bg1 = (Background) sprites[0];
+		Background bg2 = (Background) sprites[1];
+		
+		bg1.loadBackground(fromIndex, view.textureManager);
+		bg1.setTouchable(true);
+		bg2.loadBackground(toIndex, view.textureManager);
+		
+		// 進む(右から左)か
+		boolean isLeft = fromIndex < toIndex;
+		int viewWidth = view.getViewWidth();
+		a.a.d anim = bg1.buildSlideRect(isLeft, bg2.getBounds(), viewWidth);
+		
+		a.a.d push = bg2.buildSlide(isLeft, viewWidth);
+		// Both slides go into one group, so a single listener receives the end event.
+		a.a.d group = a.a.d.o().q()
+				.a(anim)
+				.a(push);
+		group.a(new PairMoveEventListener(this));
+		return group;
+	}
+}

@@ -1,0 +1,5 @@
+package jp.co.telvivio.growtree.game;
+
+public interface PlacementCallback {
+	void apply(GameView view, int wordId, int phaseIndex);
+}

@@ -1,0 +1,5 @@
+package jp.co.telvivio.growtree.game;
+
+public interface RefreshCallback {
+	void accept(GameView view);
+}

@@ -1,0 +1,25 @@
+package jp.co.telvivio.growtree.game;
+
+/**
+ * Listener that, on event 8, posts a task removing the specified animal
+ * and updating the item list of animals.
+ */
+class RemoveAnimalListener implements a.a.m {
+
+    final DropAction owner;
+    final int animalId;
+
+    RemoveAnimalListener(DropAction _owner, int _animalId) {
+        owner = _owner;
+        // Only event type 8 acts, and the removal is posted as a task instead of running inside
+        // this callback.
+        animalId = _animalId;
+    }
+
+    @Override
+    public void a(int eventType, a.a.a_2 source) {
+        if (eventType == 8) {
+            owner.owner.startListener.post(new RemoveAnimalTask(this));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.telvivio.growtree.game;
+
+/**
+ * Task action for removing the animal and its related data in data structures.
+ */
+class RemoveAnimalTask implements Runnable {
+
+    final RemoveAnimalListener listener;
+
+    RemoveAnimalTask(RemoveAnimalListener _listener) {
+        listener = _listener;
+    }
+
+    public void run() {
+        // The sprite is released even when no list entry has a matching id.
+        listener.owner.view9.releaseSprite(listener.animalId);
+        // The break right after removal stops the loop, so indices shifted by the removal are
+        // never read and only the first match goes.
+        for (int i = 0; i < listener.owner.owner.preparedListener.size(); i++) {
+            if (listener.owner.owner.preparedListener.get(i)
+                    .getId() == listener.animalId) {
+                listener.owner.owner.preparedListener
+                        .remove(listener.owner.owner.preparedListener.get(i));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package jp.co.telvivio.growtree.game;
+
+import jp.co.telvivio.glgame.Sprite;
+
+class TimedClaimAction extends BaseTargetAction {
+
+	final boolean waitForLoad;
+	
+	TimedClaimAction(GameView view, Animal state, boolean waitForLoad) {
+		super(view, state);
+		this.waitForLoad = waitForLoad;
+	}
+
+	@Override
+	public a.a.d createAction(Animal state, Sprite[] sprites) {
+		a.a.d group;
+		if (waitForLoad) {
+			group = state.createGoAwayAnimation(view.getViewWidth());
+			// A null go-away animation means it cannot run yet. A retry is posted and null is
+			// returned.
+			if (group == null) {
+				// 再度呼ばれるのを待つ
+				view.post(new RetryClaimRunnable(this, state));
+			}
+		} else {
+			group = state.createPopOutAnimation(view.getViewWidth());
+		}
+		
+		// The listener is attached only when an animation exists, since the wait-for-load branch
+		// can leave group null.
+		if (group != null) {
+			group.a(new ClaimEventListener(this, state));
+		}
+		return group;
+	}
+}

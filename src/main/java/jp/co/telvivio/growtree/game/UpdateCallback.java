@@ -1,0 +1,5 @@
+package jp.co.telvivio.growtree.game;
+
+public interface UpdateCallback {
+	void onUpdate(GameView contents);
+}

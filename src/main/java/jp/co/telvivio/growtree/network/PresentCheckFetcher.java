@@ -1,0 +1,196 @@
+package jp.co.telvivio.growtree.network;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import jp.co.telvivio.ui.DebugLog;
+
+/**
+ * プレゼントの受け取り状況を取得する
+ */
+public class PresentCheckFetcher {
+	/** POSTするベースURI */
+	private static final String BASE_URI = "http://203.0.113.1:50042/Service.asmx/api";
+    //レスポンス用変数
+    static int 			resultCode   		= 0;
+    static String       resultMessage 		= null;
+    static int          totalPresentCount   = 0;
+    //
+    private static int                parseState = 0;
+    static PresentCheckListener       listener   = null;
+    private static PresentCheckTask   task       = null;
+
+    /**
+     * XMLを取得する
+     */
+    public static void fetch(PresentCheckListener listener) {
+
+    	//リスナー登録
+    	PresentCheckFetcher.listener = listener;
+
+    	//nullじゃなかったらキャンセル
+    	if (task != null) {
+    		task.cancel(true);
+    		task = null;
+    	}
+
+    	//初期化
+    	resultCode   		= 0;
+    	resultMessage 		= null;
+    	totalPresentCount   = 0;
+    	parseState          = 0;
+
+    	//タスク実行
+    	task = new PresentCheckTask();
+    	task.execute(new String[]{""});
+    }
+
+    /**
+     * 受け取ったレスポンスを解析してレスポンスコードとレスポンスメッセージを埋めるよ
+     *
+     * @param bodyString
+     */
+    static void parseResponse(String bodyString) {
+        if (bodyString == null) {
+            return;
+        }
+
+        //レスポンスボディをXMLパースする
+        XmlPullParser parser = Xml.newPullParser();
+        if (parser == null || bodyString == null) {
+            //ログだよ
+            DebugLog.logError("null\u3063\u3066\u305f");
+            return;
+        }
+
+        //文字列入れる
+        try {
+            parser.setInput(new StringReader(bodyString));
+        } catch (XmlPullParserException e1) {
+            DebugLog.logError(e1.getMessage());
+            return;
+        }
+
+        //パース始Ｍｙ！
+        try {
+            int type;
+            for (type = parser.getEventType();
+                 type != XmlPullParser.END_DOCUMENT;
+                 type = parser.next()) {
+                String name = null;
+                switch (type) {
+                    //要素の開始点Ｍｙ！
+                    case XmlPullParser.START_TAG:
+                        name = parser.getName();
+                        if (name.equals("Response")) {
+                            parseState = 1;
+
+                            String valueString = parser.getAttributeValue(null, "value");
+                            String descriptionString = parser.getAttributeValue(null, "description");
+
+                            //intのパース
+                            resultCode = -1;	//一応
+                            try{
+                                resultCode = Integer.parseInt(valueString);
+                            } catch (NumberFormatException e) {
+                                DebugLog.logError(e.getMessage());
+                            }
+
+                            //パース
+                            resultMessage = descriptionString;
+
+                        } else if (name.equals("totalpresentcount")) {
+                            parseState = 2;
+                        }
+                        break;
+                    //テキスト
+                    case XmlPullParser.TEXT:
+                        switch(parseState) {
+                            //プレゼント総数
+                            case 2:
+                            	try {
+                            		totalPresentCount = Integer.parseInt(parser.getText());
+                            	}
+                            	catch (NumberFormatException e) {
+                            	}
+                            	break;
+                            default:
+                                break;
+                        }
+                        parseState = 0;
+                        break;
+                    //要素の終点Ｍｙ！
+                    case XmlPullParser.END_TAG:
+                        name = parser.getName();
+                        if (name.equals("Response")) {
+                            //終わり
+                            return;
+                        }
+                        break;
+                }
+            }
+        } catch (Exception e) {
+        	DebugLog.logError("hoge:" + e.getMessage());
+        }
+    }
+
+    /**
+     * XMLデータを取得する
+     * @return
+     */
+    static String sendRequest(){
+        HttpPost httpPost =  null;
+
+        //URI指定してー
+        URI uri = null;
+        try {
+            uri = new URI(BASE_URI);
+        } catch (URISyntaxException e) {
+            DebugLog.logError(e.getMessage());
+        }
+
+        //POSTを作成
+        httpPost = new HttpPost(uri);
+
+        //コマンドとか情報まとめておく
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("CMD", "PRESENTCHECK"));
+        params.add(new BasicNameValuePair("VER", "100"));
+        params.add(new BasicNameValuePair("TYPE", "A"));
+        params.add(new BasicNameValuePair("MYCODE", GamePrefs.getUserId()));
+        try {
+            httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            DebugLog.logError(e.getMessage());
+        }
+        params.clear();
+
+        //リクエスト投げよう
+        HttpClient httpClient = new DefaultHttpClient();
+        try {
+            return (String) httpClient.execute(httpPost, new PresentCheckResponseHandler());
+        } catch (IOException e) {
+        	DebugLog.logError("xxx:" + e.getMessage());
+            return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();   // コネクションを解放する
+        }
+    }
+
+}

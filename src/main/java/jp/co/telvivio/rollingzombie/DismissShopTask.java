@@ -1,0 +1,25 @@
+package jp.co.telvivio.rollingzombie;
+
+import jp.co.telvivio.growtree.fragment.AddonFragment;
+import jp.co.telvivio.growtree.fragment.BaseFragment;
+
+class DismissShopTask implements Runnable {
+
+    final PurchaseResultListener callback;
+
+    DismissShopTask(PurchaseResultListener c) {
+        callback = c;
+    }
+
+    @Override
+    public void run() {
+    	// The shop is looked up by tag when this runs, so one closed in the meantime is skipped. A
+    	// null result fails instanceof.
+    	BaseFragment f = BaseFragment.findByTag(
+    			callback.activity.getSupportFragmentManager(), AddonFragment.TAG);
+    	
+		if (f != null && f instanceof AddonFragment) {
+			((AddonFragment)f).clearBusy();
+		}
+    }
+}

@@ -1,0 +1,4 @@
+package jp.co.telvivio.ui;
+
+class Marker {
+}
