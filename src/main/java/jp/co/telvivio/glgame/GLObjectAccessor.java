@@ -1,14 +1,14 @@
 package jp.co.telvivio.glgame;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Reads and writes Sprite properties by the numeric codes below. The target must be a Sprite.
  */
-public class GLObjectAccessor implements l {
+public class GLObjectAccessor implements TweenAccessor<Object> {
 
 	@Override
-	public int a(final Object target, final int property, final float[] result) {
+	public int getValues(final Object target, final int property, final float[] result) {
 		return getValues((Sprite) target, property, result);
 	}
 	
@@ -68,7 +68,7 @@ public class GLObjectAccessor implements l {
 	}
 
 	@Override
-	public void b(final Object target, final int property, final float[] newValues) {
+	public void setValues(final Object target, final int property, final float[] newValues) {
 		setValues((Sprite) target, property,  newValues);
 	}	
 

@@ -1,6 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class ActionEventListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class ActionEventListener implements TweenCallback {
 	final GameView view;
 	Animal state;
 
@@ -10,7 +13,7 @@ class ActionEventListener implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2 event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Only event type 8 posts ActionEventRunnable.
 		if (type == 8) {
 			view.post(new ActionEventRunnable(this));

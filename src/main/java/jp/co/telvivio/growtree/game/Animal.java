@@ -2,6 +2,10 @@ package jp.co.telvivio.growtree.game;
 
 import android.content.Context;
 import android.graphics.RectF;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Linear;
 
 import java.util.Random;
 
@@ -120,7 +124,7 @@ public class Animal {
      * @param parentWidth width of space which view is bounded to.
      * @return created animation
      */
-    public a.a.d createComingAnimation(int parentWidth) {
+    public Timeline createComingAnimation(int parentWidth) {
         // Every case moves the sprite away from its laid-out place and animates it back to values
         // captured earlier, so each capture must stay before the move.
         float duration = 0;
@@ -147,16 +151,16 @@ public class Animal {
                                         "mSpriteAnimal.getX()=%f parentWidth=%d",
                                 repeat, targetX, animalSprite.getLeft(),
                                 parentWidth));
-                a.a.d jumpAnimation = buildHops(repeat, duration,
+                Timeline jumpAnimation = buildHops(repeat, duration,
                         animalSprite.getTop(), bufferY);
 
                 // The horizontal step lasts repeat * 0.1 * 2 s, the same as buildHops with two 0.1
                 // s steps per hop. For example, 6 hops give 1.2 s.
-                a.a.d main = a.a.d.o().q()
-                        .a(a.a.i.a(animalSprite, 9, repeat * duration * 2.0f)
-                                .d(targetX)
-                                .a(a.a.a.e.a))
-                        .a(jumpAnimation).r();
+                Timeline main = Timeline.createParallel().beginParallel()
+                        .push(Tween.to(animalSprite, 9, repeat * duration * 2.0f)
+                                .target(targetX)
+                                .ease(Linear.INOUT))
+                        .push(jumpAnimation).end();
                 return main;
             }
             case 2: {
@@ -182,9 +186,9 @@ public class Animal {
                 }
                 animalSprite.moveTop(-animalSprite.getHeight());
 
-                a.a.d main = a.a.d.n().p()
-                        .a(a.a.i.a(animalSprite, 2, duration).a(posX, posY))
-                        .r();
+                Timeline main = Timeline.createSequence().beginSequence()
+                        .push(Tween.to(animalSprite, 2, duration).target(posX, posY))
+                        .end();
                 return main;
 
             }
@@ -199,14 +203,14 @@ public class Animal {
                 int repeat = 10;
 
                 duration = 0.1f;
-                a.a.d jumpAnimation = buildHops(repeat, duration,
+                Timeline jumpAnimation = buildHops(repeat, duration,
                         animalSprite.getTop(), bufferY);
 
                 duration = 2.0f;
-                a.a.d sub = a.a.d.o().q()
-                        .a(a.a.i.a(animalSprite, 3, duration).a(1.0f, 1.0f))
-                        .a(a.a.i.a(animalSprite, 5, duration).d(1.0f))
-                        .a(jumpAnimation).r();
+                Timeline sub = Timeline.createParallel().beginParallel()
+                        .push(Tween.to(animalSprite, 3, duration).target(1.0f, 1.0f))
+                        .push(Tween.to(animalSprite, 5, duration).target(1.0f))
+                        .push(jumpAnimation).end();
                 return sub;
             }
 
@@ -234,22 +238,22 @@ public class Animal {
                 float crossrotateratio = duration / (float) laps;
                 float rotateratio = crossrotateratio / 2.0f;
                 float rotate = 0;
-                a.a.d niceAnimGroup = a.a.d.n().p();
+                Timeline niceAnimGroup = Timeline.createSequence().beginSequence();
                 for (int i = 0; i < laps; i++) {
                     for (int j = 0; j < 2; j++) {
                         rotate += 180;
                         float value = positionDirection
                                 * (float) Math.PI * rotate / 180.0f;
-                        niceAnimGroup.a(a.a.i.a(animalSprite, 4, rotateratio)
-                                .d(value).a(a.a.a.e.a));
+                        niceAnimGroup.push(Tween.to(animalSprite, 4, rotateratio)
+                                .target(value).ease(Linear.INOUT));
                     }
                 }
-                niceAnimGroup.r();
+                niceAnimGroup.end();
 
                 duration = 2.0f;
-                a.a.d main = a.a.d.o().q()
-                        .a(a.a.i.a(animalSprite, 6, duration).d(posX))
-                        .a(niceAnimGroup).r();
+                Timeline main = Timeline.createParallel().beginParallel()
+                        .push(Tween.to(animalSprite, 6, duration).target(posX))
+                        .push(niceAnimGroup).end();
                 return main;
 
             }
@@ -282,8 +286,8 @@ public class Animal {
         return animalSprite.getWidth();
     }
 
-    public a.a.d createGoAwayAnimation(int parentWidth) {
-        a.a.d main = null;
+    public Timeline createGoAwayAnimation(int parentWidth) {
+        Timeline main = null;
         // defaultRect stays null until updateLayout has run. Until then no animation is built and
         // null is returned.
         if (defaultRect == null) {
@@ -304,14 +308,14 @@ public class Animal {
 
         float duration = 0;
         duration = 0.2f;
-        a.a.d hideBaloon = balloon.createHideAnimation();
+        Timeline hideBaloon = balloon.createHideAnimation();
         // sub starts every exit: over 0.2 s the balloon hides and the animal steps back to 1.0 and
         // its laid-out center.
-        a.a.d sub = a.a.d.o().q()
-                .a(hideBaloon)
-                .a(a.a.i.a(animalSprite, 3, duration).a(1.0f, 1.0f))
-                .a(a.a.i.a(animalSprite, 2, duration).a(posX, posY))
-                .r();
+        Timeline sub = Timeline.createParallel().beginParallel()
+                .push(hideBaloon)
+                .push(Tween.to(animalSprite, 3, duration).target(1.0f, 1.0f))
+                .push(Tween.to(animalSprite, 2, duration).target(posX, posY))
+                .end();
 
         duration = 3.0f;
         switch (kind) {
@@ -337,18 +341,18 @@ public class Animal {
                         .scaleBy640(
                                 parentWidth, 50f));
                 duration = 0.1f;
-                a.a.d jumpAnimation = buildHops(repeat, duration,
+                Timeline jumpAnimation = buildHops(repeat, duration,
                         animalSprite.getTop(), bufferY);
 
-                main = a.a.d.n().p()
-                        .a(sub)
-                        .a(a.a.d.o().q()
-                                .a(a.a.i.a(animalSprite, 9, repeat * duration * 2.0f)
-                                        .d(targetX)
-                                        .a(a.a.a.e.a))
-                                .a(jumpAnimation)
-                                .r())
-                        .r();
+                main = Timeline.createSequence().beginSequence()
+                        .push(sub)
+                        .push(Timeline.createParallel().beginParallel()
+                                .push(Tween.to(animalSprite, 9, repeat * duration * 2.0f)
+                                        .target(targetX)
+                                        .ease(Linear.INOUT))
+                                .push(jumpAnimation)
+                                .end())
+                        .end();
                 return main;
             }
             case 6: {
@@ -374,12 +378,12 @@ public class Animal {
                 // separate 3 s step then heads to brokenPointX and minus the sprite height.
                 float targetY = defaultRect.centerY()
                         - LayoutUtils.scaleBy640(parentWidth, 100.0f);
-                main = a.a.d.n().p()
-                        .a(sub)
-                        .a(a.a.i.a(animalSprite, 7, duration).d(targetY))
-                        .a(a.a.i.a(animalSprite, 2, 3.0f).a(brokenPointX,
+                main = Timeline.createSequence().beginSequence()
+                        .push(sub)
+                        .push(Tween.to(animalSprite, 7, duration).target(targetY))
+                        .push(Tween.to(animalSprite, 2, 3.0f).target(brokenPointX,
                                 brokenPointY))
-                        .r();
+                        .end();
                 return main;
 
             }
@@ -392,18 +396,18 @@ public class Animal {
                 int repeat = 10;
 
                 duration = 0.1f;
-                a.a.d jumpAnimation = buildHops(repeat, duration, defaultRect.top,
+                Timeline jumpAnimation = buildHops(repeat, duration, defaultRect.top,
                         bufferY);
 
                 duration = 2.0f;
-                main = a.a.d.n().p()
-                        .a(sub)
-                        .a(a.a.d.o().q()
-                                .a(a.a.i.a(animalSprite, 3, duration).a(0.3f, 0.3f))
-                                .a(a.a.i.a(animalSprite, 5, duration).d(0.0f))
-                                .a(jumpAnimation)
-                                .r())
-                        .r();
+                main = Timeline.createSequence().beginSequence()
+                        .push(sub)
+                        .push(Timeline.createParallel().beginParallel()
+                                .push(Tween.to(animalSprite, 3, duration).target(0.3f, 0.3f))
+                                .push(Tween.to(animalSprite, 5, duration).target(0.0f))
+                                .push(jumpAnimation)
+                                .end())
+                        .end();
                 return main;
 
             }
@@ -429,26 +433,26 @@ public class Animal {
                 float crossrotateratio = duration / (float) laps;
                 float rotateratio = crossrotateratio / 2.0f;
                 float rotate = 0;
-                a.a.d niceAnimGroup = a.a.d.n().p();
+                Timeline niceAnimGroup = Timeline.createSequence().beginSequence();
                 for (int i = 0; i < laps; i++) {
                     for (int j = 0; j < 2; j++) {
                         rotate += 180;
                         float value = positionDirection
                                 * (float) Math.PI * rotate / 180.0f;
-                        niceAnimGroup.a(a.a.i.a(animalSprite, 4, rotateratio)
-                                .d(value).a(a.a.a.e.a));
+                        niceAnimGroup.push(Tween.to(animalSprite, 4, rotateratio)
+                                .target(value).ease(Linear.INOUT));
                     }
                 }
-                niceAnimGroup.r();
+                niceAnimGroup.end();
 
                 duration = 2.0f;
-                main = a.a.d.n().p()
-                        .a(sub)
-                        .a(a.a.d.o().q()
-                                .a(a.a.i.a(animalSprite, 6, duration).d(targetX))
-                                .a(niceAnimGroup)
-                                .r())
-                        .r();
+                main = Timeline.createSequence().beginSequence()
+                        .push(sub)
+                        .push(Timeline.createParallel().beginParallel()
+                                .push(Tween.to(animalSprite, 6, duration).target(targetX))
+                                .push(niceAnimGroup)
+                                .end())
+                        .end();
                 return main;
             }
         }
@@ -467,16 +471,16 @@ public class Animal {
         balloon.setVisible(hilighted);
     }
 
-    public a.a.d createPopAnimation() {
+    public Timeline createPopAnimation() {
         balloon.setTouchable(true);
-        a.a.d main = balloon.createShowAnimation();
+        Timeline main = balloon.createShowAnimation();
         return main;
     }
 
     /**
      * Make animation when close the balloon.
      */
-    public a.a.d createPopOutAnimation(int parentWidth) {
+    public Timeline createPopOutAnimation(int parentWidth) {
         animalSprite.setRotation(0.0f);
 
         float duration = 0;
@@ -485,48 +489,48 @@ public class Animal {
         float posX = defaultRect.centerX();
         float posY = defaultRect.centerY();
         duration = 0.2f;
-        a.a.d hideBaloon = balloon.createHideAnimation();
-        a.a.d sub = a.a.d.o().q()
-                .a(hideBaloon)
-                .a(a.a.i.a(animalSprite, 3, duration).a(1.0f, 1.0f))
-                .a(a.a.i.a(animalSprite, 2, duration).a(posX, posY))
-                .r();
+        Timeline hideBaloon = balloon.createHideAnimation();
+        Timeline sub = Timeline.createParallel().beginParallel()
+                .push(hideBaloon)
+                .push(Tween.to(animalSprite, 3, duration).target(1.0f, 1.0f))
+                .push(Tween.to(animalSprite, 2, duration).target(posX, posY))
+                .end();
 
         float adjust = LayoutUtils.scaleBy640(parentWidth, 40.0f);
         float bufferY = defaultRect.top - adjust;
         int repeat = 10;
 
         duration = 0.1f;
-        a.a.d jumpAnimation = buildHops(repeat, duration, defaultRect.top,
+        Timeline jumpAnimation = buildHops(repeat, duration, defaultRect.top,
                 bufferY);
         duration = 2.0f;
         // Of the parallel steps, the one to 0.0 lasts 1.0 s, while the 2.2 step and the 10 hops
         // (20 x 0.1 s) last 2.0 s.
-        a.a.d main = a.a.d.n().p()
-                .a(sub)
-                .a(a.a.d.o().q()
-                        .a(a.a.i.a(animalSprite, 3, duration).a(2.2f, 2.2f))
-                        .a(a.a.i.a(animalSprite, 5, 1.0f).d(0.0f).a(1.0f))
-                        .a(jumpAnimation)
-                        .r())
-                .r();
+        Timeline main = Timeline.createSequence().beginSequence()
+                .push(sub)
+                .push(Timeline.createParallel().beginParallel()
+                        .push(Tween.to(animalSprite, 3, duration).target(2.2f, 2.2f))
+                        .push(Tween.to(animalSprite, 5, 1.0f).target(0.0f).delay(1.0f))
+                        .push(jumpAnimation)
+                        .end())
+                .end();
         bubbleEffect.startTimer();
         return main;
     }
 
-    private a.a.d buildHops(int repeat, float duration, float posY, float bufferY) {
+    private Timeline buildHops(int repeat, float duration, float posY, float bufferY) {
         // Each hop adds a step to bufferY and one back to posY, so the group holds 2 * repeat
         // steps of the given duration. A repeat of 0 gives an empty group.
-        a.a.d jumpAnimation = a.a.d.n().p();
+        Timeline jumpAnimation = Timeline.createSequence().beginSequence();
         for (int i = 0; i < repeat; i++) {
-            jumpAnimation.a(a.a.i.a(animalSprite, 8, duration)
-                    .d(bufferY)
-                    .a(a.a.a.e.a))
-                    .a(a.a.i.a(animalSprite, 8, duration)
-                            .d(posY)
-                            .a(a.a.a.e.a));
+            jumpAnimation.push(Tween.to(animalSprite, 8, duration)
+                    .target(bufferY)
+                    .ease(Linear.INOUT))
+                    .push(Tween.to(animalSprite, 8, duration)
+                            .target(posY)
+                            .ease(Linear.INOUT));
         }
-        jumpAnimation.r();
+        jumpAnimation.end();
         return jumpAnimation;
     }
 
@@ -548,8 +552,8 @@ public class Animal {
         }
     }
 
-    public a.a.d createFruitAnimation() {
-        a.a.d result = null;
+    public Timeline createFruitAnimation() {
+        Timeline result = null;
 
         // Scale, balloon state and both centers are reset from balloonRect and defaultRect, so
         // updateLayout must have run before this.
@@ -587,11 +591,11 @@ public class Animal {
         switch (balloon_kind) {
             case 9: {
                 float duration = 1.0f;
-                a.a.d showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
-                result = a.a.d.o().q()
-                        .a(a.a.i.a(animalSprite, 3, 1.0f)
-                                .a(1.1f, 1.1f).a(1, 0.0f))
-                        .a(showBaloonAnim).r();
+                Timeline showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
+                result = Timeline.createParallel().beginParallel()
+                        .push(Tween.to(animalSprite, 3, 1.0f)
+                                .target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
+                        .push(showBaloonAnim).end();
 
             }
                 break;
@@ -607,101 +611,101 @@ public class Animal {
                 float layoutmoveY = defaultRect.height() / 4.0f;
 
                 float duration = 0.6f;
-                a.a.d showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 3);
+                Timeline showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 3);
 
-                a.a.d followAnim = a.a.d.n().p();
+                Timeline followAnim = Timeline.createSequence().beginSequence();
 
                 // There are 4 rounds, each out to one side and back, and animal and balloon get
                 // the same offsets so they move together.
                 for (int i = 0; i < 4; i++) {
-                    a.a.d animAn = a.a.d.o().q()
-                            .a(a.a.i.a(animalSprite, 6, 0.3f)
-                                    .d(direct * layoutmovex + posAnimalX))
-                            .a(a.a.i.a(animalSprite, 7, 0.15f)
-                                    .d(posAnimalY - layoutmoveY).a(1, 0.0f))
-                            .a(a.a.i.a(balloon, 6, 0.3f)
-                                    .d(direct * layoutmovex + posBalloonX))
-                            .a(a.a.i.a(balloon, 7, 0.15f)
-                                    .d(posBalloonY - layoutmoveY).a(1, 0.0f))
-                            .r();
-                    followAnim.a(animAn);
+                    Timeline animAn = Timeline.createParallel().beginParallel()
+                            .push(Tween.to(animalSprite, 6, 0.3f)
+                                    .target(direct * layoutmovex + posAnimalX))
+                            .push(Tween.to(animalSprite, 7, 0.15f)
+                                    .target(posAnimalY - layoutmoveY).repeatYoyo(1, 0.0f))
+                            .push(Tween.to(balloon, 6, 0.3f)
+                                    .target(direct * layoutmovex + posBalloonX))
+                            .push(Tween.to(balloon, 7, 0.15f)
+                                    .target(posBalloonY - layoutmoveY).repeatYoyo(1, 0.0f))
+                            .end();
+                    followAnim.push(animAn);
 
-                    a.a.d animAn2 = a.a.d.o().q()
-                            .a(a.a.i.a(animalSprite, 6, 0.3f)
-                                    .d(posAnimalX))
-                            .a(a.a.i.a(animalSprite, 7, 0.15f)
-                                    .d(posAnimalY - layoutmoveY).a(1, 0.0f))
-                            .a(a.a.i.a(balloon, 6, 0.3f)
-                                    .d(posBalloonX))
-                            .a(a.a.i.a(balloon, 7, 0.15f)
-                                    .d(posBalloonY - layoutmoveY).a(1, 0.0f))
-                            .r();
-                    followAnim.a(animAn2);
+                    Timeline animAn2 = Timeline.createParallel().beginParallel()
+                            .push(Tween.to(animalSprite, 6, 0.3f)
+                                    .target(posAnimalX))
+                            .push(Tween.to(animalSprite, 7, 0.15f)
+                                    .target(posAnimalY - layoutmoveY).repeatYoyo(1, 0.0f))
+                            .push(Tween.to(balloon, 6, 0.3f)
+                                    .target(posBalloonX))
+                            .push(Tween.to(balloon, 7, 0.15f)
+                                    .target(posBalloonY - layoutmoveY).repeatYoyo(1, 0.0f))
+                            .end();
+                    followAnim.push(animAn2);
                 }
-                followAnim.r();
+                followAnim.end();
 
-                result = a.a.d.o().q();
-                result.a(followAnim);
-                result.a(showBaloonAnim);
-                result.r();
+                result = Timeline.createParallel().beginParallel();
+                result.push(followAnim);
+                result.push(showBaloonAnim);
+                result.end();
 
             }
                 break;
             case 11: {
                 float duration = 0.8f;
-                a.a.d showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
-                a.a.d followAnim = a.a.d.n().p();
+                Timeline showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
+                Timeline followAnim = Timeline.createSequence().beginSequence();
                 float layoutmoveY = defaultRect.height() / 2.0f;
                 int num = 2;
                 // There are 2 bounces, each taking half of 0.8 s up by half the slot height and
                 // half back down.
                 for (int i = 0; i < num; i++) {
-                    a.a.d animAn = a.a.d.o().q()
-                            .a(a.a.i.a(animalSprite, 7, duration / 2.0f)
-                                    .d(posAnimalY - layoutmoveY).a(a.a.a.a_2.b))
-                            .a(a.a.i.a(balloon, 7, duration / 2.0f)
-                                    .d(posBalloonY - layoutmoveY).a(a.a.a.a_2.b))
-                            .r();
-                    followAnim.a(animAn);
+                    Timeline animAn = Timeline.createParallel().beginParallel()
+                            .push(Tween.to(animalSprite, 7, duration / 2.0f)
+                                    .target(posAnimalY - layoutmoveY).ease(Cubic.OUT))
+                            .push(Tween.to(balloon, 7, duration / 2.0f)
+                                    .target(posBalloonY - layoutmoveY).ease(Cubic.OUT))
+                            .end();
+                    followAnim.push(animAn);
 
-                    a.a.d animAn2 = a.a.d.o().q()
-                            .a(a.a.i.a(animalSprite, 7, duration / 2.0f)
-                                    .d(posAnimalY).a(a.a.a.a_2.a))
-                            .a(a.a.i.a(balloon, 7, duration / 2.0f)
-                                    .d(posBalloonY).a(a.a.a.a_2.a))
-                            .r();
-                    followAnim.a(animAn2);
+                    Timeline animAn2 = Timeline.createParallel().beginParallel()
+                            .push(Tween.to(animalSprite, 7, duration / 2.0f)
+                                    .target(posAnimalY).ease(Cubic.IN))
+                            .push(Tween.to(balloon, 7, duration / 2.0f)
+                                    .target(posBalloonY).ease(Cubic.IN))
+                            .end();
+                    followAnim.push(animAn2);
                 }
 
-                followAnim.r();
-                result = a.a.d.o().q()
-                        .a(followAnim)
-                        .a(showBaloonAnim)
-                        .r();
+                followAnim.end();
+                result = Timeline.createParallel().beginParallel()
+                        .push(followAnim)
+                        .push(showBaloonAnim)
+                        .end();
             }
                 break;
             case 12: {
                 float duration = 0.8f;
-                a.a.d showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
+                Timeline showBaloonAnim = balloon.createScaleAnimation(duration, 0.7f, 1);
 
                 /* vibe */
-                a.a.d followAnim = a.a.d.n().p();
+                Timeline followAnim = Timeline.createSequence().beginSequence();
                 // 16 pairs of 0.05 s steps (0.8 / 16) shift the sprite 2 px right and back, 32
                 // steps and 1.6 s in total.
                 int num = 16;
                 for (int i = 0; i < num; i++) {
-                    followAnim.a(a.a.i.a(animalSprite, 6, duration / (float) num)
-                            .d(posAnimalX + 2.0f));
-                    followAnim.a(a.a.i.a(animalSprite, 6, duration / (float) num)
-                            .d(posAnimalX));
+                    followAnim.push(Tween.to(animalSprite, 6, duration / (float) num)
+                            .target(posAnimalX + 2.0f));
+                    followAnim.push(Tween.to(animalSprite, 6, duration / (float) num)
+                            .target(posAnimalX));
                 }
 
-                followAnim.r();
+                followAnim.end();
 
-                result = a.a.d.o().q()
-                        .a(showBaloonAnim)
-                        .a(followAnim)
-                        .r();
+                result = Timeline.createParallel().beginParallel()
+                        .push(showBaloonAnim)
+                        .push(followAnim)
+                        .end();
             }
 
                 break;

@@ -2,6 +2,8 @@ package jp.co.telvivio.growtree.game;
 
 import android.content.Context;
 import android.graphics.RectF;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import jp.co.telvivio.glgame.GLSpriteObject;
 import jp.co.telvivio.glgame.TextureCache;
@@ -19,7 +21,7 @@ public class Background extends GLSpriteObject {
 		this.context = context;
 		this.setVisible(false);
 	}
-	public a.a.d buildSlide(boolean left, int width) {
+	public Timeline buildSlide(boolean left, int width) {
 		float targetX = this.getCenterX();
 		float bWidth = this.getWidth();
 		float pos = this.getLeftPosition();
@@ -31,12 +33,12 @@ public class Background extends GLSpriteObject {
 		this.setRight(this.getLeftPosition() + bWidth);
 		this.setAlpha(0.0f);
 		// slide back to the original x while fading in
-		return a.a.d.o().q()
-				.a(a.a.i.a(this, 6, 0.5f).d(targetX))
-				.a(a.a.i.a(this, 5, 0.5f).d(1.0f))
-				.r();
+		return Timeline.createParallel().beginParallel()
+				.push(Tween.to(this, 6, 0.5f).target(targetX))
+				.push(Tween.to(this, 5, 0.5f).target(1.0f))
+				.end();
 	}
-	public a.a.d buildSlideRect(boolean left, RectF rect, int width) {
+	public Timeline buildSlideRect(boolean left, RectF rect, int width) {
 		float bWidth = rect.width();
 		float pos =rect.left;
 		this.setBounds(rect.left, rect.top, rect.right, rect.bottom);
@@ -45,9 +47,9 @@ public class Background extends GLSpriteObject {
 		if(left) pos = pos - (pos + bWidth - width);
 		else pos = 0;
 		pos += (bWidth / 2);
-		return a.a.d.o().q()
-				.a(a.a.i.a(this, 6, 0.5f).d(pos))
-				.r();
+		return Timeline.createParallel().beginParallel()
+				.push(Tween.to(this, 6, 0.5f).target(pos))
+				.end();
 	}
 	public boolean loadBackground(int bgIndex, TextureCache cache) {
 		this.bgIndex = bgIndex;

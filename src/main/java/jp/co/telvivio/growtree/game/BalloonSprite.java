@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import jp.co.telvivio.ui.TextMeasure;
 import jp.co.telvivio.glgame.GLSpriteObject;
@@ -34,7 +36,7 @@ public class BalloonSprite extends GLSpriteObject {
         this.context = context;
     }
 
-    public a.a.d createShowAnimation() {
+    public Timeline createShowAnimation() {
         float duration = 0.1f;
         // The sprite starts at scale 0.1 and alpha 0, and the 0.7 s steps below end at 1.0.
         this.setScaleX(duration);
@@ -42,27 +44,27 @@ public class BalloonSprite extends GLSpriteObject {
         this.setAlpha(0.0f);
 
         duration = 0.7f;
-        a.a.d showBaloonAnim = a.a.d.o().q();
-        showBaloonAnim.a(a.a.i.a(this, 3, duration).a(1.0f, 1.0f));
-        showBaloonAnim.a(a.a.i.a(this, 5, duration).d(1.0f));
-        showBaloonAnim.r();
+        Timeline showBaloonAnim = Timeline.createParallel().beginParallel();
+        showBaloonAnim.push(Tween.to(this, 3, duration).target(1.0f, 1.0f));
+        showBaloonAnim.push(Tween.to(this, 5, duration).target(1.0f));
+        showBaloonAnim.end();
         return showBaloonAnim;
     }
 
-    public a.a.d createHideAnimation() {
-        a.a.d hideBaloon = a.a.d.o().q();
-        hideBaloon.a(a.a.i.a(this, 3, 0.2f).a(0.1f, 0.1f));
-        hideBaloon.a(a.a.i.a(this, 5, 0.2f).d(0.0f));
-        hideBaloon.r();
+    public Timeline createHideAnimation() {
+        Timeline hideBaloon = Timeline.createParallel().beginParallel();
+        hideBaloon.push(Tween.to(this, 3, 0.2f).target(0.1f, 0.1f));
+        hideBaloon.push(Tween.to(this, 5, 0.2f).target(0.0f));
+        hideBaloon.end();
         return hideBaloon;
     }
 
-    public a.a.d createScaleAnimation(float duration, float scale, int easing) {
-        a.a.d animAn = a.a.d.n().p();
-        animAn.a(a.a.i.a(this, 3, duration)
-                .a(scale, scale)
-                .a(easing, 0.0f));
-        animAn.r();
+    public Timeline createScaleAnimation(float duration, float scale, int easing) {
+        Timeline animAn = Timeline.createSequence().beginSequence();
+        animAn.push(Tween.to(this, 3, duration)
+                .target(scale, scale)
+                .repeatYoyo(easing, 0.0f));
+        animAn.end();
         return animAn;
     }
 

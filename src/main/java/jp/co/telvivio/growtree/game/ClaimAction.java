@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class ClaimAction extends BaseTargetAction {
@@ -9,10 +10,10 @@ class ClaimAction extends BaseTargetAction {
 	}
 
 	@Override
-	public a.a.d createAction(Animal state, Sprite[] sprites) {
+	public Timeline createAction(Animal state, Sprite[] sprites) {
 		// The pop animation is always built here, and its listener handles the end event.
-		a.a.d anim = state.createPopAnimation();
-		anim.a(new ActionEventListener(view, state));
+		Timeline anim = state.createPopAnimation();
+		anim.setCallback(new ActionEventListener(view, state));
 		return anim;
 	}
 }

@@ -1,6 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class ClaimEventListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class ClaimEventListener implements TweenCallback {
 	final TimedClaimAction parent;
 	final Animal state;
 	ClaimEventListener(TimedClaimAction parent, Animal state) {
@@ -9,7 +12,7 @@ class ClaimEventListener implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2 event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Only event type 8 posts the follow-up through view.post. Other types are ignored.
 		if (type == 8) {
 			parent.view.post(new ClaimEventRunnable(this));

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class ClaimOrNullAction extends BaseTargetAction {
@@ -9,14 +10,14 @@ class ClaimOrNullAction extends BaseTargetAction {
 	}
 
 	@Override
-	public a.a.d createAction(Animal state, Sprite[] sprites) {
+	public Timeline createAction(Animal state, Sprite[] sprites) {
 		// Once the animal is active, no fruit animation is built and no listener is attached.
 		if (state.isActive()) {
 			// アクティブなのでもう終わり
 			return null;
 		}
-		a.a.d anim = state.createFruitAnimation();
-		anim.a(new ActionEventListener(view, state));
+		Timeline anim = state.createFruitAnimation();
+		anim.setCallback(new ActionEventListener(view, state));
 		return anim;
 	}
 }

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class ComingAnimalAction extends BaseTargetAction {
@@ -11,12 +12,12 @@ class ComingAnimalAction extends BaseTargetAction {
     }
 
     @Override
-    public a.a.d createAction(Animal target, Sprite[] params) {
+    public Timeline createAction(Animal target, Sprite[] params) {
         
         // The animal is enabled before its animation is built, so it is shown while it moves in.
         target.setEnabled(true);
-        a.a.d anims = target.createComingAnimation(view.getViewWidth());
-        anims.a(new NodeMoveListener(this, target));
+        Timeline anims = target.createComingAnimation(view.getViewWidth());
+        anims.setCallback(new NodeMoveListener(this, target));
         
         return anims;
     }

@@ -1,5 +1,7 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import jp.co.telvivio.glgame.Sprite;
 
 /**
@@ -22,16 +24,16 @@ class DropAction extends IdTargetAction {
     }
 
     @Override
-    public a.a.d execute(Sprite[] sprites) {
+    public Timeline execute(Sprite[] sprites) {
         // The sprite becomes touchable only when its drop starts.
         sprites[0].setTouchable(true);
         // Both tweens take startX in the same argument position. The second moves from startY to
         // endY, and the listener receives the sprite id.
-        a.a.d anim = a.a.d.o().q().a(a.a.i.a(sprites[0], 5, startX).d(0.0F))
-                .a(a.a.i.a(sprites[0], 2, startX).a(startY, endY))
-                .r();
+        Timeline anim = Timeline.createParallel().beginParallel().push(Tween.to(sprites[0], 5, startX).target(0.0F))
+                .push(Tween.to(sprites[0], 2, startX).target(startY, endY))
+                .end();
         int id = sprites[0].getId();
-        anim.a(new DropEventListener(this, id));
+        anim.setCallback(new DropEventListener(this, id));
         return anim;
     }
 }

@@ -2,6 +2,11 @@ package jp.co.telvivio.growtree.game;
 
 import android.content.Context;
 import android.graphics.PointF;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Sine;
 
 import java.util.Random;
 
@@ -38,39 +43,39 @@ public class Fruit extends GLSpriteObject {
 		return resId;
 	}
 	// tween types used here: 2 position, 3 scale, 5 alpha, 6 x, 7 y
-	public a.a.d buildHide() {
-		return a.a.d.n().p()
-				.a(a.a.i.a(this, 5, 0.5f).d(0.0f))
-				.r();
+	public Timeline buildHide() {
+		return Timeline.createSequence().beginSequence()
+				.push(Tween.to(this, 5, 0.5f).target(0.0f))
+				.end();
 	}
-	public a.a.d buildShow() {
+	public Timeline buildShow() {
 		this.setAlpha(0.0f);
-		return a.a.d.n().p()
-				.a(a.a.i.a(this, 5, 0.5f).d(1.0f))
-				.r();
+		return Timeline.createSequence().beginSequence()
+				.push(Tween.to(this, 5, 0.5f).target(1.0f))
+				.end();
 	}
 	/**
 	 * Returns null when the pop step fails or kind is neither 1 nor 2, so callers must check the
 	 * result.
 	 */
-	public a.a.d buildFlyTo(int width, PointF p) {
-		a.a.d ani = null;
-		a.a.i aniPop = null;
+	public Timeline buildFlyTo(int width, PointF p) {
+		Timeline ani = null;
+		Tween aniPop = null;
 		try {
-			aniPop = (a.a.i) a.a.i
-					.a(this, 3, 0.2f)
-					.a(popScale, popScale)
-					.a(1, 0.0f);
+			aniPop = (Tween) Tween
+					.to(this, 3, 0.2f)
+					.target(popScale, popScale)
+					.repeatYoyo(1, 0.0f);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 		if(aniPop != null) {
 			if(kind == 1) {
-				ani = a.a.d.n().p()
-						.a(aniPop)
-						.a(a.a.i.a(this, 2, 0.7f).a(p.x, p.y).a(a.a.a.a_2.a)
+				ani = Timeline.createSequence().beginSequence()
+						.push(aniPop)
+						.push(Tween.to(this, 2, 0.7f).target(p.x, p.y).ease(Cubic.IN)
 								)
-						.r();
+						.end();
 			}
 			else if(kind == 2) {
 				// waypoint halfway between the fruit and the target, above the fruit
@@ -79,12 +84,12 @@ public class Fruit extends GLSpriteObject {
 				// units (480 base) above the fruit's top.
 				float ctrlY = this.getTopPosition()
 						- LayoutUtils.scaleBy480(width, 40.0f);
-				ani = a.a.d.n().p()
-						.a(aniPop)
-						.a(a.a.i.a(this, 2, 0.5f).a(p.x, p.y)
-								.a(a.a.q.b).b(ctrlX, ctrlY)
+				ani = Timeline.createSequence().beginSequence()
+						.push(aniPop)
+						.push(Tween.to(this, 2, 0.5f).target(p.x, p.y)
+								.path(TweenPaths.catmullRom).waypoint(ctrlX, ctrlY)
 								)
-						.r();
+						.end();
 			}
 		}
 		return ani;
@@ -113,13 +118,13 @@ public class Fruit extends GLSpriteObject {
 		}
 		return false;
 	}
-	public a.a.d buildFall(int width) {
+	public Timeline buildFall(int width) {
 		float targetX = getCenterX();
 		float targetY = getCenterY();
 		// Park the sprite just above the top edge so it falls to the center captured above.
 		this.setTop(0 - this.getHeight());
 		this.setBottom(0.0f);
-		a.a.d ani = null;
+		Timeline ani = null;
 		if(this.kind == 1) {
 			Random rand = ResourceUtils.getRandom();
 			float duration = LayoutUtils.scaleBy960(width, 2.0f);
@@ -133,28 +138,28 @@ public class Fruit extends GLSpriteObject {
 			float wave = LayoutUtils.scaleBy480(width, rand.nextInt(30) + 30);
 			if(rand.nextBoolean()) wave *= -1.0f;
 			// sway left and right while falling
-			a.a.d wagBuilder = a.a.d.n().p();
+			Timeline wagBuilder = Timeline.createSequence().beginSequence();
 			for(int i = 0; i < wrap; i++) {
-				wagBuilder = wagBuilder.a(a.a.i.a(this, 6, div).d(targetX + wave));
+				wagBuilder = wagBuilder.push(Tween.to(this, 6, div).target(targetX + wave));
 				wave *= -1.0f;
 			}
-			a.a.d wagging = wagBuilder.a(a.a.i.a(this, 6, div).d(targetX)).r();
-			ani = a.a.d.o().q()
-					.a(a.a.i.a(this, 7, duration).d(targetY).a(a.a.a.k.b))
-					.a(wagging)
-					.r();
+			Timeline wagging = wagBuilder.push(Tween.to(this, 6, div).target(targetX)).end();
+			ani = Timeline.createParallel().beginParallel()
+					.push(Tween.to(this, 7, duration).target(targetY).ease(Sine.OUT))
+					.push(wagging)
+					.end();
 		}
 		else if(this.kind == 2) {
 			float duration = LayoutUtils.scaleBy960(width, 1.0f);
 			float distA = LayoutUtils.scaleBy480(width, 5.0f);
-			ani = a.a.d.n().p()
-					.a(a.a.i.a(this, 7, duration).d(targetY).a(a.a.a.a_2.a))
-					.a(a.a.d.o().q()
-							.a((a.a.i) a.a.i.a(this, 3, 0.1f).a(1.1f, 1.1f).a(1, 0.0f))
-							.a((a.a.i) a.a.i.a(this, 7, 0.3f).d(targetY - distA).a(1, 0.0f))
-							.r()
+			ani = Timeline.createSequence().beginSequence()
+					.push(Tween.to(this, 7, duration).target(targetY).ease(Cubic.IN))
+					.push(Timeline.createParallel().beginParallel()
+							.push((Tween) Tween.to(this, 3, 0.1f).target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
+							.push((Tween) Tween.to(this, 7, 0.3f).target(targetY - distA).repeatYoyo(1, 0.0f))
+							.end()
 							)
-					.r();
+					.end();
 		}
 		return ani;
 	}

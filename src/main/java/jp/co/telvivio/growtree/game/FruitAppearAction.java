@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class FruitAppearAction extends SourceTargetAction {
@@ -11,7 +12,7 @@ class FruitAppearAction extends SourceTargetAction {
     }
 
     @Override
-    public a.a.d createAction(FruitNode sender, Sprite[] params) {
+    public Timeline createAction(FruitNode sender, Sprite[] params) {
         
         // The appear animation is sized from the view width at the moment it is created.
         return sender.buildAppear(view.getViewWidth());

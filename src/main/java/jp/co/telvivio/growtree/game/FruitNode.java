@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.Gravity;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.GLSpriteObject;
@@ -65,17 +68,17 @@ public class FruitNode {
 	 * same state. The label text is copied here, so setCount must run before the animation is
 	 * built.
 	 */
-	private a.a.d buildPulse() {
+	private Timeline buildPulse() {
 		icon.setAlpha(1f);
 		icon.setScaleX(1f);
 		icon.setScaleY(1f);
 		icon.setTouchable(true);
 		icon.setText(label.getText());
 		
-		return a.a.d.n().q().
-			a((a.a.i) a.a.i.a(icon, 5, 0.1f).d(0f).a(0.2f)).
-			a(a.a.i.a(icon, 3, 0.3f).a(2f, 2f)).
-			r();
+		return Timeline.createSequence().beginParallel().
+			push((Tween) Tween.to(icon, 5, 0.1f).target(0f).delay(0.2f)).
+			push(Tween.to(icon, 3, 0.3f).target(2f, 2f)).
+			end();
 	}
 	
 	public void setScale(float scale) {
@@ -179,40 +182,40 @@ public class FruitNode {
 		button.setEnabled(enabled);
 	}
 
-	public a.a.d buildAppear(int viewWidth) {
+	public Timeline buildAppear(int viewWidth) {
 		// Lift of 12 units on a 640-wide layout, scaled by LayoutUtils to the current view width.
 		float height = 12;
 		height = LayoutUtils.scaleBy640(viewWidth, height);
 		float y = bounds.top;
 		float y2 = targetBounds.top;
 		
-		a.a.d pulseAnim = buildPulse();
+		Timeline pulseAnim = buildPulse();
 		
         // Each target is a top plus height. The later group returns the sprites to y and y2, which
         // puts them back where setBounds placed them.
-        a.a.d outAnims = a.a.d.o().q()
-        		.a(a.a.i.a(button, 8, 0.05f)
-        				.d(y + height).a(a.a.a.e.a))
-        		.a(a.a.i.a(frame, 8, 0.05f)
-        				.d(y2 + height).a(a.a.a.e.a))
-    			.a(a.a.i.a(label, 8, 0.05f)
-    					.d(y2 + height).a(a.a.a.e.a))
-    			.a(pulseAnim)
-    			.r();
+        Timeline outAnims = Timeline.createParallel().beginParallel()
+        		.push(Tween.to(button, 8, 0.05f)
+        				.target(y + height).ease(Linear.INOUT))
+        		.push(Tween.to(frame, 8, 0.05f)
+        				.target(y2 + height).ease(Linear.INOUT))
+    			.push(Tween.to(label, 8, 0.05f)
+    					.target(y2 + height).ease(Linear.INOUT))
+    			.push(pulseAnim)
+    			.end();
         
-		a.a.d inAnims = a.a.d.o().q()
-				.a(a.a.i.a(button, 8, 0.05f)
-						.d(y).a(a.a.a.e.a))
-				.a(a.a.i.a(frame, 8, 0.05f)
-						.d(y2).a(a.a.a.e.a))
-				.a(a.a.i.a(label, 8, 0.05f)
-						.d(y2).a(a.a.a.e.a))
-				.r();
+		Timeline inAnims = Timeline.createParallel().beginParallel()
+				.push(Tween.to(button, 8, 0.05f)
+						.target(y).ease(Linear.INOUT))
+				.push(Tween.to(frame, 8, 0.05f)
+						.target(y2).ease(Linear.INOUT))
+				.push(Tween.to(label, 8, 0.05f)
+						.target(y2).ease(Linear.INOUT))
+				.end();
         
-		return a.a.d.n().p()
-				.a(outAnims)
-				.a(inAnims)
-				.r();
+		return Timeline.createSequence().beginSequence()
+				.push(outAnims)
+				.push(inAnims)
+				.end();
 	}
 
 	public void hideIcon() {

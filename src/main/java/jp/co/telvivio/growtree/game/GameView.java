@@ -7,6 +7,9 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +43,7 @@ public class GameView extends GLObjectView
 
     /** 削除済みフルーツリスト */
     List removedDropItems;
-    private a.a.o animator;
+    private TweenManager animator;
     private FruitGroup cropLayer; /// フルーツイメージの集合
 
     /** 描画スレッドから投入される準備完了の通知。 */
@@ -200,7 +203,7 @@ public class GameView extends GLObjectView
         try
         {
             lock2.lock();
-            animator.a();
+            animator.killAll();
         } finally
         {
             lock2.unlock();
@@ -362,14 +365,14 @@ public class GameView extends GLObjectView
         }
 
         // アニメーションの管理を準備します。
-        animator = new a.a.o();
-        animator.a(200);
+        animator = new TweenManager();
+        animator.ensureCapacity(200);
         pendingTriggers = new ArrayList();
         lock2 = new ReentrantLock();
-        a.a.i.a(GLSpriteObject.class, new GLObjectAccessor());
-        a.a.i.a(TextSprite.class, new GLObjectAccessor());
-        a.a.i.d(4);
-        a.a.i.e(2);
+        Tween.registerAccessor(GLSpriteObject.class, new GLObjectAccessor());
+        Tween.registerAccessor(TextSprite.class, new GLObjectAccessor());
+        Tween.setCombinedAttributesLimit(4);
+        Tween.setWaypointsLimit(2);
 
         textureManager = new TextureCache();
         initButtons();
@@ -760,16 +763,16 @@ public class GameView extends GLObjectView
 
                 if (allTargetsExists)
                 {
-                    a.a.d ag = act.execute(targetObjects);
+                    Timeline ag = act.execute(targetObjects);
                     if (ag != null)
                     {
-                        ag.a(animator);
+                        ag.start(animator);
                     }
                 }
             }
             pendingTriggers.clear();
             // Advances the animations only after the new actions have been started.
-            animator.a(elapsedSeconds);
+            animator.update(elapsedSeconds);
         } finally
         {
             lock2.unlock();
@@ -906,7 +909,7 @@ public class GameView extends GLObjectView
             for (int i = 0; i < targetObjects.length; ++i)
             {
                 Sprite b = targetObjects[i];
-                animator.a(b);
+                animator.killTarget(b);
             }
 
         } finally

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class HarvestAction extends IdTargetAction {
@@ -9,7 +10,7 @@ class HarvestAction extends IdTargetAction {
 	}
 
 	@Override
-	public a.a.d execute(Sprite[] sprites) {
+	public Timeline execute(Sprite[] sprites) {
 		// The fruit becomes touchable before its show animation is returned.
 		sprites[0].setTouchable(true);
 		return ((Fruit) sprites[0]).buildShow();

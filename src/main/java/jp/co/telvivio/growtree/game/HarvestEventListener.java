@@ -1,6 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class HarvestEventListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class HarvestEventListener implements TweenCallback {
 	final HeightAction parent;
 	final Fruit harvested;
 	HarvestEventListener(HeightAction parent, Fruit harvested) {
@@ -8,7 +11,7 @@ class HarvestEventListener implements a.a.m {
 		this.harvested = harvested;
 	}
 	@Override
-	public void a(int type, a.a.a_2 event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Only event type 8 posts HarvestRunnable. Other types are ignored.
 		if (type == 8) {
 			parent.view.post(new HarvestRunnable(this));

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class HeightAction extends IdTargetAction {
@@ -9,14 +10,14 @@ class HeightAction extends IdTargetAction {
 	}
 
 	@Override
-	public a.a.d execute(Sprite[] sprites) {
+	public Timeline execute(Sprite[] sprites) {
 		sprites[0].setTouchable(true);
 
 		// The fall distance comes from the view height. On completion the fruit is shown again by
 		// HarvestRunnable.
-		a.a.d anim = ((Fruit) sprites[0]).buildFall(view.getViewHeight());
+		Timeline anim = ((Fruit) sprites[0]).buildFall(view.getViewHeight());
 		
-		anim.a(new HarvestEventListener(this, ((Fruit) sprites[0])));
+		anim.setCallback(new HarvestEventListener(this, ((Fruit) sprites[0])));
 		return anim;
 	}
 }

@@ -1,6 +1,7 @@
 package jp.co.telvivio.growtree.game;
 
 import android.graphics.PointF;
+import aurelienribon.tweenengine.Timeline;
 
 import jp.co.telvivio.glgame.Sprite;
 
@@ -25,12 +26,12 @@ class HeightAnimAction extends IdTargetAction {
 	}
 
 	@Override
-	public a.a.d execute(Sprite[] targets) {
+	public Timeline execute(Sprite[] targets) {
 		
 		// The completion listener goes on the fly-to animation itself. The targets argument is not
 		// used.
-		a.a.d anims = item.buildFlyTo(view.getViewHeight(), point);
-		anims.a(new HeightAnimListener(this));
+		Timeline anims = item.buildFlyTo(view.getViewHeight(), point);
+		anims.setCallback(new HeightAnimListener(this));
 		
 		return anims;
 	}

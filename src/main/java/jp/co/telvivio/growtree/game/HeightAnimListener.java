@@ -1,6 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class HeightAnimListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class HeightAnimListener implements TweenCallback {
 
 	final HeightAnimAction action;
 	HeightAnimListener(HeightAnimAction a) {
@@ -8,7 +11,7 @@ class HeightAnimListener implements a.a.m {
 	}
 
     @Override
-    public void a(int e, a.a.a_2 event) {
+    public void onEvent(int e, BaseTween<?> event) {
     	// 8: アニメーション完了
     	if (e == 8) {
     		// Completion work is posted to the view instead of running inside the animation

@@ -1,6 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class IndexedEventListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class IndexedEventListener implements TweenCallback {
 	final IndexedHarvestAction parent;
 	final int index;
 	IndexedEventListener(IndexedHarvestAction parent, int index) {
@@ -8,7 +11,7 @@ class IndexedEventListener implements a.a.m {
 		this.index = index;
 	}
 	@Override
-	public void a(int type, a.a.a_2 event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Type 8 posts IndexedRunnable. Here index holds the fruit's sprite id, not a list
 		// position.
 		if (type == 8) {

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class IndexedHarvestAction extends IdTargetAction {
@@ -9,13 +10,13 @@ class IndexedHarvestAction extends IdTargetAction {
 	}
 
 	@Override
-	public a.a.d execute(Sprite[] sprites) {
+	public Timeline execute(Sprite[] sprites) {
 		final Fruit fruit = (Fruit) sprites[0];
 		// The id is captured now so the end handler looks the sprite up again by id.
 		final int id = fruit.getId();
-		a.a.d anim = fruit.buildHide();
+		Timeline anim = fruit.buildHide();
 		
-		anim.a(new IndexedEventListener(this, id));
+		anim.setCallback(new IndexedEventListener(this, id));
 		return anim;
 	}
 }

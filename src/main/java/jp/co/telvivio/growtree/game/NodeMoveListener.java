@@ -1,9 +1,12 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Holds the animal so the posted completion knows which one arrived.
  */
-class NodeMoveListener implements a.a.m {
+class NodeMoveListener implements TweenCallback {
     final ComingAnimalAction action;
     final Animal node;
     NodeMoveListener(ComingAnimalAction a, Animal n) {
@@ -12,7 +15,7 @@ class NodeMoveListener implements a.a.m {
     }
 
     @Override
-    public void a(int e, a.a.a_2 event) {
+    public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
         if (e == 8) {
             action.view.post(new NodeMoveDone(this));

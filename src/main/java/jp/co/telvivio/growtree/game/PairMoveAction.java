@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class PairMoveAction extends IdTargetAction {
@@ -18,7 +19,7 @@ class PairMoveAction extends IdTargetAction {
 	}
 
 	@Override
-	public a.a.d execute(Sprite[] sprites) {
+	public Timeline execute(Sprite[] sprites) {
 		// 背景切り替えアニメ
 		Background bg1 = (Background) sprites[0];
 		Background bg2 = (Background) sprites[1];
@@ -30,14 +31,14 @@ class PairMoveAction extends IdTargetAction {
 		// 進む(右から左)か
 		boolean isLeft = fromIndex < toIndex;
 		int viewWidth = view.getViewWidth();
-		a.a.d anim = bg1.buildSlideRect(isLeft, bg2.getBounds(), viewWidth);
+		Timeline anim = bg1.buildSlideRect(isLeft, bg2.getBounds(), viewWidth);
 		
-		a.a.d push = bg2.buildSlide(isLeft, viewWidth);
+		Timeline push = bg2.buildSlide(isLeft, viewWidth);
 		// Both slides go into one group, so a single listener receives the end event.
-		a.a.d group = a.a.d.o().q()
-				.a(anim)
-				.a(push);
-		group.a(new PairMoveEventListener(this));
+		Timeline group = Timeline.createParallel().beginParallel()
+				.push(anim)
+				.push(push);
+		group.setCallback(new PairMoveEventListener(this));
 		return group;
 	}
 }

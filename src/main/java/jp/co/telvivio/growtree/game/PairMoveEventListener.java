@@ -1,10 +1,13 @@
 package jp.co.telvivio.growtree.game;
 
-class PairMoveEventListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class PairMoveEventListener implements TweenCallback {
 	final PairMoveAction parent;
 	PairMoveEventListener(PairMoveAction parent) { this.parent = parent; }
 	@Override
-	public void a(int type, a.a.a_2 event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Type 8 posts PairMoveRunnable. Other types are ignored.
 		if (type == 8) {
 			parent.view.post(new PairMoveRunnable(this));

@@ -1,10 +1,13 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Listener that, on event 8, posts a task removing the specified animal
  * and updating the item list of animals.
  */
-class RemoveAnimalListener implements a.a.m {
+class RemoveAnimalListener implements TweenCallback {
 
     final DropAction owner;
     final int animalId;
@@ -17,7 +20,7 @@ class RemoveAnimalListener implements a.a.m {
     }
 
     @Override
-    public void a(int eventType, a.a.a_2 source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         if (eventType == 8) {
             owner.owner.startListener.post(new RemoveAnimalTask(this));
         }

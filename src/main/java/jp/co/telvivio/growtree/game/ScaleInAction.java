@@ -1,5 +1,7 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import jp.co.telvivio.glgame.Sprite;
 
 class ScaleInAction extends IdTargetAction {
@@ -10,15 +12,15 @@ class ScaleInAction extends IdTargetAction {
     }
 
     @Override
-    public a.a.d execute(Sprite[] targets) {
+    public Timeline execute(Sprite[] targets) {
         
         // Only targets[0] is animated, so callers must pass at least one sprite or this throws
         // ArrayIndexOutOfBoundsException.
-        a.a.d anims = a.a.d.n().p().
-            a(a.a.i.a(targets[0], 5, 0.5f).d(1f)).
-            r();
+        Timeline anims = Timeline.createSequence().beginSequence().
+            push(Tween.to(targets[0], 5, 0.5f).target(1f)).
+            end();
         
-        anims.a(new ScaleInListener(this));
+        anims.setCallback(new ScaleInListener(this));
         
         return anims;
     }

@@ -1,13 +1,16 @@
 package jp.co.telvivio.growtree.game;
 
-class ScaleInListener implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class ScaleInListener implements TweenCallback {
     final ScaleInAction action;
     ScaleInListener(ScaleInAction a) {
         action = a;
     }
 
     @Override
-    public void a(int e, a.a.a_2 event) {
+    public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
         if (e == 8) {
             // Posted to the view so the listener runs outside the animation callback.

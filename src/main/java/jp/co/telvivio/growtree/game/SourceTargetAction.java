@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 public class SourceTargetAction implements TargetAction {
@@ -17,10 +18,10 @@ public class SourceTargetAction implements TargetAction {
 	 * The default builds nothing. Subclasses override it and receive the FruitNode given at
 	 * construction.
 	 */
-	public a.a.d createAction(FruitNode source, Sprite[] sprites) { return null; }
+	public Timeline createAction(FruitNode source, Sprite[] sprites) { return null; }
 
 	@Override
-	public a.a.d execute(Sprite[] sprites) {
+	public Timeline execute(Sprite[] sprites) {
 		return createAction(source, sprites);
 	}
 

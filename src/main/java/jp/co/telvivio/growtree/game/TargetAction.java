@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 /**
@@ -8,5 +9,5 @@ import jp.co.telvivio.glgame.Sprite;
  */
 public interface TargetAction {
 	public int[] getTargetIds();
-	public a.a.d execute(Sprite[] sprites);
+	public Timeline execute(Sprite[] sprites);
 }

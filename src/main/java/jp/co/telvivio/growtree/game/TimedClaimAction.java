@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.game;
 
+import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
 class TimedClaimAction extends BaseTargetAction {
@@ -12,8 +13,8 @@ class TimedClaimAction extends BaseTargetAction {
 	}
 
 	@Override
-	public a.a.d createAction(Animal state, Sprite[] sprites) {
-		a.a.d group;
+	public Timeline createAction(Animal state, Sprite[] sprites) {
+		Timeline group;
 		if (waitForLoad) {
 			group = state.createGoAwayAnimation(view.getViewWidth());
 			// A null go-away animation means it cannot run yet. A retry is posted and null is
@@ -29,7 +30,7 @@ class TimedClaimAction extends BaseTargetAction {
 		// The listener is attached only when an animation exists, since the wait-for-load branch
 		// can leave group null.
 		if (group != null) {
-			group.a(new ClaimEventListener(this, state));
+			group.setCallback(new ClaimEventListener(this, state));
 		}
 		return group;
 	}
