@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.List;
 
@@ -288,7 +289,7 @@ public class AddonFragment extends BaseInfoFragment implements
 	public void onStart() {
 		super.onStart();
 		
-		EasyTracker easyTracker = EasyTracker.getTracker();
+		Tracker easyTracker = EasyTracker.getTracker();
 		easyTracker.sendView(ViewNames.addonViewName);
 		
 		// Google Analytics

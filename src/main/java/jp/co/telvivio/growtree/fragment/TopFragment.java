@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 
 import jp.co.telvivio.ui.LayoutUtil;
 import jp.co.telvivio.growtree.constants.ViewNames;
@@ -106,7 +107,7 @@ public class TopFragment extends BaseFragment implements
 
 							// Start the game!
 							// Google Analytics
-							EasyTracker easyTracker = EasyTracker.getTracker();
+							Tracker easyTracker = EasyTracker.getTracker();
 							easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.agree, 0L);
 							
 							// Google Analytics
@@ -132,7 +133,7 @@ public class TopFragment extends BaseFragment implements
 						SoundManager.getInstance().play(4);
 
 						// Google Analytics
-						EasyTracker easyTracker = EasyTracker.getTracker();
+						Tracker easyTracker = EasyTracker.getTracker();
 						easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.check, 0L);
 						
 						// Google Analytics
@@ -150,7 +151,7 @@ public class TopFragment extends BaseFragment implements
 						SoundManager.getInstance().play(3);
 						
 						// Google Analytics
-						EasyTracker easyTracker = EasyTracker.getTracker();
+						Tracker easyTracker = EasyTracker.getTracker();
 						easyTracker.sendEvent(ViewNames.topViewName, ViewNames.agreementDialogButton, ViewNames.disagree, 0L);
 						
 						// Google Analytics
@@ -202,7 +203,7 @@ public class TopFragment extends BaseFragment implements
 	public void onStart() {
 		super.onStart();
 		
-		EasyTracker easyTracker = EasyTracker.getTracker();
+		Tracker easyTracker = EasyTracker.getTracker();
 		easyTracker.sendView(ViewNames.topViewName);
 		
 		// Google Analytics

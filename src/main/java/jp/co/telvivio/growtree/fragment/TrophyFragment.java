@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 
 import jp.co.telvivio.ui.LayoutUtil;
 import jp.co.telvivio.growtree.constants.ViewNames;
@@ -84,7 +85,7 @@ public class TrophyFragment extends BaseInfoFragment {
 		public void onStart() {
 			super.onStart();
 			
-			EasyTracker easyTracker = EasyTracker.getTracker();
+			Tracker easyTracker = EasyTracker.getTracker();
 			easyTracker.sendView(ViewNames.trophyViewName);
 			
 			// Google Analytics
