@@ -60,6 +60,7 @@ public class BillingManager {
 		DebugLog.logDebugMessage("BillingManager: onCreate");
 		context = activity.getApplicationContext();
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		activity.bindService(serviceIntent, serviceConnection, android.content.Context.BIND_AUTO_CREATE);
 	}
 
