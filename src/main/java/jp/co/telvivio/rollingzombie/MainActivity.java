@@ -41,7 +41,7 @@ import jp.co.telvivio.growtree.network.InviteCodeFetcher;
 import jp.co.telvivio.growtree.network.InviteCodeListener;
 import jp.co.telvivio.growtree.network.SoundManager;
 import jp.co.telvivio.rewardcheck.ResultListener;
-import jp.co.telvivio.reward.RewardChecker;
+import jp.co.telvivio.rewardcheck.RewardCheck;
 
 /**
  * Hosts the fragments and forwards their events to the native GrowTreeInterface. Most handlers
@@ -263,7 +263,7 @@ public class MainActivity extends FragmentActivity
 		    timer.start(new GameTickTask(this));
 		}
 		else if (f instanceof AddonFragment) {
-    		RewardChecker.check(messageListener);
+    		RewardCheck.request(messageListener);
     	}
 	}
 	
