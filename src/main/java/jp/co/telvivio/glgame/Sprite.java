@@ -100,7 +100,7 @@ public abstract class Sprite implements Comparable, GLRenderable
         name = str;
     }
 
-    public void draw2(GL10 gl)
+    public void dispose(GL10 gl)
     {
         if( null != texture )
         {

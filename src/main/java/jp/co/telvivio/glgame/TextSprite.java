@@ -26,7 +26,7 @@ public class TextSprite extends Sprite {
 	// シャドウカラー
 	private int shadowColor = Color.TRANSPARENT;
 	// 表示フォント
-	private BitmapFont font = null;
+	private TextureAtlas font = null;
 	// テキストの位置パラメータ
 	private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
@@ -147,7 +147,7 @@ public class TextSprite extends Sprite {
 		}
 	}
 
-	public void setFont(BitmapFont font) {
+	public void setFont(TextureAtlas font) {
 		this.font = font;
 	}
 

@@ -177,7 +177,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    public void OnGoAwayAnimals(AnimalData[] adata) {
       GameFragment fragment = this.getGameFragment();
       if(fragment != null) {
-         fragment.removeAnimals(adata);
+         fragment.onGoAwayAnimals(adata);
       }
    }
 

@@ -32,7 +32,7 @@ class GameEventListener implements PlacementCallback {
 			} else {
 				SoundManager.getInstance().play(10);
 			}
-			owner.callback.onStateB(owner, minigameType);
+			owner.callback.onDropItemPicked(owner, minigameType);
 		}
 	}
 }

@@ -39,7 +39,7 @@ class GameFadeListener implements UpdateCallback {
 		boolean restored = owner.restorePendingDialog();
 		if (!restored) {
 			if (owner.achieveDataList != null) {
-				owner.playAchieve(null, true);
+				owner.showAchieveDialog(null, true);
 			}
 		}
 	}

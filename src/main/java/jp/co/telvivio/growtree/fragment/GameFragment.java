@@ -99,7 +99,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		return fragment;
 	}
 
-	private void handleButtonClick(Sprite clickedObject) {
+	void handleButtonClick(Sprite clickedObject) {
 		String objectName = clickedObject.getName();
 		if ("NAME_BUTTON_ALBUM".equals(objectName)) {
 			if (!isDialogShowing(null)) {
@@ -120,33 +120,33 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				gameView.setStartListenerAndFade(new OpenShopListener(this));
 			}
 		} else if ("NAME_BUTTON_LEVELUP_NUTS".equals(objectName) || "NAME_BUTTON_LEVELUP_LEAF".equals(objectName)) {
-			int type = gameView.getLevelUpIndex(clickedObject);
+			int type = gameView.getLevelTypeOf(clickedObject);
 			if (type != -1 && callback != null) {
 				SoundManager.getInstance().play(9);
-				callback.onLevelUpClicked(this, type);
+				callback.onTreeAbilityRaised(this, type);
 			}
 		} else if ("NAME_ANIMAL".equals(objectName)) {
-			int type = gameView.getAnimalIndex(clickedObject);
+			int type = gameView.findAnimalIndex(clickedObject);
 			if (type != -1 && callback != null) {
-				callback.onAnimalClicked(this, type);
+				callback.onAnimalBefriended(this, type);
 			}
 		} else if ("NAME_BUTTON_TREESELECT".equals(objectName)) {
 			if (!isDialogShowing(null)) {
 				SoundManager.getInstance().play(4);
-				int type = gameView.getTreeSelectIndex(clickedObject);
+				int type = gameView.getTreeSelectType(clickedObject);
 				if (callback != null && type != -1) {
-					callback.onTreeSelected(this, type);
+					callback.onTreeChosen(this, type);
 				}
 			}
 		}
 	}
 
-	private void handleTouchEnd(Sprite sprite, float x, float y) {
-		if (gameView.isHarvestable(sprite)) {
+	void onTouchDown(Sprite sprite, float x, float y) {
+		if (gameView.isDropItem(sprite)) {
 //			input only when the sprite is handleable
 			SoundManager.getInstance().play(11);
-			int index = gameView.getHarvestIndex(sprite);
-			gameView.harvest(index);
+			int index = gameView.getDropItemSlot(sprite);
+			gameView.flyFruitToNode(index);
 			// During tutorial stages 1 to 5 each harvest restarts a 30 second TickTask(0). The old
 			// timer is cancelled first so only one Timer is ever live.
 			if (1 <= growthStage && growthStage < 6) {
@@ -176,7 +176,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 					requiredType = -1;
 				}
 				if (requiredType != -1) {
-					gameView.setAnimalRequirement(animal.getPositionId(), 
+					gameView.addAnimal(animal.getPositionId(), 
 							animal.getType(), requiredType, requiredCount, !animal.getHasBecomeFriend(), coming);
 				}			
 			}
@@ -189,7 +189,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	 * argument counts every one, and passing the sender lets a dialog that is closing not block
 	 * the next popup.
 	 */
-	private boolean isDialogShowing(BaseDialogFragment dialog) {
+	boolean isDialogShowing(BaseDialogFragment dialog) {
 		boolean showing = false;
 		FragmentManager fm = getFragmentManager();
 		for (int i = 0; i < dialogTags.length; i++) {
@@ -203,7 +203,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		return showing;
 	}
 
-	private boolean showAchieveDialog(BaseDialogFragment dialog, boolean delayed) {
+	boolean showAchieveDialog(BaseDialogFragment dialog, boolean delayed) {
 		return showAchieveDialog(dialog, false, delayed);
 	}
 
@@ -236,11 +236,11 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	}
 
 	final void onTouchUp(Sprite sprite, float x, float y) {
-		if (gameView.isHarvestable(sprite)) {
+		if (gameView.isDropItem(sprite)) {
 //			input only when the sprite is handleable
 			SoundManager.getInstance().play(11);
-			int index = gameView.getHarvestIndex(sprite);
-			gameView.harvest(index);
+			int index = gameView.getDropItemSlot(sprite);
+			gameView.flyFruitToNode(index);
 			// Same rule as for a harvest elsewhere: in stages 1 to 5 the 30 second TickTask(0)
 			// restarts from this touch.
 			if (1 <= growthStage && growthStage < 6) {
@@ -251,7 +251,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		}
 	}
 
-	private void showStageDialog(int stage) {
+	void showStageDialog(int stage) {
 		if (gameView != null) {
 			// Stage 1 before the fragment is active is only stored as the pending dialog, to be
 			// opened by restorePendingDialog.
@@ -262,7 +262,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				if (1 < stage && stage < 8) {
 					SoundManager.getInstance().play(4);
 				}
-				Point[] points = gameView.getPointsForStage(stage);
+				Point[] points = gameView.getNodePoints(stage);
 				TutorialDialog dialog;
 				// With one point, the offset is measured up from the bottom. For an ad container
 				// 100 high, a game view 1000 high and a point at y 300, the offset is 100 + 1000 -
@@ -324,12 +324,12 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 					size.x = metric.widthPixels;
 					size.y = metric.heightPixels;
 				}
-				// adTop and the grid height are each half of convertTo640(size.x, 200). If that
-				// gives 300 and convertTo640(size.x, 4) gives 6, then gridAreaTop = 150 + 6 + 150
+				// adTop and the grid height are each half of scaleBy640(size.x, 200). If that
+				// gives 300 and scaleBy640(size.x, 4) gives 6, then gridAreaTop = 150 + 6 + 150
 				// = 306 and the ad view goes at 312. Margins are rounded up.
-				float adTop = 0.0F + LayoutUtils.convertTo640(size.x, 200.0F) * 100.0F / 200.0F;
-				float gridAreaTop = LayoutUtils.convertTo640(size.x, 200.0F) * 50.0F / 200.0F * 2.0F
-						+ LayoutUtils.convertTo640(size.x, 4.0F) + adTop;
+				float adTop = 0.0F + LayoutUtils.scaleBy640(size.x, 200.0F) * 100.0F / 200.0F;
+				float gridAreaTop = LayoutUtils.scaleBy640(size.x, 200.0F) * 50.0F / 200.0F * 2.0F
+						+ LayoutUtils.scaleBy640(size.x, 4.0F) + adTop;
 
 				RelativeLayout.LayoutParams promotionLayout = 
 						(RelativeLayout.LayoutParams) promotionButton.getLayoutParams();
@@ -341,7 +341,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				RelativeLayout.LayoutParams adViewLayout = 
 						(RelativeLayout.LayoutParams) adView.getLayoutParams();
 				adViewLayout.leftMargin = 0;
-				adViewLayout.topMargin = (int) Math.ceil(LayoutUtils.convertTo640(size.x, 4.0F) + gridAreaTop);
+				adViewLayout.topMargin = (int) Math.ceil(LayoutUtils.scaleBy640(size.x, 4.0F) + gridAreaTop);
 				adView.setLayoutParams(adViewLayout);
 			}
 		}
@@ -418,7 +418,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void applyStage(int growthStage) {
 		if (gameView != null) {
-			gameView.showEndingStage(growthStage);
+			gameView.setFruitLevel(growthStage);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			GamePrefs.setPointMaxSent();
 		}
 		if (gameView != null) {
-			gameView.setCoins((int) coins, withAnim);
+			gameView.setPointText((int) coins, withAnim);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 						timer.schedule(new TickTask(this, 1), 180000L);
 					} else {
 						if (callback != null) {
-							callback.onTutorialStepFinished(this, growthStage);
+							callback.onTutorialClosed(this, growthStage);
 						}
 						if (6 <= growthStage) {
 							gameView.setHeaderButtonEnabled(true);
@@ -559,7 +559,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			EasyTracker.getInstance().dispatch();
 		}
 		if (gameView != null) {
-			gameView.setAnimalShown(animalData.getPositionId(), false, true);
+			gameView.removeAnimal(animalData.getPositionId(), false, true);
 		}
 	}
 
@@ -568,7 +568,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			String name = String.format(ViewNames.releaseTreeFormat, treeData.getType());
 			EasyTracker.getTracker().sendEvent(ViewNames.mainViewName, name, "", 0L);
 			EasyTracker.getInstance().dispatch();
-			gameView.setTreeButtonState(treeData.getType(), true, true);
+			gameView.setTreeSelectState(treeData.getType(), true, true);
 			MessageDialog2.newInstance(ResourceUtils
 					.getFruitDrawableId(getActivity(), treeData.getType()), String.format(getResources()
 							.getString(R.string.IDS_LBL_FIND_NEWTREE),
@@ -648,13 +648,13 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 					NutsData nutsData = nuts[j];
 					if (nutsData.getType() == i) {
 						int count = nutsData.getCount();
-						gameView.setNutsCount(i, count, false);
+						gameView.setTreeSelectCount(i, count, false);
 						missing = false;
 						break;
 					}
 				}
 				if (missing) {
-					gameView.setNutsCount(i, 0, false);
+					gameView.setTreeSelectCount(i, 0, false);
 				}
 			}
 		}
@@ -708,7 +708,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			// All five tree buttons are reset first so only trees in the array end up enabled. The
 			// placing tree is then set disabled again.
 			for (int i = 1; i <= 5; i++) {
-				qgl.setTreeButtonState(i, false, false);
+				qgl.setTreeSelectState(i, false, false);
 			}
 			if (trees.length > 1) {
 				GamePrefs.setSecondTreeReleased();
@@ -717,9 +717,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			for (int i = 0; i < trees.length; i++) {
 				TreeData tree = trees[i];
 				int treeType = tree.getType();
-				qgl.setTreeButtonState(treeType, true, true);
+				qgl.setTreeSelectState(treeType, true, true);
 				if (treeType == placingType) {
-					qgl.setTreeButtonState(treeType, false, true);
+					qgl.setTreeSelectState(treeType, false, true);
 					qgl.setNutsLevelUpButtonTreeType(placingType);
 				}
 				TreeAbilityData[] abilities = (TreeAbilityData[]) tree
@@ -772,12 +772,12 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			if (sent) {
 				EasyTracker.getInstance().dispatch();
 			}
-			// Tree levels for slots 0 to 49 are cleared before they are reapplied for the growing
-			// and placing types.
+			// Drop items in slots 0 to 49 are discarded before the tree type changes from the growing
+			// to the placing type.
 			for (int i = 0; i < 50; i++) {
-				qgl.clearTreeLevel(i);
+				qgl.discardDropItem(i);
 			}
-			qgl.applyTreeLevels(growingType, placingType);
+			qgl.changeTreeType(growingType, placingType);
 		}
 	}
 
@@ -789,7 +789,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				ItemData item = (ItemData) useItem.getItemData();
 				long startTime = useItem.getElapsedTime();
 				long periodTime = useItem.getSumEffectTime();
-				gameView.setUseItemActive(item.getType(), true, startTime,
+				gameView.setFruitState(item.getType(), true, startTime,
 						periodTime);
 			}
 			gameView.updateCropLayer();
@@ -826,7 +826,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		if (gameView != null) {
 			for (int i = 0; i < updateNuts.length; i++) {
 				NutsData nuts = updateNuts[i];
-				gameView.setNutsCount(nuts.getType(), nuts.getCount(), true);
+				gameView.setTreeSelectCount(nuts.getType(), nuts.getCount(), true);
 			}
 		}
 	}
@@ -836,7 +836,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			for (int i = 0; i < endOfEffectUseItems.length; i++) {
 				UseItemData useItem = endOfEffectUseItems[i];
 				ItemData item = (ItemData) useItem.getItemData();
-				gameView.setUseItemActive(item.getType(), false, 0, 0);
+				gameView.setFruitState(item.getType(), false, 0, 0);
 			}
 			gameView.updateCropLayer();
 
@@ -886,7 +886,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			DebugLog.logDebug(GameFragment.class.getSimpleName(), String.format("onGoAwayAnimals"));
 			for (int i = 0; i < goAwayAnimals.length; i++) {
 				AnimalData animal = goAwayAnimals[i];
-				gameView.setAnimalShown(animal.getPositionId(), true, false);
+				gameView.removeAnimal(animal.getPositionId(), true, false);
 			}
 		}
 	}
@@ -900,7 +900,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				if (item.getPurchaseLimit() == -1) {
 					long startTime = useItem.getElapsedTime();
 					long periodTime = useItem.getSumEffectTime();
-					gameView.setUseItemActive(item.getType(), true, startTime,
+					gameView.setFruitState(item.getType(), true, startTime,
 							periodTime);
 				}
 			}

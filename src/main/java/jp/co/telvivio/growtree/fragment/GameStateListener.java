@@ -13,33 +13,33 @@ public interface GameStateListener {
 	 * @param minigameType
 	 *            ゲームビューから渡された種別
 	 */
-	public void onStateB(GameFragment fragment, int minigameType);
+	public void onDropItemPicked(GameFragment fragment, int minigameType);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
 	 * @param nextState
 	 */
-	public void onStateC(GameFragment fragment, int nextState);
+	public void onTutorialClosed(GameFragment fragment, int nextState);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
 	 * @param currentState
 	 */
-	public void onStateD(GameFragment fragment, int currentState);
+	public void onTreeAbilityRaised(GameFragment fragment, int currentState);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
 	 * @param currentState
 	 */
-	public void onStateE(GameFragment fragment, int currentState);
+	public void onAnimalBefriended(GameFragment fragment, int currentState);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
 	 * @param currentState
 	 */
-	public void onStateA(GameFragment fragment, int currentState);
+	public void onTreeChosen(GameFragment fragment, int currentState);
 }

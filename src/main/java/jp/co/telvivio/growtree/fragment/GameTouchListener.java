@@ -23,7 +23,7 @@ class GameTouchListener implements OnTouchObjectListener {
 
 	@Override
 	public void onObjectTapped(Sprite sprite) {
-		owner.onTap(sprite);
+		owner.handleButtonClick(sprite);
 	}
 
 	@Override

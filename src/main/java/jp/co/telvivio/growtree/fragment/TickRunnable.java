@@ -29,10 +29,10 @@ class TickRunnable implements Runnable {
 		// stage may have changed.
 		if (task.delaySeconds == 0 && (1 <= task.owner.growthStage && task.owner.growthStage < 6)) {
 			// 成長段階が1〜5の場合、実行できなければ30秒後に再試行
-			boolean supressing = task.owner.updateOnResume(null);
+			boolean supressing = task.owner.isDialogShowing(null);
 			if (!supressing) {
 				task.owner.skipNextResult = true;
-				task.owner.playOutStage(task.owner.growthStage);
+				task.owner.showStageDialog(task.owner.growthStage);
 			} else {
 				task.owner.timer = new Timer();
 				// Retries in 30,000 ms.
@@ -42,12 +42,12 @@ class TickRunnable implements Runnable {
 				&& !GamePrefs.isSecondTreeReleased()
 				&& (task.owner.growthStage < 1 || 6 < task.owner.growthStage)) {
 			// 2本目の木が解放されていない場合、実行できなければ3分後に再試行
-			boolean supressing = task.owner.updateOnResume(null);
+			boolean supressing = task.owner.isDialogShowing(null);
 			// Kind 1 acts only for stages below 1 or above 6, so stage 6 schedules nothing. It
 			// always plays stage 3; a retry comes after 180,000 ms.
 			if (!supressing) {
 				task.owner.longWaitPending = true;
-				task.owner.playOutStage(3);
+				task.owner.showStageDialog(3);
 			} else {
 				task.owner.timer = new Timer();
 				task.owner.timer.schedule(new TickTask(task.owner, 1), 3*60*1000);

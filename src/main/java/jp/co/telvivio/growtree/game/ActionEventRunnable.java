@@ -11,7 +11,7 @@ class ActionEventRunnable implements Runnable {
 		if (listener.view.animals.contains(listener.state)) {
 			if (listener.state != null) {
 				listener.state.setHighlighted(true);
-				GameView.removeAnimal(listener.view, listener.state);
+				listener.view.prepareAnimal(listener.state);
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class Animal {
         // Detaching comes first, so the sprites and bubble effect are cleared before the id is
         // released and the balloon drops its bitmap.
         detachFromView(view);
-        view.releaseSprite(animalSprite.getId());
+        view.removeObjectById(animalSprite.getId());
         balloon.addToView(view);
     }
 
@@ -269,7 +269,7 @@ public class Animal {
 
     public void removeBalloon(GameView view) {
         if (balloon != null) {
-            view.removeSprite(balloon);
+            view.removeTrigger(balloon);
         }
 
     }
@@ -458,7 +458,7 @@ public class Animal {
 
     public void removeAnimal(GameView view) {
         if (animalSprite != null) {
-            view.removeSprite(animalSprite);
+            view.removeTrigger(animalSprite);
         }
     }
 
@@ -510,7 +510,7 @@ public class Animal {
                         .a(jumpAnimation)
                         .r())
                 .r();
-        bubbleEffect.startTimer();
+        bubbleEffect.start();
         return main;
     }
 

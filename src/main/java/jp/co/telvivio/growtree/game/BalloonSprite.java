@@ -168,7 +168,7 @@ public class BalloonSprite extends GLSpriteObject {
             bitmap.recycle();
         }
         bitmap = null;
-        view.releaseSprite(this.getId());
+        view.removeObjectById(this.getId());
     }
 
 }

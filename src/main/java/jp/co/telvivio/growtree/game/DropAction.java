@@ -31,7 +31,7 @@ class DropAction extends IdTargetAction {
                 .a(a.a.i.a(sprites[0], 2, startX).a(startY, endY))
                 .r();
         int id = sprites[0].getId();
-        anim.a(new DropEventListener(this, id));
+        anim.a(new RemoveAnimalListener(this, id));
         return anim;
     }
 }

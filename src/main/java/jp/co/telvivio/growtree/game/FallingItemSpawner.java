@@ -64,7 +64,7 @@ public class FallingItemSpawner {
 
             for(int i = 0; i < items.size(); i++) {
                 GLSpriteObject item = (GLSpriteObject) items.get(i);
-                view.removeObject(item);
+                view.removeTrigger(item);
                 view.removeObjectById(item.getId());
             }
         }

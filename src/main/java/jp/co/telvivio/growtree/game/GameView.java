@@ -113,7 +113,7 @@ public class GameView extends GLObjectView
     /**
      * Detaches the animal, marks it highlighted and queues a ClaimOrNullAction for it.
      */
-    private void prepareAnimal(Animal lion)
+    void prepareAnimal(Animal lion)
     {
         lion.detachFromView(this);
         lion.setHighlighted(true);
@@ -166,13 +166,13 @@ public class GameView extends GLObjectView
         }
     }
 
-    private void startTreeSelectAnimation(FruitNode b)
+    void startTreeSelectAnimation(FruitNode b)
     {
-        TargetAction act = new TreeSelectAnimAction(this, b);
+        TargetAction act = new FruitAppearAction(this, b);
         addTrigger(act);
     }
 
-    private void startAnimalAnimation(Animal lion)
+    void startAnimalAnimation(Animal lion)
     {
         lion.setHighlighted(true);
         // アクションキューに追加します。
@@ -234,7 +234,7 @@ public class GameView extends GLObjectView
     private void initMenuBars()
     {
         Context context = getContext();
-        // Panel ids 1 and 2 here and 3 and 4 for the level panels. setNutsPanel selects panels by
+        // Panel ids 1 and 2 here and 3 and 4 for the level panels. setTreeAbility selects panels by
         // these same numbers.
         menuBarOne = new PointPanel(context, 1);
         menuBarOne.updateAll(2);
@@ -422,7 +422,7 @@ public class GameView extends GLObjectView
 
     /**
      * An animal already at pos only has its balloon state updated. A new one is enabled at once
-     * and claimed when animated is false. Otherwise it stays disabled and an AnimalEnterAction is
+     * and claimed when animated is false. Otherwise it stays disabled and a ComingAnimalAction is
      * queued.
      */
     public void addAnimal(int pos, int treeType, int waitSecond, int type, boolean destroyed, boolean animated)
@@ -455,7 +455,7 @@ public class GameView extends GLObjectView
             animals.add(animal);
             if (animated)
             {
-                addTrigger(new AnimalEnterAction(this, animal));
+                addTrigger(new ComingAnimalAction(this, animal));
             } else
             {
                 animal.setEnabled(true);
@@ -468,7 +468,7 @@ public class GameView extends GLObjectView
      * Only panel ids 3 and 4 are recognised. Any other id is ignored. A panel counts as maxed only
      * when level is -1 and it is disabled.
      */
-    public void setNutsPanel(int panelID, int prob, int level, boolean enabled)
+    public void setTreeAbility(int panelID, int prob, int level, boolean enabled)
     {
         LevelPanel bar = null;
         switch (panelID)
@@ -850,14 +850,14 @@ public class GameView extends GLObjectView
 
     /**
      * The overlay starts fully transparent and takes touches, so input is blocked while
-     * FadeInAction runs.
+     * ScaleInAction runs.
      */
     public void setStartListenerAndFade(RefreshCallback l)
     {
         startListener = l;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
-        TargetAction triggtera = new FadeInAction(this, fadeOverlay.getId());
+        TargetAction triggtera = new ScaleInAction(this, fadeOverlay.getId());
         addTrigger(triggtera);
     }
 
@@ -1131,7 +1131,7 @@ public class GameView extends GLObjectView
     /**
      * nutsBarTwo wins if both panels have the same level type. Returns 0 when neither matches.
      */
-    public int getNutCount(int type)
+    public int getTreeAbilityLevel(int type)
     {
         LevelPanel targetBar = null;
         if (nutsBarTwo.getLevelType() == type)
@@ -1145,7 +1145,7 @@ public class GameView extends GLObjectView
         return targetBar != null ? targetBar.getCount() : 0;
     }
 
-    public boolean isNutButtonActive(int type)
+    public boolean isTreeAbilityLevelUpEnabled(int type)
     {
         LevelPanel targetBar = null;
         if (nutsBarTwo.getLevelType() == type)

@@ -11,21 +11,21 @@ class HeightAnimDone implements Runnable {
 	@Override
 	public void run() {
 		// Textures are removed before the collected callback fires.
-		listener.action.view.removeTextures(
-				listener.action.item.getTextureIds());
+		listener.action.view.removeObjectById(
+				listener.action.item.getId());
 		
 		if (listener.action.view.endListener != null) {
-			listener.action.view.endListener.onItemCollected(listener.action.view, 
-					listener.action.item.getItemId(), 
-					listener.action.item.getItemValue());
+			listener.action.view.endListener.apply(listener.action.view, 
+					listener.action.item.getSlot(), 
+					listener.action.item.getKind());
 		}
 		// Only a move from index 2 with a toIndex other than -1 pops up a fruit. The first node
 		// with that index is used, and nothing happens if none matches.
 		if (listener.action.fromIndex == 2 && listener.action.toIndex != -1) {
 			for (int i = 0; i < listener.action.view.treeSelectButtons.size(); i ++) {
-				FruitNode button = listener.action.view.treeSelectButtons.get(i);
+				FruitNode button = (FruitNode) listener.action.view.treeSelectButtons.get(i);
 				if (button.getIndex() == listener.action.toIndex) {
-					listener.action.view.popupFruit(button);
+					listener.action.view.startTreeSelectAnimation(button);
 					break;
 				}
 			}

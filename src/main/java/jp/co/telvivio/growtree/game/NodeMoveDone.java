@@ -15,7 +15,7 @@ class NodeMoveDone implements Runnable {
             listener.node.detachFromView(listener.action.view);
             listener.node.setHighlighted(true);
             
-            listener.action.view.arrangeAnimals(listener.node);
+            listener.action.view.startAnimalAnimation(listener.node);
         }
     }
 }

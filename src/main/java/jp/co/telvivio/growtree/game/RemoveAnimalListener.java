@@ -19,7 +19,7 @@ class RemoveAnimalListener implements a.a.m {
     @Override
     public void a(int eventType, a.a.a_2 source) {
         if (eventType == 8) {
-            owner.owner.startListener.post(new RemoveAnimalTask(this));
+            owner.owner.handler.post(new RemoveAnimalTask(this));
         }
     }
 }

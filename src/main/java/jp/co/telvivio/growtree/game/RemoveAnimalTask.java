@@ -1,5 +1,7 @@
 package jp.co.telvivio.growtree.game;
 
+import jp.co.telvivio.glgame.Sprite;
+
 /**
  * Task action for removing the animal and its related data in data structures.
  */
@@ -13,14 +15,14 @@ class RemoveAnimalTask implements Runnable {
 
     public void run() {
         // The sprite is released even when no list entry has a matching id.
-        listener.owner.view9.releaseSprite(listener.animalId);
+        listener.owner.view9.removeObjectById(listener.animalId);
         // The break right after removal stops the loop, so indices shifted by the removal are
         // never read and only the first match goes.
-        for (int i = 0; i < listener.owner.owner.preparedListener.size(); i++) {
-            if (listener.owner.owner.preparedListener.get(i)
+        for (int i = 0; i < listener.owner.owner.items.size(); i++) {
+            if (((Sprite) listener.owner.owner.items.get(i))
                     .getId() == listener.animalId) {
-                listener.owner.owner.preparedListener
-                        .remove(listener.owner.owner.preparedListener.get(i));
+                listener.owner.owner.items
+                        .remove(listener.owner.owner.items.get(i));
                 break;
             }
         }

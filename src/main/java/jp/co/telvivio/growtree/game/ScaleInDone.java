@@ -11,7 +11,7 @@ class ScaleInDone implements Runnable {
     public void run() {
         // When no startListener is set, the end of the start animation goes unreported.
         if (listener.action.view.startListener != null) {
-            listener.action.view.startListener.onStartAnimationEnd(listener.action.view);
+            listener.action.view.startListener.accept(listener.action.view);
         }
     }
 }

@@ -5,10 +5,10 @@ import jp.co.telvivio.growtree.game.RefreshCallback;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
- * アルバムフラグメントを開くリスナ
+ * ShopFragmentを開くリスナ
  * 
  */
-class OpenFragmentListener implements RefreshCallback {
+class OpenShopListener implements RefreshCallback {
 	/** オーナー */
 	final GameFragment owner;
 
@@ -17,7 +17,7 @@ class OpenFragmentListener implements RefreshCallback {
 	 * 
 	 * @param owner
 	 */
-	OpenFragmentListener(GameFragment owner) {
+	OpenShopListener(GameFragment owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ class OpenFragmentListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		AlbumFragment f = AlbumFragment.newInstance();
+		ShopFragment f = ShopFragment.newInstance();
 		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
 	}
 }

@@ -5,10 +5,10 @@ import jp.co.telvivio.growtree.game.RefreshCallback;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
- * ShopFragmentを開くリスナ
+ * TrophyFragmentを開くリスナ
  * 
  */
-class OpenThirdListener implements RefreshCallback {
+class OpenTrophyListener implements RefreshCallback {
 	/** オーナー */
 	final GameFragment owner;
 
@@ -17,7 +17,7 @@ class OpenThirdListener implements RefreshCallback {
 	 * 
 	 * @param owner
 	 */
-	OpenThirdListener(GameFragment owner) {
+	OpenTrophyListener(GameFragment owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ class OpenThirdListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		ShopFragment f = ShopFragment.newInstance();
+		TrophyFragment f = TrophyFragment.newInstance();
 		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
 	}
 }

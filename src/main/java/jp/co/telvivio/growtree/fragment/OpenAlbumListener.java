@@ -5,10 +5,10 @@ import jp.co.telvivio.growtree.game.RefreshCallback;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
- * TrophyFragmentを開くリスナ
+ * アルバムフラグメントを開くリスナ
  * 
  */
-class OpenSecondListener implements RefreshCallback {
+class OpenAlbumListener implements RefreshCallback {
 	/** オーナー */
 	final GameFragment owner;
 
@@ -17,7 +17,7 @@ class OpenSecondListener implements RefreshCallback {
 	 * 
 	 * @param owner
 	 */
-	OpenSecondListener(GameFragment owner) {
+	OpenAlbumListener(GameFragment owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ class OpenSecondListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		TrophyFragment f = TrophyFragment.newInstance();
+		AlbumFragment f = AlbumFragment.newInstance();
 		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
 	}
 }
