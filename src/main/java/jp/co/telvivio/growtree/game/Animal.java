@@ -101,7 +101,7 @@ public class Animal {
         // Detaching comes first, so the sprites and bubble effect are cleared before the id is
         // released and the balloon drops its bitmap.
         detachFromView(view);
-        view.releaseSprite(animalSprite.getId());
+        view.removeObjectById(animalSprite.getId());
         balloon.addToView(view);
     }
 
@@ -273,7 +273,7 @@ public class Animal {
 
     public void removeBalloon(GameView view) {
         if (balloon != null) {
-            view.removeSprite(balloon);
+            view.removeTrigger(balloon);
         }
 
     }
@@ -462,7 +462,7 @@ public class Animal {
 
     public void removeAnimal(GameView view) {
         if (animalSprite != null) {
-            view.removeSprite(animalSprite);
+            view.removeTrigger(animalSprite);
         }
     }
 
@@ -514,7 +514,7 @@ public class Animal {
                         .push(jumpAnimation)
                         .end())
                 .end();
-        bubbleEffect.startTimer();
+        bubbleEffect.start();
         return main;
     }
 

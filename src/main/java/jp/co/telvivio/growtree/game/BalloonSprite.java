@@ -170,7 +170,7 @@ public class BalloonSprite extends GLSpriteObject {
             bitmap.recycle();
         }
         bitmap = null;
-        view.releaseSprite(this.getId());
+        view.removeObjectById(this.getId());
     }
 
 }

@@ -33,7 +33,7 @@ class DropAction extends IdTargetAction {
                 .push(Tween.to(sprites[0], 2, startX).target(startY, endY))
                 .end();
         int id = sprites[0].getId();
-        anim.setCallback(new DropEventListener(this, id));
+        anim.setCallback(new RemoveAnimalListener(this, id));
         return anim;
     }
 }

@@ -22,7 +22,7 @@ class RemoveAnimalListener implements TweenCallback {
     @Override
     public void onEvent(int eventType, BaseTween<?> source) {
         if (eventType == 8) {
-            owner.owner.startListener.post(new RemoveAnimalTask(this));
+            owner.owner.handler.post(new RemoveAnimalTask(this));
         }
     }
 }
