@@ -326,7 +326,7 @@ public class MainActivity extends FragmentActivity
 		// pluginHelper stays null until onCreate sets it, and results arriving before then are
 		// dropped.
 		if (pluginHelper != null) {
-			pluginHelper.handleActivityResult(requestCode, resultCode, data);
+			pluginHelper.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

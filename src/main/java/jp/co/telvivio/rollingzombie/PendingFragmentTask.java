@@ -9,9 +9,9 @@ import jp.co.telvivio.growtree.fragment.BaseFragment;
  */
 class PendingFragmentTask implements Runnable {
 	
-	final ActivityHolder owner;
+	final PurchaseResultListener owner;
 
-	PendingFragmentTask(ActivityHolder paramOwner) {
+	PendingFragmentTask(PurchaseResultListener paramOwner) {
 		this.owner = paramOwner;
 	}
 

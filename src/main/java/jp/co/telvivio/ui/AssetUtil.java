@@ -63,7 +63,6 @@ public class AssetUtil {
 
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-        	lineSeparator = System.getProperty("line.separator");
         	while((data = bufferedReader.readLine()) != null ) {
         		sb.append(data);
         		sb.append(lineSeparator);

@@ -53,7 +53,7 @@ public class AlbumAnimalButton extends RelativeLayout {
 	 * size of 200x100 gives height 150.
 	 */
 	private void applyBackgroundSize(int backgroundDrawableId) {
-		Point screenSize = LayoutUtil.getScreenSize(getContext());
+		Point screenSize = LayoutUtil.getDisplaySize(getContext());
 		float widthBy640;
 		float newMarginDp;
 
@@ -91,7 +91,7 @@ public class AlbumAnimalButton extends RelativeLayout {
 		int newMargin = (int) LayoutUtils.scaleBy640(screenSize.x, newMarginDp);
 		// Puts the badge in the top-right corner: left margin = width - icon size - margin, top
 		// margin = margin.
-		LayoutUtil.setMargin(newIcon, (int) (width - newIconSize - newMargin), newMargin, -1, -1);
+		LayoutUtil.setRelativeMargins(newIcon, (int) (width - newIconSize - newMargin), newMargin, -1, -1);
 	}
 
 	protected void initView(Context context) {

@@ -79,7 +79,7 @@ public class AgreementDialog extends BaseDialogFragment {
 		FragmentActivity activity = this.getActivity();
 
 		View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_confirm_agreement, null);
-		LayoutUtil.adjustLayout(content, false);
+		LayoutUtil.setMotionEventSplitting(content, false);
 		Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);
 		dialog.setContentView(content);
 

@@ -49,44 +49,44 @@ public class AnimalDetailDialog extends BaseDialogFragment {
 	
 	// Scales the dialog's views to the screen width.
 	private void layoutViews(final View dialogView) {
-		Point screenSize = LayoutUtil.getScreenSize(getActivity());
+		Point screenSize = LayoutUtil.getDisplaySize(getActivity());
 
 		View animalImage = dialogView.findViewById(R.id.imageViewAnimal);
 		int animalSize = (int) LayoutUtils.scaleBy640(screenSize.x, 400);
-		LayoutUtil.setViewSize(animalImage, animalSize, animalSize);
+		LayoutUtil.setSize(animalImage, animalSize, animalSize);
 
 		ImageView commentBg = (ImageView) dialogView.findViewById(R.id.imageViewCommentBg);
 		float commentBgXSize = LayoutUtils.scaleBy640(screenSize.x, 600);
 		// Height keeps the drawable's aspect ratio. A 600 px target width with a 300x100 drawable
 		// gives 200 px. This requires a drawable with a positive intrinsic width.
 		float commentBgYSize = commentBgXSize * (float)commentBg.getDrawable().getIntrinsicHeight() / (float)commentBg.getDrawable().getIntrinsicWidth();
-		LayoutUtil.setViewSize(commentBg, (int) commentBgXSize, (int) commentBgYSize);
+		LayoutUtil.setSize(commentBg, (int) commentBgXSize, (int) commentBgYSize);
 		
 		TextView nameLabel = (TextView) dialogView.findViewById(R.id.textViewAnimalName);
 		float nameSize = LayoutUtils.scaleBy640(screenSize.x, 34);
 		nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameSize);
 		int nameMarginTop = (int) LayoutUtils.scaleBy640(screenSize.x, 62);
-		LayoutUtil.setMargins(nameLabel, -1, nameMarginTop, -1, -1);
+		LayoutUtil.setLinearMargins(nameLabel, -1, nameMarginTop, -1, -1);
 
 		TextView commentLabel = (TextView) dialogView.findViewById(R.id.textViewAnimalComment);
 		float commentSize = LayoutUtils.scaleBy640(screenSize.x, 28);
 		commentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentSize);
 		int labelMargin = (int) LayoutUtils.scaleBy640(screenSize.x, 72);
-		LayoutUtil.setMargins(commentLabel, labelMargin, -1, labelMargin, -1);
+		LayoutUtil.setRelativeMargins(commentLabel, labelMargin, -1, labelMargin, -1);
 
 		WidthFitTextView infoLabel = (WidthFitTextView) dialogView.findViewById(R.id.textViewAnimalInfo);
 		float infoSize = LayoutUtils.scaleBy640(screenSize.x, 24);
 		infoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoSize);
 		int infoMargin = (int) LayoutUtils.scaleBy640(screenSize.x, 74);
 		int infoMarginBottom = (int) LayoutUtils.scaleBy640(screenSize.x, 50);
-		LayoutUtil.setMargins(infoLabel, infoMargin, -1, infoMargin, infoMarginBottom);
+		LayoutUtil.setLinearMargins(infoLabel, infoMargin, -1, infoMargin, infoMarginBottom);
 		
 		ImageView ok = (ImageView) dialogView.findViewById(R.id.imageButtonOk);
 		float okXSize = LayoutUtils.scaleBy640(screenSize.x, 216);
 		// Same aspect-ratio rule as the comment background: height follows the drawable's
 		// intrinsic proportions.
 		float okYSize = okXSize * (float)ok.getDrawable().getIntrinsicHeight() / (float)ok.getDrawable().getIntrinsicWidth();
-		LayoutUtil.setViewSize(ok, (int) okXSize, (int) okYSize);
+		LayoutUtil.setSize(ok, (int) okXSize, (int) okYSize);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class AnimalDetailDialog extends BaseDialogFragment {
 		FragmentActivity context = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(R.layout.dialog_animaldetail, null);
-		LayoutUtil.setImmersive(layout, false);
+		LayoutUtil.setMotionEventSplitting(layout, false);
 
 		Dialog dialog = new Dialog(context, R.style.NoTitleDialog);
 		dialog.setContentView(layout);

@@ -95,7 +95,7 @@ public class EndingDialog extends BaseDialogFragment {
 		// Height keeps the drawable's aspect ratio. A 1080 px wide display and a 400x300 drawable
 		// give 810 px.
 		float height = width * imageViewAnimals.getDrawable().getIntrinsicHeight() / imageViewAnimals.getDrawable().getIntrinsicWidth();
-		LayoutUtil.setViewSize(imageViewAnimals, (int) width, (int) height);
+		LayoutUtil.setSize(imageViewAnimals, (int) width, (int) height);
 
 		// onStart posts to this handler, and onCreateDialog runs before onStart.
 		this.handler = new Handler(Looper.getMainLooper());

@@ -47,15 +47,14 @@ public class LicenseDialog extends BaseDialogFragment {
 		FragmentActivity activity = this.getActivity();
 
 		View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_lisence, null);
-		LayoutUtil.adjustLayout(content, false);
+		LayoutUtil.setMotionEventSplitting(content, false);
 		Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);
 		dialog.setContentView(content);
 
 		// Only the OK button or the back key closes it.
 		dialog.setCanceledOnTouchOutside(false);
 
-		// The asset is decoded as Shift_JIS; a file in another encoding would show garbled text.
-		String lisence = AssetUtil.readAssetText(getResources(), "APACHE-LICENSE-2.0.txt", "shift-jis");
+		String lisence = AssetUtil.readAssetText(getResources(), "APACHE-LICENSE-2.0.txt", "\n");
 		TextView textview = (TextView) content.findViewById(R.id.textViewLisence);
 		textview.setText(lisence);
 

@@ -125,7 +125,7 @@ public class MessageDialog2 extends BaseDialogFragment {
 		FragmentActivity activity = this.getActivity();
 
 		View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message, null);
-		LayoutUtil.adjustLayout(content, false);
+		LayoutUtil.setMotionEventSplitting(content, false);
 		Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);
 		dialog.setContentView(content);
 

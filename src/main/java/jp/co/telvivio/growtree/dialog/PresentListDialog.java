@@ -49,7 +49,7 @@ public class PresentListDialog extends BaseDialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_presentlist, null);
-        LayoutUtil.initViewTree(rootView, false);
+        LayoutUtil.setMotionEventSplitting(rootView, false);
 
         // Outside touches do not close the dialog. Only the back key or the OK button does.
         Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);

@@ -173,7 +173,7 @@ public class TrophyDialog extends BaseDialogFragment {
 		FragmentActivity activity = this.getActivity();
 
 		View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_newtrophy, null);
-		LayoutUtil.adjustLayout(content, false);
+		LayoutUtil.setMotionEventSplitting(content, false);
 		Dialog dialog = new Dialog(activity, R.style.NoTitleDialog);
 		dialog.setContentView(content);
 

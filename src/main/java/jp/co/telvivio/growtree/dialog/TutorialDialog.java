@@ -124,7 +124,7 @@ public class TutorialDialog extends BaseDialogFragment {
 
 		// A dialog that is about to be dismissed is returned without content.
 		if(!dismissPending) {
-			final Point screenSize = LayoutUtil.getScreenSize(getActivity().getApplicationContext());
+			final Point screenSize = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
 			final float scale = LayoutUtils.scaleByWidth(screenSize.x);
 			
 			String tutorialText = "";
@@ -160,14 +160,14 @@ public class TutorialDialog extends BaseDialogFragment {
 			tutorialLabel.setText(tutorialText);
 			// Width limit is 400 design units times the screen scale.
 			tutorialLabel.setMaxWidth((int)(400.0f * scale));
-			LayoutUtil.scaleView(tutorialLabel, scale);
+			LayoutUtil.scaleTextSize(tutorialLabel, scale);
 			
 			TextView pageNumLabel = (TextView) dialog.findViewById(R.id.textViewPageNum);
 			if(!GamePrefs.isTutorialEnded()) {
 				pageNumLabel.setVisibility(View.VISIBLE);
 				// The tutorial type doubles as the page number, out of a fixed 6 pages.
 				pageNumLabel.setText(String.format(getResources().getString(R.string.IDS_LBL_COMMON_PAGECOUNT), tutorialType, 6));
-				LayoutUtil.scaleView(pageNumLabel, scale);
+				LayoutUtil.scaleTextSize(pageNumLabel, scale);
 			}
 			else {
 				pageNumLabel.setVisibility(View.GONE);

@@ -107,12 +107,12 @@ class AchievementAdapter extends BaseAdapter {
 			holder.titleView = (TextView) v.findViewById(R.id.titleView);
 			holder.imageView = (ImageView) v.findViewById(R.id.imageViewTrophy);
 			
-			LayoutUtil.applyScale(holder.titleView, fragment.titleScale);
+			LayoutUtil.scaleTextSize(holder.titleView, fragment.titleScale);
 			// Sizes scale with titleScale. For example, with titleScale 1.5 the icon becomes
 			// 150x150 and the background 900x192.
 			LayoutUtil.setSize(holder.imageView, (int)(100.0f*fragment.titleScale), (int)(100.0f*fragment.titleScale));
 			LayoutUtil.setSize((ImageView) v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(128.0f*fragment.titleScale));
-			LayoutUtil.applyScale(v, fragment.titleScale);
+			LayoutUtil.scalePadding(v, fragment.titleScale);
 		} else if ( v == null && pos.child < 0 ) {
 			// 見出しビューの生成
 			SectionHolder holder;
@@ -121,7 +121,7 @@ class AchievementAdapter extends BaseAdapter {
 			v.setTag(holder);
 
 			holder.titleView = (TextView) v.findViewById(R.id.titleView);
-			LayoutUtil.applyScale(holder.titleView, fragment.titleScale);
+			LayoutUtil.scaleTextSize(holder.titleView, fragment.titleScale);
 			LayoutUtil.setSize((ImageView) v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(44.0f*fragment.titleScale));
 		}
 		

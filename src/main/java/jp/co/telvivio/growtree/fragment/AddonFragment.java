@@ -299,9 +299,9 @@ public class AddonFragment extends BaseInfoFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     	
-        LayoutUtil.setupLayout(view, false);
+        LayoutUtil.setMotionEventSplitting(view, false);
         
-		Point pt = LayoutUtil.getScreenSize(getActivity());
+		Point pt = LayoutUtil.getDisplaySize(getActivity());
 		
 		int px = pt.x;
 
@@ -330,7 +330,7 @@ public class AddonFragment extends BaseInfoFragment implements
  		LayoutUtil.scaleMargins(inviteRewardBtnContainer, scale);
 
 		emptyText = (TextView) view.findViewById(R.id.textViewEmpty);
-		LayoutUtil.scaleText(emptyText, scale);
+		LayoutUtil.scaleTextSize(emptyText, scale);
 		
  		addonList = (ListView) view.findViewById(R.id.listViewAddon);
  		addonList.setFocusable(true);

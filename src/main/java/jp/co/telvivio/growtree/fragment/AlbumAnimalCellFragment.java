@@ -59,7 +59,7 @@ public class AlbumAnimalCellFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// 表示サイズ調整
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		// 背景設定
 		int bgId = 0, type = this.albumData.getType();

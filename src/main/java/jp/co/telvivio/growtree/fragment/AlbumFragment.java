@@ -204,7 +204,7 @@ public class AlbumFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// タッチを無効化
-		LayoutUtil.setTouchEnabled(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 		
 		layoutViews(view);
 		prevButton = (ImageButton)view.findViewById(R.id.prevPageBtn);
@@ -253,7 +253,7 @@ public class AlbumFragment extends BaseFragment {
 	 * レイアウト調整
 	 */
 	private void layoutViews(View v) {
-		Point screenSize = LayoutUtil.getScreenSize(getActivity());
+		Point screenSize = LayoutUtil.getDisplaySize(getActivity());
 
 		// 背景(上枠)
 		ImageView bgView = (ImageView)v.findViewById(R.id.bgView);
@@ -269,7 +269,7 @@ public class AlbumFragment extends BaseFragment {
 		View header = (View)v.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(screenSize.x, 88.0f));
 		int padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
-		LayoutUtil.setMargins(header, padX, -1, padX, -1);
+		LayoutUtil.setRelativeMargins(header, padX, -1, padX, -1);
 		
 		// タイトル
 		ImageView title = (ImageView)v.findViewById(R.id.titleView);
@@ -318,7 +318,7 @@ public class AlbumFragment extends BaseFragment {
 		View pageContainer = v.findViewById(R.id.pageContainer);
 		padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
 		int padBottom = (int)LayoutUtils.scaleBy640(screenSize.x, 120.0f);
-		LayoutUtil.setMargins(pageContainer, padX, -1, padX, padBottom);
+		LayoutUtil.setRelativeMargins(pageContainer, padX, -1, padX, padBottom);
 	}
 	
 	private Fragment findPageFragment(int pageIndex) {

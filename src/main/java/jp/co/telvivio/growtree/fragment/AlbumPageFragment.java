@@ -68,7 +68,7 @@ public class AlbumPageFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LayoutUtil.adjustLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		// Comes from newInstance; reads 0 if the argument is absent.
 		final int pageIndex = getArguments().getInt("ARGKEY_PAGEINDEX");

@@ -1045,7 +1045,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LayoutUtil.applyLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 		loadingView = view.findViewById(R.id.loadingView);
 		promotionButton = (ImageButton) view.findViewById(R.id.appliPromotionBtn);
 		promotionButton.setOnClickListener(promotionClickListener);

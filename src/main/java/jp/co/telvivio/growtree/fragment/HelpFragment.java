@@ -36,7 +36,7 @@ public class HelpFragment extends BaseInfoFragment {
     private final View.OnClickListener clickListener = new HelpClickListener(this);
 
     @Override
-    public String getFragmentName() {
+    public String getFragmentTag() {
         return TAG;
     }
 
@@ -57,7 +57,7 @@ public class HelpFragment extends BaseInfoFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LayoutUtil.initViewTree(view, false);
+        LayoutUtil.setMotionEventSplitting(view, false);
 
         View helpPageBtn = view.findViewById(R.id.imageButtonHelpPage);
         helpPageBtn.setOnClickListener(this.clickListener);
@@ -74,7 +74,7 @@ public class HelpFragment extends BaseInfoFragment {
         View header = view.findViewById(R.id.header);
         LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(size.x, 88.0F));
         int padding = (int)LayoutUtils.scaleBy640(size.x, 26.0F);
-        LayoutUtil.setMargins(header, padding, -1, padding, -1);
+        LayoutUtil.setLinearMargins(header, padding, -1, padding, -1);
 
         ImageView titleView = (ImageView) view.findViewById(R.id.titleView);
         float logoWidth = LayoutUtils.scaleBy640(size.x, 160.0F);
@@ -90,7 +90,7 @@ public class HelpFragment extends BaseInfoFragment {
         int scrollMargin = (int) LayoutUtils.scaleBy640(size.x, 40.0F);
 
         View scrollView = view.findViewById(R.id.scrollView);
-        LayoutUtil.setMargins(scrollView, scrollMargin, scrollMargin, scrollMargin, scrollMargin);
+        LayoutUtil.setLinearMargins(scrollView, scrollMargin, scrollMargin, scrollMargin, scrollMargin);
 
         View textContainer = view.findViewById(R.id.textContainer);
         int margin = (int) LayoutUtils.scaleBy640(size.x, 26.0F);
@@ -127,17 +127,17 @@ public class HelpFragment extends BaseInfoFragment {
 
         // Spacing after each block differs. Texts 1 and 3 use 22 design units, text 2 uses 14, and
         // the last text uses 20.
-        LayoutUtil.setMargins(helpTitle1, -helpContentIndent, -1, -1, helpTitleIndent);
-        LayoutUtil.setMargins(helpText1, -1, -1, -1, helpTextMargin);
+        LayoutUtil.setLinearMargins(helpTitle1, -helpContentIndent, -1, -1, helpTitleIndent);
+        LayoutUtil.setLinearMargins(helpText1, -1, -1, -1, helpTextMargin);
 
-        LayoutUtil.setMargins(helpTitle2, -helpContentIndent, -1, -1, helpTitleIndent);
-        LayoutUtil.setMargins(helpText2, -1, -1, -1, helpTitleMargin);
+        LayoutUtil.setLinearMargins(helpTitle2, -helpContentIndent, -1, -1, helpTitleIndent);
+        LayoutUtil.setLinearMargins(helpText2, -1, -1, -1, helpTitleMargin);
 
-        LayoutUtil.setMargins(helpTitle3, -helpContentIndent, -1, -1, helpTitleIndent);
-        LayoutUtil.setMargins(helpText3, -1, -1, -1, helpTextMargin);
+        LayoutUtil.setLinearMargins(helpTitle3, -helpContentIndent, -1, -1, helpTitleIndent);
+        LayoutUtil.setLinearMargins(helpText3, -1, -1, -1, helpTextMargin);
 
-        LayoutUtil.setMargins(helpTitle4, -helpContentIndent, -1, -1, helpTitleIndent);
-        LayoutUtil.setMargins(helpText4, -1, -1, -1, helpLastTextMargin);
+        LayoutUtil.setLinearMargins(helpTitle4, -helpContentIndent, -1, -1, helpTitleIndent);
+        LayoutUtil.setLinearMargins(helpText4, -1, -1, -1, helpLastTextMargin);
 
         ImageButton helpPageButton = (ImageButton) view.findViewById(R.id.imageButtonHelpPage);
         float helpPageWidth = LayoutUtils.scaleBy640(size.x, 314.0F);
@@ -150,7 +150,7 @@ public class HelpFragment extends BaseInfoFragment {
         // helpTitleMargin is reused here with a new value of 28. The text margins above have
         // already read the old value of 14, so this line must stay after them.
         helpTitleMargin = (int) LayoutUtils.scaleBy640(size.x, 28.0F);
-        LayoutUtil.setMargins(helpPageButton, -1, -1, -1, helpTitleMargin);
+        LayoutUtil.setLinearMargins(helpPageButton, -1, -1, -1, helpTitleMargin);
 
         Button agreementButton = (Button) view.findViewById(R.id.buttonLinkAgreement);
         Button privacyButton = (Button) view.findViewById(R.id.buttonLinkPrivacy);

@@ -44,7 +44,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getFragmentTag() {
         return TAG;
     }
 
@@ -62,7 +62,7 @@ public class InfoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LayoutUtil.initViewTree(view, false);
+        LayoutUtil.setMotionEventSplitting(view, false);
 
         // Text is scaled by the display width through scaleByWidth. Views are sized through
         // scaleBy640, as on the help screen.
@@ -91,7 +91,7 @@ public class InfoFragment extends BaseFragment {
         View header = view.findViewById(R.id.header);
         LayoutUtil.setHeight(header, (int) LayoutUtils.scaleBy640(size.x, 88.0F));
         int padding = (int) LayoutUtils.scaleBy640(size.x, 26.0F);
-        LayoutUtil.setPadding(header, padding, -1, padding, -1);
+        LayoutUtil.setLinearMargins(header, padding, -1, padding, -1);
 
         ImageButton licenseButton = (ImageButton) view.findViewById(R.id.imageButtonLicense);
         float logoWidth = LayoutUtils.scaleBy640(size.x, 160.0F);

@@ -163,7 +163,7 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 		super.onViewCreated(view, savedInstanceState);
 
 		// 表示サイズ調整
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 		
 		// ビューグループ
 		this.unsentGroup = (ViewGroup)view.findViewById(R.id.viewGroupUnsent);
@@ -179,22 +179,22 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 		ViewGroup header = (ViewGroup)view.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)(88 * scaleValue));
 		TextView headerText = (TextView)view.findViewById(R.id.textViewHeader);
-		LayoutUtil.scaleContent(headerText, scaleValue);
+		LayoutUtil.scaleTextSize(headerText, scaleValue);
 		LayoutUtil.scaleMargins(headerText, scaleValue);
 		TextView textOne = (TextView)view.findViewById(R.id.textViewOne);
-		LayoutUtil.scaleContent(textOne, scaleValue);
+		LayoutUtil.scaleTextSize(textOne, scaleValue);
 		LayoutUtil.scaleMargins(textOne, scaleValue);
 		TextView textTwo = (TextView)view.findViewById(R.id.textViewTwo);
-		LayoutUtil.scaleContent(textTwo, scaleValue);
+		LayoutUtil.scaleTextSize(textTwo, scaleValue);
 		LayoutUtil.scaleMargins(textTwo, scaleValue);
 		TextView textThree = (TextView)view.findViewById(R.id.textViewThree);
-		LayoutUtil.scaleContent(textThree, scaleValue);
+		LayoutUtil.scaleTextSize(textThree, scaleValue);
 		LayoutUtil.scaleMargins(textThree, scaleValue);
 		
 		// コード入力
 		this.codeInput = (EditText)view.findViewById(R.id.editTextCode);
-		LayoutUtil.scaleContent(this.codeInput, scaleValue);
-		LayoutUtil.scaleContent((View)this.codeInput, scaleValue);
+		LayoutUtil.scaleTextSize(this.codeInput, scaleValue);
+		LayoutUtil.scalePadding((View)this.codeInput, scaleValue);
 		// With a factor of 0.75 the width 180 becomes 135.
 		LayoutUtil.setWidth((View)this.codeInput, (int)(180 * scaleValue));
 
@@ -216,7 +216,7 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 		// Two
 		ViewGroup viewGroupTwo = (ViewGroup)view.findViewById(R.id.viewGroupTwo);
 		LayoutUtil.scaleMargins(viewGroupTwo, scaleValue);
-		LayoutUtil.scaleContent(viewGroupTwo, scaleValue);
+		LayoutUtil.scalePadding(viewGroupTwo, scaleValue);
 		
 		// コード入力変化時のリスナー
 		this.codeInput.addTextChangedListener(new CodeTextWatcher(this));

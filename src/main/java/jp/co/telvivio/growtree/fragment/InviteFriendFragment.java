@@ -131,7 +131,7 @@ public class InviteFriendFragment extends BaseInfoFragment implements ResultTarg
 		super.onViewCreated(view, savedInstanceState);
 		
 		// 表示サイズ調整
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 		
 		// コード表示エリア
 		this.codeText = (TextView)view.findViewById(R.id.textViewFriendCode);
@@ -157,13 +157,13 @@ public class InviteFriendFragment extends BaseInfoFragment implements ResultTarg
 		ViewGroup header = (ViewGroup)view.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)(88 * scaleValue));
 		TextView headerText = (TextView)view.findViewById(R.id.textViewHeader);
-		LayoutUtil.scaleContent(headerText, scaleValue);
+		LayoutUtil.scaleTextSize(headerText, scaleValue);
 		LayoutUtil.scaleMargins(headerText, scaleValue);
 		TextView textOne = (TextView)view.findViewById(R.id.textViewOne);
-		LayoutUtil.scaleContent(textOne, scaleValue);
+		LayoutUtil.scaleTextSize(textOne, scaleValue);
 		LayoutUtil.scaleMargins(textOne, scaleValue);
 		TextView textTwo = (TextView)view.findViewById(R.id.textViewTwo);
-		LayoutUtil.scaleContent(textTwo, scaleValue);
+		LayoutUtil.scaleTextSize(textTwo, scaleValue);
 		LayoutUtil.scaleMargins(textTwo, scaleValue);
 		
 		// タイトル
@@ -182,7 +182,7 @@ public class InviteFriendFragment extends BaseInfoFragment implements ResultTarg
 		LayoutUtil.scaleMargins(presentButton, scaleValue);
 		
 		// コード表示設定
-		LayoutUtil.scaleContent(this.codeText, scaleValue);
+		LayoutUtil.scaleTextSize(this.codeText, scaleValue);
 		LayoutUtil.scaleMargins(this.codeText, scaleValue);
 		LayoutUtil.setSize(this.codeText, (int)(330 * scaleValue), (int)(90 * scaleValue));
 

@@ -80,7 +80,7 @@ public class InviteRootFragment extends BaseInfoFragment implements ResultTarget
 		super.onViewCreated(view, savedInstanceState);
 
 		// 表示サイズ調整
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		// 招待コードを取得
 		this.inviteCodeButton = (ImageButton)view.findViewById(R.id.imageButtonGetCodeView);
@@ -103,13 +103,13 @@ public class InviteRootFragment extends BaseInfoFragment implements ResultTarget
 		ViewGroup header = (ViewGroup)view.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)(88 * scaleValue));
 		TextView headerText = (TextView)view.findViewById(R.id.textViewHeader);
-		LayoutUtil.scaleContent(headerText, scaleValue);
+		LayoutUtil.scaleTextSize(headerText, scaleValue);
 		LayoutUtil.scaleMargins(headerText, scaleValue);
 		TextView textOne = (TextView)view.findViewById(R.id.textViewOne);
-		LayoutUtil.scaleContent(textOne, scaleValue);
+		LayoutUtil.scaleTextSize(textOne, scaleValue);
 		LayoutUtil.scaleMargins(textOne, scaleValue);
 		TextView textTwo = (TextView)view.findViewById(R.id.textViewTwo);
-		LayoutUtil.scaleContent(textTwo, scaleValue);
+		LayoutUtil.scaleTextSize(textTwo, scaleValue);
 		LayoutUtil.scaleMargins(textTwo, scaleValue);
 		
 		// タイトル

@@ -25,7 +25,7 @@ class MinorConfirmListener implements View.OnClickListener {
 			int index = (Integer)v.getTag();
 			// The index is stored even when a dialog is already showing and no new one opens.
 			fragment.purchaseIndex = index;
-			if ( ! fragment.isDialogShowing(null) ) {
+			if ( ! fragment.hasOpenDialog(null) ) {
 				// 購入確認ダイアログ
 				SoundManager.getInstance().play(4);
 				String message = fragment.getResources().getString(R.string.IDS_MSG_CONFIRM_MINOR);

@@ -156,7 +156,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getFragmentTag() {
 		return tag;
 	}
 
@@ -190,7 +190,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		afterCheckGroup = (ViewGroup) view.findViewById(R.id.viewGroupAfterCheck);
 		getPresentButton = (ImageButton) view.findViewById(R.id.imageButtonGetPresent);
@@ -212,12 +212,12 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 		TextView textView;
 
 		layout = (ViewGroup) view.findViewById(R.id.header);
-		LayoutUtil.setViewHeight(layout, (int) (88 * scale));
+		LayoutUtil.setHeight(layout, (int) (88 * scale));
 
 		imageView = (ImageView) view.findViewById(R.id.imageViewTitle);
-		LayoutUtil.setViewSize(imageView, (int) (160 * scale), (int) (80 * scale));
+		LayoutUtil.setSize(imageView, (int) (160 * scale), (int) (80 * scale));
 
-		LayoutUtil.setViewSize(getPresentButton, (int) (324 * scale), (int) (86 * scale));
+		LayoutUtil.setSize(getPresentButton, (int) (324 * scale), (int) (86 * scale));
 
 		textView = (TextView) view.findViewById(R.id.textViewHeader);
 		LayoutUtil.scaleTextSize(textView, scale);

@@ -67,7 +67,7 @@ class ShopClickListener implements OnClickListener {
 				} else {
 					bodyMessage = shop.getString(R.string.IDS_LBL_CONFIRM_ENDUREITEM);
 				}
-				String itemImage = ResourceUtils.getItemImagePath(context, shop.selectedItemType);
+				int itemImage = ResourceUtils.getItemDrawableId(context, shop.selectedItemType);
 
 				MessageDialog2 dialog = MessageDialog2.newInstance(itemImage, bodyMessage, showCancel, true);
 				// The result arrives in ShopFragment.onDialogResult.

@@ -41,7 +41,7 @@ import jp.co.telvivio.ui.NotificationObserver;
  * Shop screen with a pager of items, four per page. It has an item detail panel and a buy button.
  */
 public class ShopFragment extends BaseInfoFragment implements ResultTarget {
-	public static String tag = TopFragment.class.getName();
+	public static String tag = ShopFragment.class.getName();
 
 	private ImageButton prevPageButton;
 	private ImageButton nextPageButton;
@@ -125,7 +125,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	final void showCoinPurchase() {
 		selectedItemType = -1;
 		AddonFragment fragment = AddonFragment.newInstance();
-		FragmentNavigator.replaceWith(getFragmentManager(), R.id.fragmentContainer, fragment, true);
+		BaseFragment.replaceWith(getFragmentManager(), R.id.fragmentContainer, fragment, true);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getFragmentTag() {
 		return tag;
 	}
 
@@ -356,7 +356,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		LayoutUtil.initLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		if (savedInstanceState != null) {
 			selectedItemType = savedInstanceState.getInt("SAVESTATEKEY_SELECTITEMTYPE");
@@ -387,18 +387,18 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 		}
 
 		layout = (ViewGroup) view.findViewById(R.id.header);
-		LayoutUtil.setViewHeight(layout, (int)(88 * scale));
+		LayoutUtil.setHeight(layout, (int)(88 * scale));
 
 		imageView = (ImageView) view.findViewById(R.id.imageViewTitle);
-		LayoutUtil.setViewSize(imageView, (int)(160 * scale), (int)(80 * scale));
+		LayoutUtil.setSize(imageView, (int)(160 * scale), (int)(80 * scale));
 
 		button = (ImageButton) view.findViewById(R.id.coinBuyBtn);
 		button.setOnClickListener(clickListener);
 		LayoutUtil.scalePadding(button, scale);
-		LayoutUtil.setViewSize(button, (int)(160 * scale), (int)(80 * scale));
+		LayoutUtil.setSize(button, (int)(160 * scale), (int)(80 * scale));
 
 		layout = (ViewGroup) view.findViewById(R.id.pointDetailContainer);
-		LayoutUtil.setViewHeight(layout, (int) (200 * scale));
+		LayoutUtil.setHeight(layout, (int) (200 * scale));
 
 		LayoutUtil.scaleTextSize(itemTitleView, scale);
 		LayoutUtil.scaleTextSize(itemPurchasedView, scale);
@@ -407,11 +407,11 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 		LayoutUtil.scaleTextSize((TextView)selectItemView, scale);
 		LayoutUtil.scaleTextSize(pointView, scale);
 
-		LayoutUtil.setViewSize(buyButton, (int)(160 * scale), (int) (80 * scale));
-		LayoutUtil.setViewSize(coinFrameView, (int)(160 * scale), (int) (72 * scale));
+		LayoutUtil.setSize(buyButton, (int)(160 * scale), (int) (80 * scale));
+		LayoutUtil.setSize(coinFrameView, (int)(160 * scale), (int) (72 * scale));
 
-		LayoutUtil.setViewSize(prevPageButton, (int) (80 * scale), (int) (80 * scale));
-		LayoutUtil.setViewSize(nextPageButton, (int) (80 * scale), (int) (80 * scale));
+		LayoutUtil.setSize(prevPageButton, (int) (80 * scale), (int) (80 * scale));
+		LayoutUtil.setSize(nextPageButton, (int) (80 * scale), (int) (80 * scale));
 
 		// ボタンの状態変更
 		setBuyButtonEnabled(false);

@@ -93,7 +93,7 @@ public class ShopItemFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-        LayoutUtil.setupLayout(view, false);
+        LayoutUtil.setMotionEventSplitting(view, false);
 
 		Bundle args = getArguments();
 		int page = args.getInt("ARGKEY_PAGEINDEX");

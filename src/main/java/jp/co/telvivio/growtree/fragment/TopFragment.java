@@ -213,7 +213,7 @@ public class TopFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 		
-		LayoutUtil.setupLayout(view, false);
+		LayoutUtil.setMotionEventSplitting(view, false);
 
 		// The whole root view acts as the start button.
 		View startButton = view.findViewById(R.id.viewGroupRoot);
@@ -233,7 +233,7 @@ public class TopFragment extends BaseFragment implements
 		startLogo = (ImageView) view.findViewById(R.id.imageViewStartLogo);
 
 		// レイアウト拡縮
-		Point size = LayoutUtil.getScreenSize(getActivity().getApplicationContext());
+		Point size = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
 		ImageView logo = (ImageView) view.findViewById(R.id.titleView);
 		scaleToWidth(size.x, logo, 500);
 		scaleToWidth(size.x, startLogo, 600);
@@ -247,19 +247,19 @@ public class TopFragment extends BaseFragment implements
 		LayoutUtil.setSize(view.findViewById(R.id.imageButtonHelp), s, s);
 		LayoutUtil.setSize(view.findViewById(R.id.imageButtonInfo), s, s);
 		int padding = (int)LayoutUtils.scaleBy640(size.x, 20);
-		LayoutUtil.setPadding(soundButton, -1, -1, padding, -1);
-		LayoutUtil.setPadding(view.findViewById(R.id.imageButtonHelp), -1, -1, padding, -1);
+		LayoutUtil.setLinearMargins(soundButton, -1, -1, padding, -1);
+		LayoutUtil.setLinearMargins(view.findViewById(R.id.imageButtonHelp), -1, -1, padding, -1);
 
 		// ボタンを囲むコンテナ。
 		View buttonsContainer = view.findViewById(R.id.viewGroupButton);
-		LayoutUtil.setMargins(buttonsContainer, -1, -1, x, y);
+		LayoutUtil.setRelativeMargins(buttonsContainer, -1, -1, x, y);
 
 		
 		// アイコン広告。
 		int yy = (int)LayoutUtils.scaleBy480(size.y, 15);
 		x = (int)LayoutUtils.scaleBy640(size.x, 3);
 		View iconAd = (View) view.findViewById(R.id.iconAdView);
-		LayoutUtil.setMargins(iconAd, -1, -1, x, yy);
+		LayoutUtil.setRelativeMargins(iconAd, -1, -1, x, yy);
 
 		// The cycle interpolator makes the logo fade oscillate instead of running once. Each 2400
 		// ms cycle repeats without end.

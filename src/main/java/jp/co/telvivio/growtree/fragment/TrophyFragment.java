@@ -31,7 +31,7 @@ public class TrophyFragment extends BaseInfoFragment {
 	/**
 	 * Maps groupType to a SparseArray that maps typeInGroup to GetAchieveDataNative.
 	 */
-	SparseArray achievementsByGroup;
+	SparseArray<SparseArray<GetAchieveDataNative>> achievementsByGroup;
 	
 	/** レイアウト拡縮 */
 	float titleScale;
@@ -97,9 +97,9 @@ public class TrophyFragment extends BaseInfoFragment {
 	    public void onViewCreated(View view, Bundle savedInstanceState) {
 	        super.onViewCreated(view, savedInstanceState);
 	    	
-	        LayoutUtil.setupLayout(view, false);
+	        LayoutUtil.setMotionEventSplitting(view, false);
 	        
-	        Point pt = LayoutUtil.getScreenSize(getActivity().getApplicationContext());
+	        Point pt = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
 			
 			int px = pt.x;
 
@@ -117,11 +117,11 @@ public class TrophyFragment extends BaseInfoFragment {
 	        ImageButton helpBtn = (ImageButton)view.findViewById(R.id.imageButtonHelp);
 	         
 	         helpBtn.setOnClickListener(clickListener);
-	         LayoutUtil.scaleWidth(helpBtn, titleScale);
+	         LayoutUtil.scalePadding(helpBtn, titleScale);
 	         // The help button is 80×80 design units, scaled like the header.
 	         LayoutUtil.setSize(helpBtn, (int)(80 * titleScale), (int)(80 * titleScale));
 			
-	         TrophyAdapter adapter = new TrophyAdapter(this);
+	         AchievementAdapter adapter = new AchievementAdapter(this);
 	         
 	         trophyList = (ListView)view.findViewById(R.id.listView);
 	         trophyList.setFocusable(true);

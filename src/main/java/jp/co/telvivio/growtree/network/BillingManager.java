@@ -98,7 +98,7 @@ public class BillingManager {
 		}
 		try {
 			activity.startIntentSenderForResult(pendingIntent.getIntentSender(),
-					935831,
+					18327,
 					new Intent(),
 					Integer.valueOf(0).intValue(),
 					Integer.valueOf(0).intValue(),
@@ -246,7 +246,7 @@ public class BillingManager {
 
 	// 購入フローの結果を受け取る
 	public void onActivityResult(int requestCode, int responseCode, Intent data) {
-		if (requestCode == 935831) {
+		if (requestCode == 18327) {
 			if (data != null) {
 				String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 				if (responseCode == -1 && purchaseData != null) {
