@@ -12,6 +12,7 @@ import java.util.List;
 
 import jp.co.telvivio.ui.DebugLog;
 import jp.co.telvivio.growtree.network.GamePrefs;
+import jp.co.telvivio.growtree.network.ServerAddress;
 
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -163,7 +164,7 @@ public class RewardCheck
         URI uri = null;
         try
         {
-            uri = new URI( "http://203.0.113.10:50042/Service.asmx/api" );
+            uri = new URI( ServerAddress.resolve( "http://203.0.113.10:50042/Service.asmx/api" ) );
         }
         catch (URISyntaxException e)
         {

@@ -160,7 +160,7 @@ public class PresentCheckFetcher {
         //URI指定してー
         URI uri = null;
         try {
-            uri = new URI(BASE_URI);
+            uri = new URI(ServerAddress.resolve(BASE_URI));
         } catch (URISyntaxException e) {
             DebugLog.logError(e.getMessage());
         }

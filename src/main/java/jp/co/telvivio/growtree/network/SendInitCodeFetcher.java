@@ -142,7 +142,7 @@ public class SendInitCodeFetcher {
         //URI指定してー
         URI uri = null;
         try {
-            uri = new URI(BASE_URI);
+            uri = new URI(ServerAddress.resolve(BASE_URI));
         } catch (URISyntaxException e) {
             DebugLog.logError(e.getMessage());
         }
