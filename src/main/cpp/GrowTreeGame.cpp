@@ -380,7 +380,7 @@ void GrowTreeInterface::makeFriend(int pos) {
   complete();
   achievements();
   tutorial(5, 6);
-  if (!tree().animalDataArray.empty()) emit("OnAnimalsInTreeChanged", "([" P "AnimalData;)V", animals(tree().animalDataArray));
+  emit("OnAnimalsInTreeChanged", "([" P "AnimalData;)V", animals(tree().animalDataArray));
 }
 
 // completeAnimalState 1 once every common animal of the rules is a friend, 2 once every animal is

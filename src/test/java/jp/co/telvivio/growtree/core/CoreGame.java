@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,11 @@ class CoreGame {
 	long now = 1700000000L;
 
 	CoreGame(File dir) throws IOException {
-		Files.copy(new File("src/main/assets/rule000").toPath(), new File(dir, ".rule").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		this(dir, new String(Files.readAllBytes(new File("src/main/assets/rule000").toPath()), "UTF-8"));
+	}
+
+	CoreGame(File dir, String rules) throws IOException {
+		Files.write(new File(dir, ".rule").toPath(), rules.getBytes("UTF-8"));
 		core.Init(dir.getPath());
 		core.SetCallback(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {JNICallbackReceiver.class}, (proxy, m, args) -> {
 			Object[] call = new Object[args.length + 1];

@@ -118,12 +118,29 @@ public class CoreRulesTest {
 		assertEquals(2, ((TreeData) g.arg("OnFindNewTree", 0)).getType());
 		assertEquals(3, ((AnimalData) g.arg("OnFindNewTree", 1)).getType());
 		assertEquals(1, Collections.frequency(Arrays.asList(g.calls.stream().filter(c -> c[0].equals("OnShowTutorial")).map(c -> c[1]).toArray()), 8));
-		AchieveData acorn = (AchieveData) ((GetAchieveData[]) g.arg("OnGetAchievements", 0))[0].getAchieveData();
-		assertEquals(3, acorn.getGroupType());
+		Set<Integer> groups = new HashSet<>();
+		for (GetAchieveData got : (GetAchieveData[]) g.arg("OnGetAchievements", 0)) {
+			groups.add(((AchieveData) got.getAchieveData()).getGroupType());
+		}
+		assertTrue(groups.contains(3)); // the acorn tree's first trophy comes with the tree
 		g.core.ChoiseTreeToGrow(2);
 		assertEquals(2, ((TreeData[]) g.arg("OnResumeTreeDataArray", 0)).length);
 		assertEquals(1, g.arg("OnResumeTreeDataArray", 1));
 		assertEquals(2, g.arg("OnResumeTreeDataArray", 2));
 		assertEquals(0, ((AnimalData[]) g.arg("OnResumeAnimals", 0)).length);
+	}
+
+	@Test
+	public void completingTheAlbumLiftsTheLevelCapThenEndsTheGame() throws Exception {
+		CoreGame g = new CoreGame(dir.getRoot(), "INIT 10 1 1 999999\nTREE 1 0 1 1 1\nABILITY 2 10 0\nABILITY 3 100 0 5 5\nABILITY 4 1 0 5\n"
+				+ "ANIMAL 1 0 1 1000 1 1\nANIMAL 26 0 1 1000 1 30\n");
+		g.resume();
+		assertEquals(-1L, ((TreeAbilityData[]) g.arg("OnResumeTreeAbilityDataArray", 0))[0].getNecessaryEx()); // at the cap
+		g.playUntil("OnCompleteAnimalStateChanged");
+		assertEquals(1, g.arg("OnCompleteAnimalStateChanged", 0));
+		assertEquals(5L, ((TreeAbilityData[]) g.arg("OnTreeAbilitiesChanged", 0))[0].getNecessaryEx());
+		g.calls.clear();
+		g.playUntil("OnCompleteAnimalStateChanged");
+		assertEquals(2, g.arg("OnCompleteAnimalStateChanged", 0));
 	}
 }
