@@ -1,0 +1,209 @@
+package jp.co.telvivio.rollingzombie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.inapp.billing.service.BillingStandInService;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.co.telvivio.glgame.GLObjectView;
+import jp.co.telvivio.glgame.Sprite;
+import jp.co.telvivio.glgame.StandInGL;
+import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.server.GameServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: launches the app in its host, Robolectric, the way a device would, and prints each screen it
+ * reaches. It binds the billing stand-in for the app's billing intent, starts the game-server stand-in and
+ * points the app at it, and feeds the game view's renderer through the GL stand-in as a GL thread would.
+ * The user's steps come in the property "steps", separated by spaces:
+ *   tap:NAME  touch the control with that id (R.id name), or the game screen's sprite of that name
+ *   back      press the back key
+ *   wait:N    let N seconds pass
+ * Run (see README): mvn -B -q test -Dtest=Start -Dsteps="tap:viewGroupRoot tap:imageButtonAgree wait:3"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	private static final long FRAME_MS = 50;
+	private final GL10 gl = StandInGL.create();
+	private GLObjectView surface;
+	private MainActivity activity;
+
+	@Test
+	public void start() throws Exception {
+		GameServerStandIn server = new GameServerStandIn(0);
+		System.setProperty("growtree.server", server.baseAddress());
+		Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName(app, BillingStandInService.class),
+				Robolectric.setupService(BillingStandInService.class).onBind(null));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pass(1);
+		print("start");
+		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+			if (step.isEmpty()) continue;
+			if (step.equals("back")) {
+				View root = topWindow();
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				pass(1);
+			} else if (step.startsWith("wait:")) {
+				pass(Integer.parseInt(step.substring(5)));
+			} else if (step.startsWith("tap:")) {
+				tap(step.substring(4));
+				pass(1);
+			} else {
+				throw new IllegalArgumentException("unknown step " + step);
+			}
+			print(step);
+		}
+		server.stop();
+	}
+
+	/** Lets time pass frame by frame: the main looper runs, and the game view's renderer draws a frame. */
+	private void pass(int seconds) throws InterruptedException {
+		for (long t = 0; t < seconds * 1000L; t += FRAME_MS) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			Thread.sleep(1); // lets the app's background tasks (server requests) run
+			GLObjectView view = find(activity.getWindow().getDecorView(), GLObjectView.class);
+			if (view != surface && view != null) {
+				view.onSurfaceCreated(gl, null);
+				view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
+			}
+			surface = view;
+			if (surface != null && surface.isShown()) surface.onDrawFrame(gl);
+		}
+	}
+
+	private void tap(String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		View view = id == 0 ? null : topWindow().findViewById(id);
+		if (view != null) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+			return;
+		}
+		Sprite sprite = surface == null ? null : surface.findObjectByName(name);
+		if (sprite == null) throw new IllegalArgumentException("nothing named " + name + " on the screen");
+		touch(surface, sprite.getBounds().centerX(), sprite.getBounds().centerY());
+	}
+
+	private static void touch(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The window on top: the last dialog shown, else the activity's. */
+	private View topWindow() {
+		View top = activity.getWindow().getDecorView();
+		for (DialogFragment dialog : dialogs()) top = dialog.getDialog().getWindow().getDecorView();
+		return top;
+	}
+
+	private List<DialogFragment> dialogs() {
+		List<DialogFragment> shown = new ArrayList<>();
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			Dialog dialog = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+			if (dialog != null && dialog.isShowing()) shown.add((DialogFragment) f);
+		}
+		return shown;
+	}
+
+	private void print(String step) throws Exception {
+		StringBuilder out = new StringBuilder("\n=== after " + step + " ===\n");
+		Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+		out.append("screen: ").append(screen == null ? "-" : screen.getClass().getSimpleName()).append('\n');
+		describe(activity.getWindow().getDecorView(), out, "  ");
+		for (DialogFragment dialog : dialogs()) {
+			out.append("dialog: ").append(dialog.getClass().getSimpleName()).append('\n');
+			describe(dialog.getDialog().getWindow().getDecorView(), out, "  ");
+		}
+		System.out.print(out);
+	}
+
+	/** Lists the shown views a user reads or touches: texts, and controls by their id. */
+	private void describe(View view, StringBuilder out, String indent) throws Exception {
+		if (!view.isShown()) return;
+		String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+				? view.getResources().getResourceEntryName(view.getId()) : null;
+		if (view instanceof GLObjectView) {
+			describeSprites((GLObjectView) view, out, indent);
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(indent).append(id == null ? "text" : id).append(": ")
+					.append(((TextView) view).getText().toString().replace('\n', ' '))
+					.append(view instanceof Checkable && ((Checkable) view).isChecked() ? " [checked]" : "")
+					.append(view.isEnabled() ? "" : " [disabled]").append('\n');
+		} else if (id != null && (view.isClickable() || view instanceof ImageView)) {
+			out.append(indent).append('[').append(id).append(']')
+					.append(view.isEnabled() ? "" : " [disabled]").append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				describe(((ViewGroup) view).getChildAt(i), out, indent);
+			}
+		}
+	}
+
+	/** What the renderer draws: its texts, and the visible sprites counted by name. */
+	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) throws Exception {
+		Field field = GLObjectView.class.getDeclaredField("objects");
+		field.setAccessible(true);
+		Map<String, Integer> counts = new TreeMap<>();
+		for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
+			Sprite sprite = (Sprite) o;
+			if (!sprite.isVisible() || sprite.getAlpha() == 0) continue;
+			if (sprite instanceof TextSprite && ((TextSprite) sprite).getText() != null) {
+				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName()).append(": ")
+						.append(((TextSprite) sprite).getText()).append('\n');
+			} else if (!sprite.getName().isEmpty()) {
+				counts.merge(sprite.getName().replaceAll("_?\\d+$", ""), 1, Integer::sum);
+			}
+		}
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			out.append(indent).append('<').append(e.getKey()).append('>')
+					.append(e.getValue() > 1 ? " x" + e.getValue() : "").append('\n');
+		}
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
