@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The core's data as the screens get it (issue 8): resume, the sub windows, the shop, the save data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class CoreDataTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();

@@ -15,11 +15,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Time passing and play (issue 9), driven by the shipped rule file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class CoreRulesTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
