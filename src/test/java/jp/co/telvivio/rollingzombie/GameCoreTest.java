@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,6 +22,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.telvivio.glgame.GLObjectView;
+import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
@@ -47,6 +51,16 @@ public class GameCoreTest {
 		assertEquals(GameFragment.class, screen.getClass());
 		assertEquals(TutorialDialog.class, dialog().getClass()); // the prologue, tutorial 1
 		assertEquals("[0, 10, 10, 10]", texts("NAME_TEXT_POINT").toString()); // dpoint, initPoint, two level-up costs
+		close(); // the first leaf falls, tutorial 2 tells to pick it up
+		assertEquals("2/6", ((TextView) dialog().getDialog().findViewById(R.id.textViewPageNum)).getText().toString());
+		close();
+		Sprite levelUp = surface.findObjectByName("NAME_BUTTON_LEVELUP_NUTS");
+		long now = SystemClock.uptimeMillis();
+		float x = levelUp.getBounds().centerX(), y = levelUp.getBounds().centerY();
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+		frames(1);
+		assertEquals("[0, 0, 20, 10]", texts("NAME_TEXT_POINT").toString()); // 10 points spent, the next level costs 20
 		activity.growTree.SetTimesFaster(600);
 		for (int second = 0; second < 3; second++) {
 			Thread.sleep(1000); // the game ticks with the wall clock
@@ -72,6 +86,11 @@ public class GameCoreTest {
 			surface = view;
 			if (surface != null) surface.onDrawFrame(gl);
 		}
+	}
+
+	private void close() {
+		dialog().getDialog().findViewById(R.id.buttonClose).performClick();
+		frames(1);
 	}
 
 	private List<String> texts(String name) throws Exception {
