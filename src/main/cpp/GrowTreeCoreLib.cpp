@@ -1,7 +1,6 @@
 // The game core, reached through jp.co.telvivio.growtree.core.GrowTreeCoreJNI: the natives of the data proxies
 // and of GrowTreeInterface. The game itself is in GrowTreeGame.cpp.
 #include "GrowTreeGame.h"
-#include <sstream>
 
 #define JN(T, name) JNIEXPORT T JNICALL Java_jp_co_telvivio_growtree_core_GrowTreeCoreJNI_##name
 

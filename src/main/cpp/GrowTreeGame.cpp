@@ -40,28 +40,24 @@ void GrowTreeInterfaceBase::loadRules(const std::string& path) {
     jlong n;
     if (!(s >> key)) continue;
     while (s >> n) v.push_back(n);
-    v.resize(std::max<size_t>(v.size(), 6));
-    auto tail = [&](size_t i) { return vector<jlong>(v.begin() + i, v.end()); };
+    auto at = [&](size_t i) { return i < v.size() ? v[i] : 0; };
+    auto tail = [&](size_t i) { return vector<jlong>(v.begin() + std::min(i, v.size()), v.end()); };
     if (key == "INIT") {
-      rules.initPoint = v[0], rules.treeAbilityInitLevel = v[1], rules.levelCap = v[2], rules.pointMax = v[3];
+      rules.initPoint = at(0), rules.treeAbilityInitLevel = at(1), rules.levelCap = at(2), rules.pointMax = at(3) ? at(3) : rules.pointMax;
     } else if (key == "TREE") {
-      auto g = tail(5);
-      while (!g.empty() && !g.back()) g.pop_back();
-      rules.trees.push_back({int(v[0]), int(v[1]), int(v[2]), v[3], v[4], g});
+      rules.trees.push_back({int(at(0)), int(at(1)), int(at(2)), at(3), at(4), tail(5)});
     } else if (key == "ABILITY") {
-      auto c = tail(3);
-      while (!c.empty() && !c.back()) c.pop_back();
-      rules.abilities.push_back({int(v[0]), v[1], v[2], c});
+      rules.abilities.push_back({int(at(0)), at(1), at(2), tail(3)});
     } else if (key == "ANIMAL") {
-      EncounterCondition c{0, int(v[0]), int(v[1]), int(v[2]), v[3]};
-      for (size_t i = 4; i + 1 < v.size() && v[i]; i += 2) c.necessaryNutsDataArray.push_back({0, int(v[i]), int(v[i + 1])});
+      EncounterCondition c{0, int(at(0)), int(at(1)), int(at(2)), at(3)};
+      for (size_t i = 4; i + 1 < v.size(); i += 2) c.necessaryNutsDataArray.push_back({0, int(v[i]), int(v[i + 1])});
       rules.encounterConditionAry.push_back(c);
     } else if (key == "ITEM") {
-      rules.itemDataArray.push_back({0, int(v[0]), int(v[1]), int(v[2]), v[3], int(v[4]), int(v[5])});
+      rules.itemDataArray.push_back({0, int(at(0)), int(at(1)), int(at(2)), at(3), int(at(4)), int(at(5))});
     } else if (key == "ACHIEVE") {
       int inGroup = 1;
-      for (auto& a : rules.achieveDataArray) inGroup += a.groupType == v[0];
-      rules.achieveDataArray.push_back({0, int(rules.achieveDataArray.size() + 1), int(v[0]), inGroup, int(v[1]), int(v[2]), int(v[3]), int(v[4])});
+      for (auto& a : rules.achieveDataArray) inGroup += a.groupType == at(0);
+      rules.achieveDataArray.push_back({0, int(rules.achieveDataArray.size() + 1), int(at(0)), inGroup, int(at(1)), int(at(2)), int(at(3)), int(at(4))});
     }
   }
 }
