@@ -175,14 +175,14 @@ public class Start {
 		}
 	}
 
-	/** What the renderer draws: its texts, and the visible sprites counted by name. */
+	/** What the renderer draws (GLObjectView.drawObjects draws the touchable sprites): texts, and sprites counted by name. */
 	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) throws Exception {
 		Field field = GLObjectView.class.getDeclaredField("objects");
 		field.setAccessible(true);
 		Map<String, Integer> counts = new TreeMap<>();
 		for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
 			Sprite sprite = (Sprite) o;
-			if (!sprite.isVisible() || sprite.getAlpha() == 0) continue;
+			if (!sprite.isTouchable() || sprite.getAlpha() == 0) continue;
 			if (sprite instanceof TextSprite && ((TextSprite) sprite).getText() != null) {
 				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName()).append(": ")
 						.append(((TextSprite) sprite).getText()).append('\n');
