@@ -113,8 +113,15 @@ public class Start {
 			touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
 			return;
 		}
-		Sprite sprite = surface == null ? null : surface.findObjectByName(name);
-		if (sprite == null) throw new IllegalArgumentException("nothing named " + name + " on the screen");
+		Sprite sprite = null; // a name ending in * takes the first drawn sprite whose name starts so
+		for (Sprite drawn : surface == null ? new ArrayList<Sprite>() : drawn(surface)) {
+			if (sprite == null && (name.endsWith("*") ? drawn.getName().startsWith(name.substring(0, name.length() - 1))
+					: drawn.getName().equals(name))) sprite = drawn;
+		}
+		if (sprite == null) {
+			System.out.println("nothing named " + name + " on the screen");
+			return;
+		}
 		touch(surface, sprite.getBounds().centerX(), sprite.getBounds().centerY());
 	}
 
@@ -140,7 +147,7 @@ public class Start {
 		return shown;
 	}
 
-	private void print(String step) throws Exception {
+	private void print(String step) {
 		StringBuilder out = new StringBuilder("\n=== after " + step + " ===\n");
 		Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		out.append("screen: ").append(screen == null ? "-" : screen.getClass().getSimpleName()).append('\n');
@@ -153,7 +160,7 @@ public class Start {
 	}
 
 	/** Lists the shown views a user reads or touches: texts, and controls by their id. */
-	private void describe(View view, StringBuilder out, String indent) throws Exception {
+	private void describe(View view, StringBuilder out, String indent) {
 		if (!view.isShown()) return;
 		String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
 				? view.getResources().getResourceEntryName(view.getId()) : null;
@@ -175,25 +182,38 @@ public class Start {
 		}
 	}
 
-	/** What the renderer draws (GLObjectView.drawObjects draws the touchable sprites): texts, and sprites counted by name. */
-	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) throws Exception {
-		Field field = GLObjectView.class.getDeclaredField("objects");
-		field.setAccessible(true);
+	/** What the renderer draws: texts, and sprites counted by name. */
+	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) {
 		Map<String, Integer> counts = new TreeMap<>();
-		for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
-			Sprite sprite = (Sprite) o;
-			if (!sprite.isTouchable() || sprite.getAlpha() == 0) continue;
+		for (Sprite sprite : drawn(view)) {
 			if (sprite instanceof TextSprite && ((TextSprite) sprite).getText() != null) {
-				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName()).append(": ")
+				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName())
+						.append(String.format(" at (%.0f,%.0f): ", sprite.getCenterX(), sprite.getCenterY()))
 						.append(((TextSprite) sprite).getText()).append('\n');
 			} else if (!sprite.getName().isEmpty()) {
-				counts.merge(sprite.getName().replaceAll("_?\\d+$", ""), 1, Integer::sum);
+				counts.merge(sprite.getName(), 1, Integer::sum);
 			}
 		}
 		for (Map.Entry<String, Integer> e : counts.entrySet()) {
 			out.append(indent).append('<').append(e.getKey()).append('>')
 					.append(e.getValue() > 1 ? " x" + e.getValue() : "").append('\n');
 		}
+	}
+
+	/** The sprites the renderer draws: GLObjectView.drawObjects draws the touchable ones. */
+	private static List<Sprite> drawn(GLObjectView view) {
+		List<Sprite> drawn = new ArrayList<>();
+		try {
+			Field field = GLObjectView.class.getDeclaredField("objects");
+			field.setAccessible(true);
+			for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
+				Sprite sprite = (Sprite) o;
+				if (sprite.isTouchable() && sprite.getAlpha() > 0) drawn.add(sprite);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return drawn;
 	}
 
 	private static <T> T find(View view, Class<T> type) {
