@@ -15,38 +15,42 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import java.util.Arrays;
+import jp.co.telvivio.growtree.customview.AlbumAnimalButton;
 import jp.co.telvivio.growtree.customview.ShopItemButton;
 import jp.co.telvivio.growtree.customview.WidthFitTextView;
+import jp.co.telvivio.growtree.game.GameView;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Every layout has the views its class looks up, of the types it casts them to; the resources the
  * code finds by name exist over the data ranges; format strings take the arguments the code passes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class ResourcesTest {
-	/** Check instead of a type: the view shows a drawable (or background) whose size the code reads. */
+	/** Check: the view shows a drawable (or background) whose size the code reads. */
 	private static final Class<?> SIZED = Drawable.class;
-	/** Check instead of a type: the code casts the view's layout params to this class. */
 	private static final Class<?> IN_RELATIVE = RelativeLayout.LayoutParams.class;
+	private static final Class<?> IN_LINEAR = LinearLayout.LayoutParams.class;
 
-	// { layout, id, type, id, type, ... }. Left out until their view classes compile:
-	// fragment_game (GameView), fragment_animalcell and fragment_rareanimalcell (AlbumAnimalButton).
+	// { layout, id, checks..., id, checks... }: a check is the type the code casts the view to, SIZED,
+	// or the layout params class the code casts the view's params to.
 	private static final Object[][] LAYOUTS = {
 		{ R.layout.activity_main, R.id.fragmentContainer, ViewGroup.class },
-		{ R.layout.fragment_top, R.id.viewGroupRoot, View.class, R.id.imageButtonSound, ImageButton.class,
-			R.id.imageButtonHelp, View.class, R.id.imageButtonInfo, View.class, R.id.imageViewStartLogo, SIZED,
-			R.id.titleView, SIZED, R.id.viewGroupButton, View.class, R.id.iconAdView, View.class },
+		{ R.layout.fragment_top, R.id.viewGroupRoot, View.class, R.id.imageButtonSound, ImageButton.class, IN_LINEAR,
+			R.id.imageButtonHelp, IN_LINEAR, R.id.imageButtonInfo, View.class, R.id.imageViewStartLogo, SIZED,
+			R.id.titleView, SIZED, R.id.viewGroupButton, IN_RELATIVE, R.id.iconAdView, IN_RELATIVE },
+		{ R.layout.fragment_game, R.id.gameView, GameView.class, R.id.iconAdView, IN_RELATIVE,
+			R.id.appliPromotionBtn, ImageButton.class, IN_RELATIVE, R.id.adContainer, ViewGroup.class,
+			R.id.loadingView, View.class },
 		{ R.layout.fragment_addon, R.id.header, ViewGroup.class, R.id.imageViewTitle, ImageView.class,
 			R.id.imageButtonInvite, ImageButton.class, R.id.viewGroupInviteBtn, ViewGroup.class, R.id.rewardBtn, View.class,
 			R.id.viewGroupRewardBtn, ViewGroup.class, R.id.textViewEmpty, TextView.class, R.id.listViewAddon, ListView.class },
@@ -54,18 +58,21 @@ public class ResourcesTest {
 			R.id.viewGroupCellButton, ViewGroup.class },
 		{ R.layout.fragment_album, R.id.prevPageBtn, ImageButton.class, R.id.nextPageBtn, ImageButton.class,
 			R.id.pageNumView, TextView.class, R.id.pager, ViewPager.class, R.id.textViewPercent, TextView.class,
-			R.id.imageButtonHelp, ImageButton.class, R.id.bgView, SIZED, R.id.header, View.class, R.id.titleView, SIZED,
+			R.id.imageButtonHelp, ImageButton.class, R.id.bgView, SIZED, R.id.header, IN_RELATIVE, R.id.titleView, SIZED,
 			R.id.completeContainer, SIZED, R.id.imageViewCompleteText, SIZED, R.id.imageViewPercent, SIZED,
-			R.id.pageContainer, View.class },
-		{ R.layout.layout_albumanimalbutton, R.id.animalView, ImageView.class, R.id.animalBgBtn, ImageButton.class,
-			R.id.newIcon, SIZED },
-		{ R.layout.fragment_help, R.id.imageButtonHelpPage, ImageButton.class, R.id.imageButtonHelpPage, SIZED,
+			R.id.pageContainer, IN_RELATIVE },
+		{ R.layout.fragment_animalcell, R.id.animalBtn1, AlbumAnimalButton.class, R.id.animalBtn2, AlbumAnimalButton.class,
+			R.id.animalBtn3, AlbumAnimalButton.class, R.id.animalBtn4, AlbumAnimalButton.class, R.id.animalBtn5, AlbumAnimalButton.class },
+		{ R.layout.fragment_rareanimalcell, R.id.animalBtn, AlbumAnimalButton.class, R.id.animalView, ImageView.class,
+			R.id.animalBgBtn, ImageButton.class, R.id.newIcon, SIZED, IN_RELATIVE },
+		{ R.layout.fragment_help, R.id.imageButtonHelpPage, ImageButton.class, SIZED, IN_LINEAR,
 			R.id.buttonLinkAgreement, Button.class, R.id.buttonLinkPrivacy, Button.class, R.id.buttonLinkLaw, Button.class,
-			R.id.header, View.class, R.id.titleView, SIZED, R.id.scrollView, View.class, R.id.textContainer, View.class,
-			R.id.text1, TextView.class, R.id.text2, TextView.class, R.id.text3, TextView.class, R.id.text4, TextView.class,
-			R.id.text5, TextView.class, R.id.text6, TextView.class, R.id.text7, TextView.class, R.id.text8, TextView.class },
+			R.id.header, IN_LINEAR, R.id.titleView, SIZED, R.id.scrollView, IN_LINEAR, R.id.textContainer, View.class,
+			R.id.text1, TextView.class, IN_LINEAR, R.id.text2, TextView.class, IN_LINEAR, R.id.text3, TextView.class, IN_LINEAR,
+			R.id.text4, TextView.class, IN_LINEAR, R.id.text5, TextView.class, IN_LINEAR, R.id.text6, TextView.class, IN_LINEAR,
+			R.id.text7, TextView.class, IN_LINEAR, R.id.text8, TextView.class, IN_LINEAR },
 		{ R.layout.fragment_info, R.id.textViewVersion, TextView.class, R.id.textViewVersionTitle, TextView.class,
-			R.id.header, View.class, R.id.imageButtonLicense, ImageButton.class, R.id.imageButtonLicense, SIZED,
+			R.id.header, IN_LINEAR, R.id.imageButtonLicense, ImageButton.class, SIZED,
 			R.id.tanukiLogo, View.class, R.id.viewGroupFadein, ViewGroup.class },
 		{ R.layout.fragment_inputcode, R.id.viewGroupUnsent, ViewGroup.class, R.id.viewGroupSent, ViewGroup.class,
 			R.id.header, ViewGroup.class, R.id.textViewHeader, TextView.class, R.id.textViewOne, TextView.class,
@@ -99,8 +106,8 @@ public class ResourcesTest {
 		{ R.layout.layout_trophycell, R.id.titleView, TextView.class, R.id.imageViewTrophy, ImageView.class, R.id.bgView, ImageView.class },
 		{ R.layout.layout_trophysection, R.id.titleView, TextView.class, R.id.bgView, ImageView.class },
 		{ R.layout.dialog_animaldetail, R.id.imageViewAnimal, ImageView.class, R.id.imageViewCommentBg, SIZED,
-			R.id.textViewAnimalName, TextView.class, R.id.textViewAnimalComment, TextView.class,
-			R.id.textViewAnimalInfo, WidthFitTextView.class, R.id.imageButtonOk, SIZED },
+			R.id.textViewAnimalName, TextView.class, IN_LINEAR, R.id.textViewAnimalComment, TextView.class, IN_RELATIVE,
+			R.id.textViewAnimalInfo, WidthFitTextView.class, IN_LINEAR, R.id.imageButtonOk, SIZED },
 		{ R.layout.dialog_confirm_agreement, R.id.imageButtonPreview, View.class, R.id.imageButtonAgree, View.class,
 			R.id.imageButtonDiagree, View.class },
 		{ R.layout.dialog_ending, R.id.buttonClose, View.class, R.id.imageViewAnimals, ImageView.class },
@@ -113,10 +120,9 @@ public class ResourcesTest {
 		{ R.layout.dialog_presentlist, R.id.listViewPresent, ListView.class, R.id.okBtn, View.class },
 		{ R.layout.layout_presentcell, R.id.textViewTitle, TextView.class, R.id.textViewValue, TextView.class },
 		{ R.layout.dialog_tutorial, R.id.textViewTutorial, TextView.class, R.id.textViewPageNum, TextView.class,
-			R.id.viewGroupMessage, ViewGroup.class, R.id.viewGroupMessage, IN_RELATIVE,
-			R.id.imageViewArrowTop, SIZED, R.id.imageViewArrowTop, IN_RELATIVE,
-			R.id.imageViewArrowTopRight, SIZED, R.id.imageViewArrowTopRight, IN_RELATIVE,
-			R.id.imageViewArrowBottom, SIZED, R.id.imageViewArrowBottom, IN_RELATIVE, R.id.buttonClose, View.class },
+			R.id.viewGroupMessage, ViewGroup.class, IN_RELATIVE,
+			R.id.imageViewArrowTop, SIZED, IN_RELATIVE, R.id.imageViewArrowTopRight, SIZED, IN_RELATIVE,
+			R.id.imageViewArrowBottom, SIZED, IN_RELATIVE, R.id.buttonClose, View.class },
 		{ R.layout.fragment_agreement, R.id.webView, WebView.class },
 	};
 
@@ -128,16 +134,21 @@ public class ResourcesTest {
 			// Inflated into a RelativeLayout, as the <merge> rows are by their compound views.
 			View root = LayoutInflater.from(context).inflate((Integer) row[0], new RelativeLayout(context), true);
 			String layout = context.getResources().getResourceEntryName((Integer) row[0]);
-			for (int i = 1; i < row.length; i += 2) {
-				View v = root.findViewById((Integer) row[i]);
-				String what = layout + "/" + context.getResources().getResourceEntryName((Integer) row[i]);
-				assertNotNull(what, v);
-				Class<?> check = (Class<?>) row[i + 1];
+			View v = null;
+			String what = null;
+			for (int i = 1; i < row.length; i++) {
+				if (row[i] instanceof Integer) {
+					v = root.findViewById((Integer) row[i]);
+					what = layout + "/" + context.getResources().getResourceEntryName((Integer) row[i]);
+					assertNotNull(what, v);
+					continue;
+				}
+				Class<?> check = (Class<?>) row[i];
 				if (check == SIZED) {
 					Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground();
 					assertTrue(what + " has a sized drawable", d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0);
-				} else if (check == IN_RELATIVE) {
-					assertTrue(what + " sits in a RelativeLayout", v.getLayoutParams() instanceof RelativeLayout.LayoutParams);
+				} else if (ViewGroup.LayoutParams.class.isAssignableFrom(check)) {
+					assertTrue(what + " has " + check.getName(), check.isInstance(v.getLayoutParams()));
 				} else {
 					assertTrue(what + " is a " + check.getSimpleName(), check.isInstance(v));
 				}
