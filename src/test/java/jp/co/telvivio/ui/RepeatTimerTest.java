@@ -9,10 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class RepeatTimerTest {
 	@Test
 	public void ticksEveryIntervalUntilStopped() {
