@@ -10,7 +10,7 @@ class HeightAnimDone implements Runnable {
 
 	@Override
 	public void run() {
-		// Textures are removed before the collected callback fires.
+		// The item is removed from the view before the collected callback fires.
 		listener.action.view.removeObjectById(
 				listener.action.item.getId());
 		
