@@ -30,9 +30,12 @@ import java.util.TreeMap;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.telvivio.glgame.GLObjectView;
+import jp.co.telvivio.glgame.GLSpriteObject;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.glgame.TextureCache;
+import jp.co.telvivio.growtree.game.GameView;
 import jp.co.telvivio.server.GameServerStandIn;
 
 import org.junit.Test;
@@ -100,7 +103,10 @@ public class Start {
 				view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 			}
 			surface = view;
-			if (surface != null && surface.isShown()) surface.onDrawFrame(gl);
+			if (surface != null && surface.isShown()) { // a frame of the host's clock (onDrawFrame reads the real one)
+				surface.drawFrame(gl, FRAME_MS / 1000f);
+				surface.drawObjects(gl, FRAME_MS / 1000f);
+			}
 		}
 	}
 
@@ -192,6 +198,8 @@ public class Start {
 						.append(((TextSprite) sprite).getText()).append('\n');
 			} else if (!sprite.getName().isEmpty()) {
 				counts.merge(sprite.getName(), 1, Integer::sum);
+			} else if (picture(view, sprite) != null) {
+				counts.merge(picture(view, sprite), 1, Integer::sum);
 			}
 		}
 		for (Map.Entry<String, Integer> e : counts.entrySet()) {
@@ -200,18 +208,36 @@ public class Start {
 		}
 	}
 
+	/** The picture a sprite shows: its drawable, or a texture of the game view's cache, keyed by drawable id. */
+	private static String picture(GLObjectView view, Sprite sprite) {
+		if (!(sprite instanceof GLSpriteObject)) return null;
+		GLSpriteObject image = (GLSpriteObject) sprite;
+		int id = image.getDrawable() == null ? -1 : shadowOf(image.getDrawable()).getCreatedFromResId();
+		if (id == -1 && image.getSharedTextureInfo() != null) {
+			for (Map.Entry<?, ?> texture : ((Map<?, ?>) read(read(view, GameView.class, "textureManager"),
+					TextureCache.class, "textures")).entrySet()) {
+				if (texture.getValue() == image.getSharedTextureInfo()) id = Integer.parseInt((String) texture.getKey());
+			}
+		}
+		return id <= 0 ? null : view.getResources().getResourceEntryName(id);
+	}
+
+	private static Object read(Object owner, Class<?> type, String field) {
+		try {
+			Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The sprites the renderer draws: GLObjectView.drawObjects draws the touchable ones. */
 	private static List<Sprite> drawn(GLObjectView view) {
 		List<Sprite> drawn = new ArrayList<>();
-		try {
-			Field field = GLObjectView.class.getDeclaredField("objects");
-			field.setAccessible(true);
-			for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
-				Sprite sprite = (Sprite) o;
-				if (sprite.isTouchable() && sprite.getAlpha() > 0) drawn.add(sprite);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		for (Object o : new ArrayList<Object>((List<?>) read(view, GLObjectView.class, "objects"))) {
+			Sprite sprite = (Sprite) o;
+			if (sprite.isTouchable() && sprite.getAlpha() > 0) drawn.add(sprite);
 		}
 		return drawn;
 	}
