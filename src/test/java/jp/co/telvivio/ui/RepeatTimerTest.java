@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RepeatTimerTest {
 	@Test
 	public void ticksEveryIntervalUntilStopped() {
-		System.loadLibrary("GrowTreeCoreLib");
 		AtomicInteger ticks = new AtomicInteger();
 		RepeatTimer timer = new RepeatTimer(1000);
 		timer.start(ticks::incrementAndGet);
