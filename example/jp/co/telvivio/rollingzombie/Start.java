@@ -30,9 +30,12 @@ import java.util.TreeMap;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.telvivio.glgame.GLObjectView;
+import jp.co.telvivio.glgame.GLSpriteObject;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.glgame.TextureCache;
+import jp.co.telvivio.growtree.game.GameView;
 import jp.co.telvivio.server.GameServerStandIn;
 
 import org.junit.Test;
@@ -100,7 +103,10 @@ public class Start {
 				view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 			}
 			surface = view;
-			if (surface != null && surface.isShown()) surface.onDrawFrame(gl);
+			if (surface != null && surface.isShown()) { // a frame of the host's clock (onDrawFrame reads the real one)
+				surface.drawFrame(gl, FRAME_MS / 1000f);
+				surface.drawObjects(gl, FRAME_MS / 1000f);
+			}
 		}
 	}
 
@@ -113,8 +119,15 @@ public class Start {
 			touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
 			return;
 		}
-		Sprite sprite = surface == null ? null : surface.findObjectByName(name);
-		if (sprite == null) throw new IllegalArgumentException("nothing named " + name + " on the screen");
+		Sprite sprite = null; // a name ending in * takes the first drawn sprite whose name starts so
+		for (Sprite drawn : surface == null ? new ArrayList<Sprite>() : drawn(surface)) {
+			if (sprite == null && (name.endsWith("*") ? drawn.getName().startsWith(name.substring(0, name.length() - 1))
+					: drawn.getName().equals(name))) sprite = drawn;
+		}
+		if (sprite == null) {
+			System.out.println("nothing named " + name + " on the screen");
+			return;
+		}
 		touch(surface, sprite.getBounds().centerX(), sprite.getBounds().centerY());
 	}
 
@@ -140,7 +153,7 @@ public class Start {
 		return shown;
 	}
 
-	private void print(String step) throws Exception {
+	private void print(String step) {
 		StringBuilder out = new StringBuilder("\n=== after " + step + " ===\n");
 		Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		out.append("screen: ").append(screen == null ? "-" : screen.getClass().getSimpleName()).append('\n');
@@ -153,7 +166,7 @@ public class Start {
 	}
 
 	/** Lists the shown views a user reads or touches: texts, and controls by their id. */
-	private void describe(View view, StringBuilder out, String indent) throws Exception {
+	private void describe(View view, StringBuilder out, String indent) {
 		if (!view.isShown()) return;
 		String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
 				? view.getResources().getResourceEntryName(view.getId()) : null;
@@ -175,25 +188,58 @@ public class Start {
 		}
 	}
 
-	/** What the renderer draws: its texts, and the visible sprites counted by name. */
-	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) throws Exception {
-		Field field = GLObjectView.class.getDeclaredField("objects");
-		field.setAccessible(true);
+	/** What the renderer draws: texts, and sprites counted by name. */
+	private static void describeSprites(GLObjectView view, StringBuilder out, String indent) {
 		Map<String, Integer> counts = new TreeMap<>();
-		for (Object o : new ArrayList<Object>((List<?>) field.get(view))) {
-			Sprite sprite = (Sprite) o;
-			if (!sprite.isVisible() || sprite.getAlpha() == 0) continue;
+		for (Sprite sprite : drawn(view)) {
 			if (sprite instanceof TextSprite && ((TextSprite) sprite).getText() != null) {
-				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName()).append(": ")
+				out.append(indent).append(sprite.getName().isEmpty() ? "text" : sprite.getName())
+						.append(String.format(" at (%.0f,%.0f): ", sprite.getCenterX(), sprite.getCenterY()))
 						.append(((TextSprite) sprite).getText()).append('\n');
 			} else if (!sprite.getName().isEmpty()) {
-				counts.merge(sprite.getName().replaceAll("_?\\d+$", ""), 1, Integer::sum);
+				counts.merge(sprite.getName(), 1, Integer::sum);
+			} else if (picture(view, sprite) != null) {
+				counts.merge(picture(view, sprite), 1, Integer::sum);
 			}
 		}
 		for (Map.Entry<String, Integer> e : counts.entrySet()) {
 			out.append(indent).append('<').append(e.getKey()).append('>')
 					.append(e.getValue() > 1 ? " x" + e.getValue() : "").append('\n');
 		}
+	}
+
+	/** The picture a sprite shows: its drawable, or a texture of the game view's cache, keyed by drawable id. */
+	private static String picture(GLObjectView view, Sprite sprite) {
+		if (!(sprite instanceof GLSpriteObject)) return null;
+		GLSpriteObject image = (GLSpriteObject) sprite;
+		int id = image.getDrawable() == null ? -1 : shadowOf(image.getDrawable()).getCreatedFromResId();
+		if (id == -1 && image.getSharedTextureInfo() != null) {
+			for (Map.Entry<?, ?> texture : ((Map<?, ?>) read(read(view, GameView.class, "textureManager"),
+					TextureCache.class, "textures")).entrySet()) {
+				if (texture.getValue() == image.getSharedTextureInfo()) id = Integer.parseInt((String) texture.getKey());
+			}
+		}
+		return id <= 0 ? null : view.getResources().getResourceEntryName(id);
+	}
+
+	private static Object read(Object owner, Class<?> type, String field) {
+		try {
+			Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The sprites the renderer draws: GLObjectView.drawObjects draws the touchable ones. */
+	private static List<Sprite> drawn(GLObjectView view) {
+		List<Sprite> drawn = new ArrayList<>();
+		for (Object o : new ArrayList<Object>((List<?>) read(view, GLObjectView.class, "objects"))) {
+			Sprite sprite = (Sprite) o;
+			if (sprite.isTouchable() && sprite.getAlpha() > 0) drawn.add(sprite);
+		}
+		return drawn;
 	}
 
 	private static <T> T find(View view, Class<T> type) {

@@ -9,14 +9,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class RepeatTimerTest {
 	@Test
 	public void ticksEveryIntervalUntilStopped() {
-		System.loadLibrary("GrowTreeCoreLib");
 		AtomicInteger ticks = new AtomicInteger();
 		RepeatTimer timer = new RepeatTimer(1000);
 		timer.start(ticks::incrementAndGet);
