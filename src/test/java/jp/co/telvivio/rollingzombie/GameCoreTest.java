@@ -25,8 +25,10 @@ import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
 import jp.co.telvivio.growtree.fragment.GameFragment;
+import jp.co.telvivio.growtree.game.Fruit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +54,29 @@ public class GameCoreTest {
 		assertEquals(TutorialDialog.class, dialog().getClass()); // the prologue, tutorial 1
 		assertEquals("[0, 10, 10, 10]", texts("NAME_TEXT_POINT").toString()); // dpoint, initPoint, two level-up costs
 		close(); // the first leaf falls, tutorial 2 tells to pick it up
-		assertEquals("2/6", ((TextView) dialog().getDialog().findViewById(R.id.textViewPageNum)).getText().toString());
+		assertEquals("2/6", page());
 		close();
-		Sprite levelUp = surface.findObjectByName("NAME_BUTTON_LEVELUP_NUTS");
-		long now = SystemClock.uptimeMillis();
-		float x = levelUp.getBounds().centerX(), y = levelUp.getBounds().centerY();
-		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
-		frames(1);
-		assertEquals("[0, 0, 20, 10]", texts("NAME_TEXT_POINT").toString()); // 10 points spent, the next level costs 20
-		activity.growTree.SetTimesFaster(600);
-		for (int second = 0; second < 3; second++) {
-			Thread.sleep(1000); // the game ticks with the wall clock
-			frames(1);
+		Sprite leaf = null;
+		for (int pos = 0; leaf == null; pos++) leaf = surface.findObjectByName("NAME_DROPITEM_POS_" + pos);
+		tap(leaf);
+		assertEquals("[0, 11, 10, 10]", texts("NAME_TEXT_POINT").toString());
+		assertEquals("3/6", page());
+		close();
+		tap(surface.findObjectByName("NAME_BUTTON_LEVELUP_NUTS"));
+		assertEquals("[0, 1, 20, 10]", texts("NAME_TEXT_POINT").toString()); // 10 points spent, the next level costs 20
+		assertEquals("4/6", page()); // and a nut falls
+		close();
+		for (int pos = 0; pos < 50; pos++) {
+			Sprite drop = surface.findObjectByName("NAME_DROPITEM_POS_" + pos);
+			if (drop instanceof Fruit && ((Fruit) drop).getKind() == 2) tap(drop);
 		}
+		assertEquals("5/6", page()); // and an animal that wants that nut comes
+		close();
+		tap(surface.findObjectByName("NAME_ANIMAL"));
+		assertEquals(TrophyDialog.class, dialog().getClass()); // the first friend's trophy
+		assertEquals("1", texts("NAME_TEXT_POINT").get(0)); // its dpoint
+		activity.growTree.SetTimesFaster(600);
+		frames(3);
 		int drops = 0;
 		for (int pos = 0; pos < 50; pos++) {
 			drops += surface.findObjectByName("NAME_DROPITEM_POS_" + pos) == null ? 0 : 1;
@@ -74,9 +85,10 @@ public class GameCoreTest {
 		assertNotNull(surface.findObjectByName("NAME_ANIMAL"));
 	}
 
-	/** Lets the main looper run for that many seconds, drawing the game view's frames as a GL thread would. */
-	private void frames(int seconds) {
+	/** Lets that many seconds pass (the game and its animations go by the wall clock), drawing frames as a GL thread would. */
+	private void frames(int seconds) throws InterruptedException {
 		for (int ms = 0; ms < seconds * 1000; ms += 50) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			GLObjectView view = find(activity.getWindow().getDecorView());
 			if (view != null && view != surface) {
@@ -88,7 +100,19 @@ public class GameCoreTest {
 		}
 	}
 
-	private void close() {
+	private void tap(Sprite sprite) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		float x = sprite.getBounds().centerX(), y = sprite.getBounds().centerY();
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+		frames(2);
+	}
+
+	private String page() {
+		return ((TextView) dialog().getDialog().findViewById(R.id.textViewPageNum)).getText().toString();
+	}
+
+	private void close() throws InterruptedException {
 		dialog().getDialog().findViewById(R.id.buttonClose).performClick();
 		frames(1);
 	}
