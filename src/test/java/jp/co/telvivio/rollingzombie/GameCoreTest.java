@@ -25,6 +25,7 @@ import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
 import jp.co.telvivio.growtree.fragment.GameFragment;
@@ -35,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The native core under MainActivity: the game screen shows what Resume sends, and time brings drops and animals. */
+/**
+ * The native core under MainActivity: the game screen shows what Resume sends; the tutorial leads through a leaf,
+ * a level-up, a nut and a friend with its trophy; the shop sells with enough dpoint only; time brings drops and animals.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameCoreTest {
 	private final GL10 gl = StandInGL.create();
@@ -75,6 +79,26 @@ public class GameCoreTest {
 		tap(surface.findObjectByName("NAME_ANIMAL"));
 		assertEquals(TrophyDialog.class, dialog().getClass()); // the first friend's trophy
 		assertEquals("1", texts("NAME_TEXT_POINT").get(0)); // its dpoint
+		click(R.id.imageButtonOk);
+		close(); // the last page, 6/6
+		activity.onPresentGranted(null, 4); // a present code's dpoint
+		tap(surface.findObjectByName("NAME_BUTTON_SHOP"));
+		TextView dpoint = (TextView) activity.findViewById(R.id.pointView);
+		assertEquals("5", dpoint.getText().toString());
+		View item4 = activity.findViewById(R.id.itemBtn4); // 5 dpoint
+		item4.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		frames(1);
+		activity.findViewById(R.id.itemBuyBtn).performClick();
+		frames(1);
+		click(R.id.okBtn);
+		assertEquals("0", dpoint.getText().toString());
+		activity.findViewById(R.id.itemBuyBtn).performClick();
+		frames(1);
+		assertEquals(NotEnoughDialog.class, dialog().getClass());
+		assertEquals("0", dpoint.getText().toString());
+		dialog().dismiss();
+		activity.onBackPressed();
+		frames(1);
 		activity.growTree.SetTimesFaster(600);
 		frames(3);
 		int drops = 0;
@@ -112,9 +136,15 @@ public class GameCoreTest {
 		return ((TextView) dialog().getDialog().findViewById(R.id.textViewPageNum)).getText().toString();
 	}
 
-	private void close() throws InterruptedException {
-		dialog().getDialog().findViewById(R.id.buttonClose).performClick();
+	private void click(int id) throws InterruptedException {
+		dialog().getDialog().findViewById(id).performClick();
 		frames(1);
+	}
+
+	/** Closes the tutorial page, once its close button is enabled (after a second). */
+	private void close() throws InterruptedException {
+		frames(1);
+		click(R.id.buttonClose);
 	}
 
 	private List<String> texts(String name) throws Exception {
@@ -130,7 +160,7 @@ public class GameCoreTest {
 	private DialogFragment dialog() {
 		DialogFragment shown = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) shown = (DialogFragment) f;
+			if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) shown = (DialogFragment) f;
 		}
 		return shown;
 	}
