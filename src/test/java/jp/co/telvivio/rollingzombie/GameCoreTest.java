@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -38,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The native core under MainActivity: the game screen shows what Resume sends; the tutorial leads through a leaf,
- * a level-up, a nut and a friend with its trophy; the shop sells with enough dpoint only; time brings drops and animals.
+ * a level-up, a nut and a friend with its trophy; the shop sells with enough dpoint only; the album and the trophies
+ * show the core's data; time brings drops and animals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCoreTest {
@@ -97,6 +99,14 @@ public class GameCoreTest {
 		assertEquals(NotEnoughDialog.class, dialog().getClass());
 		assertEquals("0", dpoint.getText().toString());
 		dialog().dismiss();
+		activity.onBackPressed();
+		frames(1);
+		tap(surface.findObjectByName("NAME_BUTTON_ALBUM"));
+		assertEquals("4", ((TextView) activity.findViewById(R.id.textViewPercent)).getText().toString()); // 1 of 25 animals
+		activity.onBackPressed();
+		frames(1);
+		tap(surface.findObjectByName("NAME_BUTTON_TROPHY"));
+		assertEquals(13 + 47, ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount()); // groups, trophies of rule000
 		activity.onBackPressed();
 		frames(1);
 		activity.growTree.SetTimesFaster(600);
