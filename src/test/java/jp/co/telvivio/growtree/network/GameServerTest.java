@@ -1,90 +1,182 @@
 package jp.co.telvivio.growtree.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import java.util.concurrent.atomic.AtomicReference;
-import jp.co.telvivio.rewardcheck.RewardCheck;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import jp.co.telvivio.growtree.dialog.MessageDialog;
+import jp.co.telvivio.growtree.dialog.ProgressDialogFragment;
+import jp.co.telvivio.growtree.fragment.AddonFragment;
+import jp.co.telvivio.growtree.fragment.BaseFragment;
+import jp.co.telvivio.growtree.fragment.ShopFragment;
+import jp.co.telvivio.rollingzombie.MainActivity;
+import jp.co.telvivio.rollingzombie.R;
 import jp.co.telvivio.server.GameServerStandIn;
-import jp.co.telvivio.ui.PrefsHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
+/** The invite and reward jobs through the app, against the game server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GTApplication compiles
 public class GameServerTest {
 	private GameServerStandIn server;
 	private String setting;
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
 
 	@Before
-	public void startServer() throws Exception {
+	public void launch() throws Exception {
 		server = new GameServerStandIn(0);
 		setting = System.setProperty("growtree.server", server.baseAddress());
-		PrefsHelper.init(RuntimeEnvironment.getApplication());
+		GamePrefs.setSaveAlertRead(true); // the coin shop's save-data notice, read on an earlier visit
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		await(() -> shown(ProgressDialogFragment.TAG) == null);
 	}
 
 	@After
-	public void stopServer() {
+	public void stop() {
 		server.stop();
-		if (setting == null) System.clearProperty("growtree.server"); else System.setProperty("growtree.server", setting);
+		System.setProperty("growtree.server", setting);
 	}
 
-	/** Idles the main looper until the task's result is delivered (at most 10 s). */
-	private static <T> T await(AtomicReference<T> result) {
-		for (long end = System.currentTimeMillis() + 10000; result.get() == null && System.currentTimeMillis() < end; ) {
+	/** Runs the main looper until the condition holds, while the app's requests run (at most 10 s). */
+	private static void await(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
 		}
-		assertNotNull("no result", result.get());
-		return result.get();
 	}
 
-	private static String newUser() {
-		AtomicReference<Integer> status = new AtomicReference<>();
-		GamePrefs.setUserId(null);
-		InviteCodeFetcher.fetch((code, message) -> status.set(code));
-		assertEquals(0, (int) await(status));
-		return GamePrefs.getUserId();
+	private Fragment shown(String tag) {
+		return activity.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
-	private static String send(String code) {
-		AtomicReference<String> result = new AtomicReference<>();
-		SendInitCodeFetcher.fetch((status, message) -> result.set(status + ":" + message), code);
-		return await(result);
+	private String message() {
+		Fragment dialog = shown(MessageDialog.TAG);
+		return dialog == null ? null : dialog.getArguments().getString("ARG_MESSAGE");
+	}
+
+	private void closeMessage() {
+		((MessageDialog) shown(MessageDialog.TAG)).dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private View open(BaseFragment fragment) {
+		BaseFragment.replaceWith(activity.getSupportFragmentManager(), R.id.fragmentContainer, fragment, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return fragment.getView();
+	}
+
+	private View tap(int id) {
+		View screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+	}
+
+	/** The player's DP, as the item shop shows it. */
+	private int dpoint() {
+		String text = ((TextView) open(new ShopFragment()).findViewById(R.id.pointView)).getText().toString();
+		activity.getSupportFragmentManager().popBackStack();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Integer.parseInt(text.replaceAll("\\D", ""));
+	}
+
+	/** Another player's app posting to the server; gives the code in the answer, if any. */
+	private String post(String form) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.baseAddress() + "/Service.asmx/api").openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		return body.replaceAll(".*<code>(.*)</code>.*|.*", "$1");
 	}
 
 	@Test
-	public void invitedUserEntersCodeOnceAndInviterCountsIt() {
-		String inviter = newUser();
-		String invitee = newUser();
-		assertNotEquals(inviter, invitee);
-		assertTrue(send("00000000x").startsWith("2:"));
-		assertTrue(send(invitee).startsWith("3:"));
-		assertEquals("0:", send(inviter));
+	public void firstLaunchStoresTheUserIdThatTheGetCodeScreenShows() {
+		String userId = GamePrefs.getUserId();
+		assertFalse(userId.isEmpty());
+		open(AddonFragment.newInstance());
+		tap(R.id.imageButtonInvite);
+		View screen = tap(R.id.imageButtonGetCodeView);
+		assertEquals(userId, ((TextView) screen.findViewById(R.id.textViewFriendCode)).getText().toString());
+	}
+
+	@Test
+	public void enteringAnotherUsersCodeGrantsThePresentOnce() throws Exception {
+		String other = post("CMD=GETINVITEDCODE&VER=100&TYPE=A");
+		int before = dpoint();
+		open(AddonFragment.newInstance());
+		tap(R.id.imageButtonInvite);
+		View screen = tap(R.id.imageButtonInputCodeView);
+		EditText code = (EditText) screen.findViewById(R.id.editTextCode);
+		shadowOf(activity).setCurrentFocus(code); // the player taps into the field
+		assertFalse(screen.findViewById(R.id.imageButtonSendCode).isEnabled());
+
+		for (String wrong : new String[] {"123", GamePrefs.getUserId()}) {
+			code.setText(wrong);
+			tap(R.id.imageButtonSendCode);
+			await(() -> message() != null);
+			assertFalse(GamePrefs.isInputPresentReceived());
+			closeMessage();
+		}
+		code.setText(other);
+		tap(R.id.imageButtonSendCode);
+		await(() -> message() != null);
+		assertEquals(activity.getString(R.string.IDS_MSG_GOT_PRESENT, 10), message());
 		assertTrue(GamePrefs.isInputPresentReceived());
-		assertTrue(send(inviter).startsWith("4:"));
+		closeMessage();
+		assertEquals(before + 10, dpoint());
+	}
 
-		GamePrefs.setUserId(inviter);
-		AtomicReference<Integer> status = new AtomicReference<>();
-		PresentCheckFetcher.fetch((code, message) -> status.set(code));
-		assertEquals(0, (int) await(status));
-		assertEquals(1, GamePrefs.getInviteCount());
+	@Test
+	public void receivePresentsScreenHandsOutWhatTheServerHoldsOnce() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			post("CMD=SENDINITCODE&VER=100&TYPE=A&MYCODE=" + post("CMD=GETINVITEDCODE") + "&OTHERCODE=" + GamePrefs.getUserId());
+		}
+		int before = dpoint();
+		open(AddonFragment.newInstance());
+		tap(R.id.imageButtonInvite);
+		View screen = tap(R.id.imageButtonGetPresentView);
+		View get = screen.findViewById(R.id.imageButtonGetPresent);
+		await(get::isEnabled);
+		assertEquals(activity.getString(R.string.IDS_LBL_INVITE_COUNT, 2), ((TextView) screen.findViewById(R.id.textViewInviteCount)).getText().toString());
+		get.performClick();
+		assertEquals(activity.getString(R.string.IDS_MSG_GOT_PRESENT, 1 + 2), message());
+		assertFalse(get.isEnabled());
+		closeMessage();
+		assertEquals(before + 3, dpoint());
+	}
 
-		server.creditReward(inviter, 30);
-		AtomicReference<Integer> points = new AtomicReference<>();
-		RewardCheck.request((code, point, message) -> points.set(code == 0 ? point : -1));
-		assertEquals(30, (int) await(points));
-		points.set(null);
-		RewardCheck.request((code, point, message) -> points.set(code == 0 ? point : -1));
-		assertEquals(0, (int) await(points));
+	@Test
+	public void coinShopChecksTheRewardOnReturn() {
+		int before = dpoint();
+		open(AddonFragment.newInstance());
+		server.creditReward(GamePrefs.getUserId(), 30);
+		controller.pause().resume(); // back from the offer wall
+		await(() -> message() != null);
+		assertEquals(activity.getString(R.string.IDS_MSG_REWARD_GET_POINT, 30), message());
+		closeMessage();
+		assertEquals(before + 30, dpoint());
 	}
 }
