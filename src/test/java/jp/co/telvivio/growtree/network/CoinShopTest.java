@@ -57,7 +57,7 @@ public class CoinShopTest {
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("growtree.server");
+		System.setProperty("growtree.server", "http://127.0.0.1:50042"); // the pom's setting: no test reaches the code's addresses
 	}
 
 	private void bindBillingStandIn() {

@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import jp.co.telvivio.growtree.dialog.MessageDialog;
 import jp.co.telvivio.growtree.dialog.ProgressDialogFragment;
 import jp.co.telvivio.growtree.fragment.AddonFragment;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The invite and reward jobs through the app, against the game server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +44,13 @@ public class GameServerTest {
 	@Before
 	public void launch() throws Exception {
 		server = new GameServerStandIn(0);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each request is answered before the next step
 		setting = System.setProperty("growtree.server", server.baseAddress());
 		GamePrefs.setSaveAlertRead(true); // the coin shop's save-data notice, read on an earlier visit
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		await(() -> shown(ProgressDialogFragment.TAG) == null);
+		idle();
+		assertNull(shown(ProgressDialogFragment.TAG));
 	}
 
 	@After
@@ -57,13 +59,8 @@ public class GameServerTest {
 		System.setProperty("growtree.server", setting);
 	}
 
-	/** Runs the main looper until the condition holds, while the app's requests run (at most 10 s). */
-	private static void await(BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private Fragment shown(String tag) {
@@ -77,19 +74,19 @@ public class GameServerTest {
 
 	private void closeMessage() {
 		((MessageDialog) shown(MessageDialog.TAG)).dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private View open(BaseFragment fragment) {
 		BaseFragment.replaceWith(activity.getSupportFragmentManager(), R.id.fragmentContainer, fragment, true);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return fragment.getView();
 	}
 
 	private View tap(int id) {
 		View screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
 		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
 	}
 
@@ -97,7 +94,7 @@ public class GameServerTest {
 	private int dpoint() {
 		String text = ((TextView) open(new ShopFragment()).findViewById(R.id.pointView)).getText().toString();
 		activity.getSupportFragmentManager().popBackStack();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return Integer.parseInt(text.replaceAll("\\D", ""));
 	}
 
@@ -136,13 +133,11 @@ public class GameServerTest {
 		for (String wrong : new String[] {"123", GamePrefs.getUserId()}) {
 			code.setText(wrong);
 			tap(R.id.imageButtonSendCode);
-			await(() -> message() != null);
 			assertFalse(GamePrefs.isInputPresentReceived());
 			closeMessage();
 		}
 		code.setText(other);
 		tap(R.id.imageButtonSendCode);
-		await(() -> message() != null);
 		assertEquals(activity.getString(R.string.IDS_MSG_GOT_PRESENT, 10), message());
 		assertTrue(GamePrefs.isInputPresentReceived());
 		closeMessage();
@@ -159,7 +154,6 @@ public class GameServerTest {
 		tap(R.id.imageButtonInvite);
 		View screen = tap(R.id.imageButtonGetPresentView);
 		View get = screen.findViewById(R.id.imageButtonGetPresent);
-		await(get::isEnabled);
 		assertEquals(activity.getString(R.string.IDS_LBL_INVITE_COUNT, 2), ((TextView) screen.findViewById(R.id.textViewInviteCount)).getText().toString());
 		get.performClick();
 		assertEquals(activity.getString(R.string.IDS_MSG_GOT_PRESENT, 1 + 2), message());
@@ -174,7 +168,7 @@ public class GameServerTest {
 		open(AddonFragment.newInstance());
 		server.creditReward(GamePrefs.getUserId(), 30);
 		controller.pause().resume(); // back from the offer wall
-		await(() -> message() != null);
+		idle();
 		assertEquals(activity.getString(R.string.IDS_MSG_REWARD_GET_POINT, 30), message());
 		closeMessage();
 		assertEquals(before + 30, dpoint());
