@@ -3,27 +3,53 @@ package jp.co.telvivio.growtree.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.inapp.billing.service.BillingStandInService;
 
 import jp.co.telvivio.growtree.dialog.AgreementDialog;
 import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
+import jp.co.telvivio.growtree.dialog.AnimalDetailDialog;
 import jp.co.telvivio.growtree.dialog.LicenseDialog;
+import jp.co.telvivio.growtree.dialog.MessageDialog;
+import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
+import jp.co.telvivio.growtree.dialog.PresentListDialog;
+import jp.co.telvivio.growtree.dialog.TrophyDialog;
+import jp.co.telvivio.glgame.StandInGL;
+import jp.co.telvivio.growtree.game.GameView;
 import jp.co.telvivio.growtree.network.GamePrefs;
 import jp.co.telvivio.rollingzombie.MainActivity;
 import jp.co.telvivio.rollingzombie.R;
+import jp.co.telvivio.server.GameServerStandIn;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -39,11 +65,39 @@ public class ScreensTest {
 			+ " 0 0 0 2 3 -1 1800 0 0 0 0 0 3 3 -1 1800 0 0 0 0 0 4 5 -1 3600 0 0 0 0 0 5 10 3 -1 0 0 0 0 0 6 5 -1 3600 0 0"
 			+ " 0 0 0 7 8 -1 3600 0 0 0 0 0 8 8 -1 3600 0 0 3 0 1 1 1 1 1 1 0 1 0 0 2 1 2 10 1 0 2 0 0 6 2 1 10 1 1 1";
 
+	private GameServerStandIn server;
+	private String setting;
+	private String friendCode;
+
+	private String post(String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseAddress() + "/Service.asmx/api").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes());
+		String answer = new String(c.getInputStream().readAllBytes());
+		return answer.replaceAll(".*<code>(.*)</code>.*", "$1");
+	}
+
 	@Before
 	public void start() throws Exception {
-		GamePrefs.setUserId("12345678");
-		java.nio.file.Files.write(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), ".userdata").toPath(), SAVE.getBytes());
+		// The game server stand-in knows this player and a friend; the friend has entered the player's code.
+		server = new GameServerStandIn(0);
+		setting = System.setProperty("growtree.server", server.baseAddress());
+		friendCode = post("CMD=GETINVITEDCODE");
+		GamePrefs.setUserId(post("CMD=GETINVITEDCODE"));
+		post("CMD=SENDINITCODE&MYCODE=" + friendCode + "&OTHERCODE=" + GamePrefs.getUserId());
+		// The store's billing service is there.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName(RuntimeEnvironment.getApplication(), BillingStandInService.class),
+				Robolectric.setupService(BillingStandInService.class).onBind(null));
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".userdata").toPath(), SAVE.getBytes());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		if (setting == null) System.clearProperty("growtree.server"); else System.setProperty("growtree.server", setting);
 	}
 
 	private FragmentManager fm() { return activity.getSupportFragmentManager(); }
@@ -53,6 +107,13 @@ public class ScreensTest {
 		return f == null ? null : f.getDialog();
 	}
 	private void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+	private void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
 	private void click(View root, int id) { root.findViewById(id).performClick(); idle(); }
 	private void click(int id) { click(screen().getView(), id); }
 	private void back() { activity.onBackPressed(); idle(); }
@@ -64,8 +125,8 @@ public class ScreensTest {
 		GamePrefs.setPolicyEnd(true);
 		if (!(screen() instanceof GameFragment)) click(R.id.viewGroupRoot);
 		GameFragment game = (GameFragment) screen();
-		jp.co.telvivio.growtree.game.GameView view = (jp.co.telvivio.growtree.game.GameView) game.getView().findViewById(R.id.gameView);
-		javax.microedition.khronos.opengles.GL10 gl = jp.co.telvivio.glgame.StandInGL.create();
+		GameView view = (GameView) game.getView().findViewById(R.id.gameView);
+		GL10 gl = StandInGL.create();
 		view.onSurfaceCreated(gl, null);
 		view.onSurfaceChanged(gl, 640, 960);
 		view.onDrawFrame(gl);
@@ -81,10 +142,10 @@ public class ScreensTest {
 	/** Clicks an album slot and checks the detail dialog, then closes it with OK. */
 	private void animalDetail(View slot, String name) {
 		click(slot, R.id.animalBgBtn);
-		View detail = dialog(jp.co.telvivio.growtree.dialog.AnimalDetailDialog.TAG).getWindow().getDecorView();
+		View detail = dialog(AnimalDetailDialog.TAG).getWindow().getDecorView();
 		assertTrue(text(detail, R.id.textViewAnimalName).endsWith(name));
 		click(detail, R.id.imageButtonOk);
-		assertNull(dialog(jp.co.telvivio.growtree.dialog.AnimalDetailDialog.TAG));
+		assertNull(dialog(AnimalDetailDialog.TAG));
 	}
 
 	@Test
@@ -107,7 +168,7 @@ public class ScreensTest {
 	@Test
 	public void trophiesHelpAndSharingANewTrophy() throws Exception {
 		openFromGame("NAME_BUTTON_TROPHY");
-		android.widget.ListView list = (android.widget.ListView) screen().getView().findViewById(R.id.listView);
+		ListView list = (ListView) screen().getView().findViewById(R.id.listView);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals(activity.getString(R.string.IDS_LBL_ACHIEVEMENT_TITLE_2), text(list.getAdapter().getView(3, null, list), R.id.titleView));
 		click(R.id.imageButtonHelp);
@@ -119,11 +180,80 @@ public class ScreensTest {
 
 		activity.onDropItemPicked(game, 0);
 		idle();
-		View trophy = dialog(jp.co.telvivio.growtree.dialog.TrophyDialog.TAG).getWindow().getDecorView();
+		View trophy = dialog(TrophyDialog.TAG).getWindow().getDecorView();
 		click(trophy, R.id.imageButtonShare);
 		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+	}
+
+	private void chooseItem(ShopFragment shop, int button) {
+		View item = shop.getPageFragment(0).getView().findViewById(button);
+		item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle();
+	}
+
+	@Test
+	public void shopCoinShopAndInvitations() throws Exception {
+		openFromGame("NAME_BUTTON_SHOP");
+		ShopFragment shop = (ShopFragment) screen();
+		assertEquals("4", text(shop.getView(), R.id.pointView));
+		assertEquals("1/2", text(shop.getView(), R.id.pageNumView));
+		chooseItem(shop, R.id.itemBtn1);
+		assertEquals(activity.getString(R.string.IDS_LBL_ITEM_TITLE_1), text(shop.getView(), R.id.itemTitleView));
+		click(R.id.itemBuyBtn);
+		click(dialog(MessageDialog2.TAG).getWindow().getDecorView(), R.id.okBtn);
+		assertEquals("1", text(shop.getView(), R.id.pointView));
+		chooseItem(shop, R.id.itemBtn4);
+		click(R.id.itemBuyBtn);
+		((AlertDialog) dialog(NotEnoughDialog.TAG)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		AddonFragment coins = (AddonFragment) screen();
+		((AlertDialog) dialog("SYSTEMMESSAGEDIALOG_ALERT_SAVEDATA")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView packs = (ListView) coins.getView().findViewById(R.id.listViewAddon);
+		await(() -> packs.getAdapter().getCount() == 5);
+		click(R.id.imageButtonInvite);
+		assertTrue(screen() instanceof InviteRootFragment);
+
+		click(R.id.imageButtonGetCodeView);
+		assertEquals(GamePrefs.getUserId(), text(screen().getView(), R.id.textViewFriendCode));
+		click(R.id.imageButtonReview);
+		assertEquals(activity.getString(R.string.review_url), started().getDataString());
+		click(R.id.imageButtonPresentList);
+		View presents = dialog(PresentListDialog.TAG).getWindow().getDecorView();
+		assertEquals(5, ((ListView) presents.findViewById(R.id.listViewPresent)).getAdapter().getCount());
+		click(presents, R.id.okBtn);
+		back();
+
+		click(R.id.imageButtonInputCodeView);
+		View input = screen().getView();
+		assertFalse(input.findViewById(R.id.imageButtonSendCode).isEnabled());
+		shadowOf(activity).setCurrentFocus(input.findViewById(R.id.editTextCode)); // the user's tap into the field
+		((TextView) input.findViewById(R.id.editTextCode)).setText(friendCode);
+		click(R.id.imageButtonSendCode);
+		await(() -> dialog(MessageDialog.TAG) != null);
+		assertEquals(String.format(activity.getString(R.string.IDS_MSG_GOT_PRESENT), 10), text(dialog(MessageDialog.TAG).getWindow().getDecorView(), android.R.id.message));
+		((AlertDialog) dialog(MessageDialog.TAG)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(screen() instanceof InviteRootFragment);
+
+		click(R.id.imageButtonGetPresentView);
+		View receive = screen().getView();
+		await(() -> receive.findViewById(R.id.imageButtonGetPresent).isEnabled());
+		assertEquals(String.format(activity.getString(R.string.IDS_LBL_INVITE_COUNT), 1), text(receive, R.id.textViewInviteCount));
+		click(R.id.imageButtonGetPresent);
+		assertEquals(String.format(activity.getString(R.string.IDS_MSG_GOT_PRESENT), 1), text(dialog(MessageDialog.TAG).getWindow().getDecorView(), android.R.id.message));
+		assertFalse(receive.findViewById(R.id.imageButtonGetPresent).isEnabled());
+		dialog(MessageDialog.TAG).onBackPressed();
+		back();
+		assertTrue(screen() instanceof InviteRootFragment);
+		back();
+		assertTrue(screen() instanceof AddonFragment);
+		back();
+		assertTrue(screen() instanceof ShopFragment);
+		back();
+		assertTrue(screen() instanceof GameFragment);
 	}
 
 	@Test
@@ -147,7 +277,8 @@ public class ScreensTest {
 		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonAgree);
 		assertTrue(GamePrefs.isPolicyEnd());
 		assertTrue(screen() instanceof GameFragment);
-		fm().popBackStackImmediate();
+		back();
+		click(dialog("TAG_MESSAGEDIALOG_PAUSEGAME").getWindow().getDecorView(), R.id.okBtn);
 
 		click(R.id.imageButtonInfo);
 		assertTrue(screen() instanceof InfoFragment);
@@ -174,5 +305,14 @@ public class ScreensTest {
 		idle();
 		back();
 		assertTrue(screen() instanceof TopFragment);
+
+		// The other game: nothing in the app asks this question yet; launchGame falls back to the store page.
+		AlertDialogFragment.newInstance("", false, true).showWithTarget(fm(), AlertDialogFragment.TAG, screen(), 0);
+		idle();
+		((AlertDialog) dialog(AlertDialogFragment.TAG)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(activity.getString(R.string.store_tamapon), started().getDataString());
+		back();
+		assertTrue(activity.isFinishing());
 	}
 }
