@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -218,6 +220,9 @@ public class ScreensTest {
 
 		click(R.id.imageButtonGetCodeView);
 		assertEquals(GamePrefs.getUserId(), text(screen().getView(), R.id.textViewFriendCode));
+		click(R.id.imageButtonClipBoard);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(GamePrefs.getUserId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		click(R.id.imageButtonReview);
 		assertEquals(activity.getString(R.string.review_url), started().getDataString());
 		click(R.id.imageButtonPresentList);
