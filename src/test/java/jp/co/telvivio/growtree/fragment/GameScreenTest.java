@@ -126,17 +126,9 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void albumButtonOpensTheAlbum() throws Exception {
+	public void menuButtonsOpenTheirScreens() throws Exception {
 		assertEquals(AlbumFragment.class, openMenu("NAME_BUTTON_ALBUM"));
-	}
-
-	@Test
-	public void trophyButtonOpensTheTrophies() throws Exception {
 		assertEquals(TrophyFragment.class, openMenu("NAME_BUTTON_TROPHY"));
-	}
-
-	@Test
-	public void shopButtonOpensTheShop() throws Exception {
 		assertEquals(ShopFragment.class, openMenu("NAME_BUTTON_SHOP"));
 	}
 
