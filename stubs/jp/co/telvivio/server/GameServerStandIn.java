@@ -30,7 +30,7 @@ import java.util.Random;
 public final class GameServerStandIn {
 	private final HttpServer server;
 	private final Random random = new Random();
-	/** user code -> the code that user entered (null until entered) */
+	/** every issued code -> the code its user entered (null until entered) */
 	private final Map<String, String> enteredCodes = new HashMap<String, String>();
 	/** user code -> number of users who entered it */
 	private final Map<String, Integer> inviteCounts = new HashMap<String, Integer>();
