@@ -69,7 +69,6 @@ public class ScreensTest {
 
 	private GameServerStandIn server;
 	private String setting;
-	private String friendCode;
 
 	private String post(String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseAddress() + "/Service.asmx/api").openConnection();
@@ -81,12 +80,10 @@ public class ScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		// The game server stand-in knows this player and a friend; the friend has entered the player's code.
+		// The game server stand-in knows this player.
 		server = new GameServerStandIn(0);
 		setting = System.setProperty("growtree.server", server.baseAddress());
-		friendCode = post("CMD=GETINVITEDCODE");
 		GamePrefs.setUserId(post("CMD=GETINVITEDCODE"));
-		post("CMD=SENDINITCODE&MYCODE=" + friendCode + "&OTHERCODE=" + GamePrefs.getUserId());
 		// The store's billing service is there.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
@@ -231,26 +228,13 @@ public class ScreensTest {
 		click(presents, R.id.okBtn);
 		back();
 
-		click(R.id.imageButtonInputCodeView);
-		View input = screen().getView();
-		assertFalse(input.findViewById(R.id.imageButtonSendCode).isEnabled());
-		shadowOf(activity).setCurrentFocus(input.findViewById(R.id.editTextCode)); // the user's tap into the field
-		((TextView) input.findViewById(R.id.editTextCode)).setText(friendCode);
-		click(R.id.imageButtonSendCode);
-		await(() -> dialog(MessageDialog.TAG) != null);
-		assertEquals(String.format(activity.getString(R.string.IDS_MSG_GOT_PRESENT), 10), text(dialog(MessageDialog.TAG).getWindow().getDecorView(), android.R.id.message));
-		((AlertDialog) dialog(MessageDialog.TAG)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(screen() instanceof InviteRootFragment);
-
+		click(R.id.imageButtonInputCodeView); // sending a code and receiving presents: GameServerTest
+		assertTrue(screen() instanceof InputCodeFragment);
+		back();
 		click(R.id.imageButtonGetPresentView);
 		View receive = screen().getView();
-		await(() -> receive.findViewById(R.id.imageButtonGetPresent).isEnabled());
-		assertEquals(String.format(activity.getString(R.string.IDS_LBL_INVITE_COUNT), 1), text(receive, R.id.textViewInviteCount));
-		click(R.id.imageButtonGetPresent);
-		assertEquals(String.format(activity.getString(R.string.IDS_MSG_GOT_PRESENT), 1), text(dialog(MessageDialog.TAG).getWindow().getDecorView(), android.R.id.message));
-		assertFalse(receive.findViewById(R.id.imageButtonGetPresent).isEnabled());
-		dialog(MessageDialog.TAG).onBackPressed();
+		await(() -> receive.findViewById(R.id.textViewInviteCount).isShown());
+		assertEquals(String.format(activity.getString(R.string.IDS_LBL_INVITE_COUNT), 0), text(receive, R.id.textViewInviteCount));
 		back();
 		assertTrue(screen() instanceof InviteRootFragment);
 		back();
