@@ -112,7 +112,8 @@ public class GameScreenTest {
 		assertEquals(animal, shown(animal));
 		tap(animal);
 		assertEquals(-1, view.findAnimalIndex(animal));
-		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG));
+		DialogFragment trophy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG);
+		assertTrue(trophy.getDialog().findViewById(R.id.imageButtonOk).getWidth() > 0);
 	}
 
 	@Test
