@@ -112,7 +112,8 @@ public class GameScreenTest {
 		assertEquals(animal, shown(animal));
 		tap(animal);
 		assertEquals(-1, view.findAnimalIndex(animal));
-		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG));
+		DialogFragment trophy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG);
+		assertTrue(trophy.getDialog().findViewById(R.id.imageButtonOk).getWidth() > 0);
 	}
 
 	@Test
@@ -126,17 +127,9 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void albumButtonOpensTheAlbum() throws Exception {
+	public void menuButtonsOpenTheirScreens() throws Exception {
 		assertEquals(AlbumFragment.class, openMenu("NAME_BUTTON_ALBUM"));
-	}
-
-	@Test
-	public void trophyButtonOpensTheTrophies() throws Exception {
 		assertEquals(TrophyFragment.class, openMenu("NAME_BUTTON_TROPHY"));
-	}
-
-	@Test
-	public void shopButtonOpensTheShop() throws Exception {
 		assertEquals(ShopFragment.class, openMenu("NAME_BUTTON_SHOP"));
 	}
 
