@@ -117,8 +117,10 @@ public class CoreRulesTest {
 		assertEquals(3, ((AnimalData) g.arg("OnFindNewTree", 1)).getType());
 		assertEquals(1, Collections.frequency(Arrays.asList(g.calls.stream().filter(c -> c[0].equals("OnShowTutorial")).map(c -> c[1]).toArray()), 8));
 		Set<Integer> groups = new HashSet<>();
-		for (GetAchieveData got : (GetAchieveData[]) g.arg("OnGetAchievements", 0)) {
-			groups.add(((AchieveData) got.getAchieveData()).getGroupType());
+		for (Object[] call : g.calls) {
+			for (int i = 0; call[0].equals("OnGetAchievements") && i < ((GetAchieveData[]) call[1]).length; i++) {
+				groups.add(((AchieveData) ((GetAchieveData[]) call[1])[i].getAchieveData()).getGroupType());
+			}
 		}
 		assertTrue(groups.contains(3)); // the acorn tree's first trophy comes with the tree
 		g.core.ChoiseTreeToGrow(2);
