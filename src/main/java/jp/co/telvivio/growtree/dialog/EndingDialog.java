@@ -108,9 +108,10 @@ public class EndingDialog extends BaseDialogFragment {
 
 		super.onPause();
 
-		// Pausing cancels a pending unlock and locks the dialog again.
+		// Pausing cancels a pending unlock and locks the dialog again until the next start.
 		this.handler.removeCallbacks(this.closeRunnable);
 		this.setClosable(false);
+		this.started = false;
 	}
 
 	@Override
@@ -121,8 +122,7 @@ public class EndingDialog extends BaseDialogFragment {
 		tracker.sendView(ViewNames.epilogueViewName);
 		// Every start sends the screen view and dispatches it at once.
 		EasyTracker.getInstance().dispatch();
-		// started stays true after the first post, so an onStart after a pause does not post the
-		// unlock again.
+		// started is cleared by onPause, so an onStart after a pause posts the unlock again.
 		if (!this.started) {
 			this.started = true;
 			this.handler.postDelayed(this.closeRunnable, 2500);
