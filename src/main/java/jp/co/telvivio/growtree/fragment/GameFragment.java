@@ -253,9 +253,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	void showStageDialog(int stage) {
 		if (gameView != null) {
-			// Stage 1 before the fragment is active is only stored as the pending dialog, to be
+			// A stage before the fragment is active is only stored as the pending dialog, to be
 			// opened by restorePendingDialog.
-			if (stage == 1 && !active) {
+			if (!active) {
 				dialogBundle = TutorialDialog.createArguments(stage);
 				dialogTag = TutorialDialog.TAG;
 			} else {

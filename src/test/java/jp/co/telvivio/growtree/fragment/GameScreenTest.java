@@ -64,6 +64,12 @@ public class GameScreenTest {
 	}
 
 	@Test
+	public void aTutorialLeftMidwayShowsItsPageAgain() throws Exception {
+		open("GROWTREE1 10 10 0 -1 1 1 3 0 0 0 0 1 1 0 0 0 60 0 0 0 0 0 0 0 0");
+		assertEquals("3/6", tutorialPage());
+	}
+
+	@Test
 	public void pickingUpALeafAddsItsPoint() throws Exception {
 		open(null);
 		closeTutorial();
