@@ -42,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: launches the app in its host, Robolectric, the way a device would, and prints each screen it
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
  * Run (see README): mvn -B -q test -Dtest=Start -Dsteps="tap:viewGroupRoot tap:imageButtonAgree wait:3"
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
 public class Start {
 	private static final long FRAME_MS = 50;
 	private final GL10 gl = StandInGL.create();
@@ -64,7 +67,7 @@ public class Start {
 	public void start() throws Exception {
 		GameServerStandIn server = new GameServerStandIn(0);
 		System.setProperty("growtree.server", server.baseAddress());
-		Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				new ComponentName(app, BillingStandInService.class),
