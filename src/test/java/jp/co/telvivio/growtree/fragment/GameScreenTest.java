@@ -86,13 +86,7 @@ public class GameScreenTest {
 
 	@Test
 	public void raisingATreeAbilityRaisesItsLevel() throws Exception {
-		open(null);
-		closeTutorial();
-		closeTutorial();
-		pass(3000);
-		touch(drop());
-		pass(2000);
-		closeTutorial();
+		pickUpTheFirstLeaf();
 		assertEquals(1, view.getTreeAbilityLevel(3));
 		tap(view.findObjectByName("NAME_BUTTON_LEVELUP_NUTS"));
 		assertEquals(2, view.getTreeAbilityLevel(3));
@@ -101,13 +95,7 @@ public class GameScreenTest {
 
 	@Test
 	public void befriendingAnAnimalSendsItHomeAndEarnsATrophy() throws Exception {
-		open(null);
-		closeTutorial();
-		closeTutorial();
-		pass(3000);
-		touch(drop());
-		pass(2000);
-		closeTutorial();
+		pickUpTheFirstLeaf();
 		tap(view.findObjectByName("NAME_BUTTON_LEVELUP_NUTS"));
 		closeTutorial();
 		pass(3000);
@@ -137,6 +125,17 @@ public class GameScreenTest {
 		assertEquals(AlbumFragment.class, openMenu("NAME_BUTTON_ALBUM"));
 		assertEquals(TrophyFragment.class, openMenu("NAME_BUTTON_TROPHY"));
 		assertEquals(ShopFragment.class, openMenu("NAME_BUTTON_SHOP"));
+	}
+
+	/** Starts a new game, picks up the tutorial's first leaf and closes the page that follows. */
+	private void pickUpTheFirstLeaf() throws Exception {
+		open(null);
+		closeTutorial();
+		closeTutorial();
+		pass(3000);
+		touch(drop());
+		pass(2000);
+		closeTutorial();
 	}
 
 	/** Starts the app (from the save data, if given), taps the title into the game and lets the renderer start. */
