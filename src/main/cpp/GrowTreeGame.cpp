@@ -414,8 +414,10 @@ jlong GrowTreeInterface::counter(const AchieveData& a) {
 void GrowTreeInterface::achievements() {
   vector<GetAchieveData> got;
   for (auto& g : u.getAchieveDataArray) {
-    if (!g.isReleased && counter(g.achieveData) >= g.achieveData.condition) g.isReleased = true, u.dpoint += g.achieveData.dpoint, got.push_back(g);
+    bool now = !g.isReleased && counter(g.achieveData) >= g.achieveData.condition;
+    if (now) g.isReleased = true, u.dpoint += g.achieveData.dpoint;
     g.hide = !g.isReleased && g.achieveData.treeType && !findTree(g.achieveData.treeType);
+    if (now) got.push_back(g);
   }
   if (got.empty()) return;
   emit("OnGetAchievements", "([" P "GetAchieveData;)V", got);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
+import jp.co.telvivio.growtree.dialog.MessageDialog2;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
 import jp.co.telvivio.growtree.game.GameView;
@@ -108,6 +110,18 @@ public class GameScreenTest {
 		assertEquals(-1, view.findAnimalIndex(animal));
 		DialogFragment trophy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG);
 		assertTrue(trophy.getDialog().findViewById(R.id.imageButtonOk).getWidth() > 0);
+	}
+
+	@Test
+	public void aTreeFoundByAFriendShowsItsTrophyInThePopup() throws Exception {
+		// Tutorial over, tree 2 unfound and its trophy (type 9) hidden; animal 3 visits tree 1, its 3 nuts at hand.
+		open("GROWTREE1 0 0 0 -1 1 1 7 1 0 0 0 1 1 0 0 0 600 0 1 3 1 240 0 1 0 0 1 1 3 0 0 2 1 1 1 1 2 1 1 2 1 3 1 3 0 1 1 0 9 0 0 0 0 0 0");
+		tap(view.findObjectByName("NAME_ANIMAL"));
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MessageDialog2.TAG)).getDialog().findViewById(R.id.closeBtn).performClick();
+		pass(1000);
+		DialogFragment trophy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG);
+		ListView list = (ListView) trophy.getDialog().findViewById(R.id.listViewTrophy);
+		assertEquals("Pick up 0 acorns", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.titleView)).getText().toString());
 	}
 
 	@Test
