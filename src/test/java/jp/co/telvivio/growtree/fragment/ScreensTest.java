@@ -254,7 +254,13 @@ public class ScreensTest {
 		assertTrue(GamePrefs.isSoundEnabled());
 
 		click(R.id.viewGroupRoot);
-		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonDiagree);
+		View agreement = dialog(AgreementDialog.TAG).getWindow().getDecorView(), disagree = agreement.findViewById(R.id.imageButtonDiagree);
+		int[] at = new int[2];
+		disagree.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // touched where a user would
+			agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + disagree.getWidth() / 2f, at[1] + disagree.getHeight() / 2f, 0));
+		}
+		idle();
 		assertNull(dialog(AgreementDialog.TAG));
 		assertFalse(GamePrefs.isPolicyEnd());
 		click(R.id.viewGroupRoot);
