@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -51,17 +53,28 @@ import org.robolectric.annotation.Config;
  * points the app at it, and feeds the game view's renderer through the GL stand-in as a GL thread would.
  * The user's steps come in the property "steps", separated by spaces:
  *   tap:NAME  touch the control with that id (R.id name), or the game screen's sprite of that name
+ *   type:NAME=TEXT  touch the field with that id and type the text as keys
  *   back      press the back key
+ *   home:N    leave the app (paused and stopped), let N seconds pass, come back
  *   wait:N    let N seconds pass
  * Run (see README): mvn -B -q test -Dtest=Start -Dsteps="tap:viewGroupRoot tap:imageButtonAgree wait:3"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
+@Config(qualifiers = "w360dp-h640dp-xhdpi", // a phone's screen
+		instrumentedPackages = "jp.co.telvivio.rollingzombie") // MainActivity reads the clock that the steps move
 public class Start {
+	static {
+		// Robolectric skips the System.loadLibrary of an instrumented class (MainActivity's): the start loads the
+		// core itself, in the same class loader.
+		System.loadLibrary("GrowTreeCoreLib");
+	}
+
 	private static final long FRAME_MS = 50;
 	private final GL10 gl = StandInGL.create();
 	private GLObjectView surface;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
+	private boolean away; // the app is in the background: no GL frames
 
 	@Test
 	public void start() throws Exception {
@@ -72,7 +85,8 @@ public class Start {
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				new ComponentName(app, BillingStandInService.class),
 				Robolectric.setupService(BillingStandInService.class).onBind(null));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		pass(1);
 		print("start");
 		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
@@ -84,6 +98,24 @@ public class Start {
 				pass(1);
 			} else if (step.startsWith("wait:")) {
 				pass(Integer.parseInt(step.substring(5)));
+			} else if (step.startsWith("home:")) {
+				controller.pause().stop();
+				away = true;
+				pass(Integer.parseInt(step.substring(5)));
+				away = false;
+				surface = null; // as a GL thread would, the surface is created and sized again on return
+				controller.restart().resume();
+				pass(1);
+			} else if (step.startsWith("type:")) {
+				String[] field = step.substring(5).split("=", 2);
+				View view = tap(field[0]);
+				if (view != null) {
+					shadowOf(activity).setCurrentFocus(view); // as a device would: the touched field has focus
+					for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(field[1].toCharArray())) {
+						view.dispatchKeyEvent(key);
+					}
+				}
+				pass(1);
 			} else if (step.startsWith("tap:")) {
 				tap(step.substring(4));
 				pass(1);
@@ -106,21 +138,26 @@ public class Start {
 				view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 			}
 			surface = view;
-			if (surface != null && surface.isShown()) { // a frame of the host's clock (onDrawFrame reads the real one)
+			if (surface != null && surface.isShown() && !away) { // a frame of the host's clock (onDrawFrame reads the real one)
 				surface.drawFrame(gl, FRAME_MS / 1000f);
 				surface.drawObjects(gl, FRAME_MS / 1000f);
 			}
 		}
 	}
 
-	private void tap(String name) {
+	/** Touches the control of that name and returns it, or touches the sprite of that name and returns null. */
+	private View tap(String name) {
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 		View view = id == 0 ? null : topWindow().findViewById(id);
 		if (view != null) {
 			int[] at = new int[2];
 			view.getLocationInWindow(at);
 			touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-			return;
+			return view;
+		}
+		if (!dialogs().isEmpty()) { // a dialog covers the game screen and takes the touch
+			System.out.println(name + " is under a dialog: the touch reaches nothing");
+			return null;
 		}
 		Sprite sprite = null; // a name ending in * takes the first drawn sprite whose name starts so
 		for (Sprite drawn : surface == null ? new ArrayList<Sprite>() : drawn(surface)) {
@@ -129,9 +166,10 @@ public class Start {
 		}
 		if (sprite == null) {
 			System.out.println("nothing named " + name + " on the screen");
-			return;
+			return null;
 		}
 		touch(surface, sprite.getBounds().centerX(), sprite.getBounds().centerY());
+		return null;
 	}
 
 	private static void touch(View view, float x, float y) {
