@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.inapp.billing.service.BillingStandInService;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: launches the app in its host, Robolectric, the way a device would, and prints each screen it
@@ -53,10 +55,13 @@ import org.robolectric.annotation.Config;
  * points the app at it, and feeds the game view's renderer through the GL stand-in as a GL thread would.
  * The user's steps come in the property "steps", separated by spaces:
  *   tap:NAME  touch the control with that id (R.id name), or the game screen's sprite of that name
+ *   tap:NAME#K  touch the K-th shown control with that id, counted as the screen is printed
  *   type:NAME=TEXT  touch the field with that id and type the text as keys
  *   back      press the back key
  *   home:N    leave the app (paused and stopped), let N seconds pass, come back
  *   wait:N    let N seconds pass
+ *   sleep:N   let N seconds pass at their real pace, so the app's java.util.Timer tasks run too
+ * After each step it prints the screen, each activity the app started and each toast it showed.
  * Run (see README): mvn -B -q test -Dtest=Start -Dsteps="tap:viewGroupRoot tap:imageButtonAgree wait:3"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,7 @@ public class Start {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private boolean away; // the app is in the background: no GL frames
+	private int toastsPrinted;
 
 	@Test
 	public void start() throws Exception {
@@ -98,6 +104,8 @@ public class Start {
 				pass(1);
 			} else if (step.startsWith("wait:")) {
 				pass(Integer.parseInt(step.substring(5)));
+			} else if (step.startsWith("sleep:")) {
+				pass(Integer.parseInt(step.substring(6)), true);
 			} else if (step.startsWith("home:")) {
 				controller.pause().stop();
 				away = true;
@@ -127,11 +135,20 @@ public class Start {
 		server.stop();
 	}
 
-	/** Lets time pass frame by frame: the main looper runs, and the game view's renderer draws a frame. */
 	private void pass(int seconds) throws InterruptedException {
+		pass(seconds, false);
+	}
+
+	/**
+	 * Lets time pass frame by frame: the main looper runs, and the game view's renderer draws a frame. At the
+	 * real pace, the machine's clock moves as far as the host's.
+	 */
+	private void pass(int seconds, boolean realPace) throws InterruptedException {
+		long begin = System.currentTimeMillis();
 		for (long t = 0; t < seconds * 1000L; t += FRAME_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-			Thread.sleep(1); // lets the app's background tasks (server requests) run
+			// lets the app's background tasks (server requests, timers) run
+			Thread.sleep(realPace ? Math.max(1, begin + t + FRAME_MS - System.currentTimeMillis()) : 1);
 			GLObjectView view = find(activity.getWindow().getDecorView(), GLObjectView.class);
 			if (view != surface && view != null) {
 				view.onSurfaceCreated(gl, null);
@@ -145,10 +162,17 @@ public class Start {
 		}
 	}
 
-	/** Touches the control of that name and returns it, or touches the sprite of that name and returns null. */
+	/**
+	 * Touches the control of that name (NAME#K: the K-th shown) and returns it, or touches the sprite of that name
+	 * and returns null.
+	 */
 	private View tap(String name) {
-		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-		View view = id == 0 ? null : topWindow().findViewById(id);
+		String[] named = name.split("#", 2);
+		int id = activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
+		List<View> shown = new ArrayList<>();
+		if (id != 0) controls(topWindow(), id, shown);
+		int k = named.length > 1 ? Integer.parseInt(named[1]) : 1;
+		View view = k <= shown.size() ? shown.get(k - 1) : null;
 		if (view != null) {
 			int[] at = new int[2];
 			view.getLocationInWindow(at);
@@ -170,6 +194,17 @@ public class Start {
 		}
 		touch(surface, sprite.getBounds().centerX(), sprite.getBounds().centerY());
 		return null;
+	}
+
+	/** Collects the shown views with that id, in the order the screen is printed. */
+	private static void controls(View view, int id, List<View> shown) {
+		if (!view.isShown()) return;
+		if (view.getId() == id) shown.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				controls(((ViewGroup) view).getChildAt(i), id, shown);
+			}
+		}
 	}
 
 	private static void touch(View view, float x, float y) {
@@ -203,6 +238,25 @@ public class Start {
 			out.append("dialog: ").append(dialog.getClass().getSimpleName()).append('\n');
 			describe(dialog.getDialog().getWindow().getDecorView(), out, "  ");
 		}
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			out.append("started:");
+			for (Intent intent = started; intent != null; intent = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class)) {
+				if (intent != started) out.append(" for"); // a chooser offers its intent to the apps that take it
+				if (intent.getAction() != null) out.append(' ').append(intent.getAction());
+				if (intent.getData() != null) out.append(' ').append(intent.getData());
+				if (intent.getComponent() != null) out.append(' ').append(intent.getComponent().getClassName());
+				if (intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
+					out.append(" text: ").append(intent.getStringExtra(Intent.EXTRA_TEXT).replace('\n', ' '));
+				}
+			}
+			out.append('\n');
+		}
+		List<Toast> toasts = shadowOf(app).getShownToasts();
+		for (Toast toast : toasts.subList(toastsPrinted, toasts.size())) {
+			out.append("toast: ").append(read(shadowOf(toast), ShadowToast.class, "text")).append('\n');
+		}
+		toastsPrinted = toasts.size();
 		System.out.print(out);
 	}
 
