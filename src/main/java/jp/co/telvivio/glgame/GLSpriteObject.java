@@ -140,8 +140,8 @@ public class GLSpriteObject extends Sprite {
         // Alpha is applied by modulating the colour, which relies on the blending set in
         // BaseGLView.
         gl11.glColor4f(1.0f, 1.0f, 1.0f, getAlpha());
-        gl11.glPushMatrix();
         gl11.glMatrixMode(GL10.GL_MODELVIEW);
+        gl11.glPushMatrix();
         gl11.glTranslatef(left, -top, 0);
         // Example: texture width 128, info width 100 and sprite width 50 give an x scale of
         // 128*50/100 = 64.

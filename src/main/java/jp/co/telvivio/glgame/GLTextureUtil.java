@@ -138,6 +138,16 @@ public class GLTextureUtil {
 			textureHeight *= 2;
 		}
 
+		// When capped, the drawable is drawn shrunk to fit, keeping the aspect ratio. For example,
+		// 2000x500 gets a 1024x512 texture; scale is min(0.512, 1.024) = 0.512, giving 1024x256.
+		if (textureWidth < width || textureHeight < height) {
+			float scaleW = (float) textureWidth / (float) width;
+			float scaleH = (float) textureHeight / (float) height;
+			float scale = scaleW < scaleH ? scaleW : scaleH;
+			width = Math.round(scale * width);
+			height = Math.round(scale * height);
+		}
+
 		int[] textures = new int[1];
 		// テクスチャを生成する。
 		gl.glGenTextures(1, textures, 0);
@@ -156,15 +166,6 @@ public class GLTextureUtil {
 		}
 		// The pixels are in GL after the upload, so the bitmap can be freed.
 		bitmap.recycle();
-		// When capped, shrink the original size and keep the aspect ratio. For example, 2000x500
-		// gets a 1024x512 texture; scale is min(0.512, 1.024) = 0.512, giving 1024x256.
-		if (textureWidth < width || textureHeight < height) {
-			float scaleW = (float) textureWidth / (float) width;
-			float scaleH = (float) textureHeight / (float) height;
-			float scale = scaleW < scaleH ? scaleW : scaleH;
-			width = Math.round(scale * width);
-			height = Math.round(scale * height);
-		}
 
 		// 毎回新規作成
 		TextureInfo textureInfo = new TextureInfo((GL11) gl);

@@ -205,8 +205,8 @@ public class TextSprite extends Sprite {
 			if (shadow != Color.TRANSPARENT) {
 				gl11.glDisable(GL11.GL_TEXTURE_2D);
 				gl11.glColor4f(Color.red(shadow) / 255.0f, Color.green(shadow) / 255.0f, Color.blue(shadow) / 255f, Color.alpha(shadow) / 255f);
-				gl11.glPushMatrix();
 				gl11.glMatrixMode(GL10.GL_MODELVIEW);
+				gl11.glPushMatrix();
 				gl11.glTranslatef(getLeft(), -getTop(), 0f);
 				gl11.glScalef(getWidth(), getHeight(), 1f);
 				// 頂点バッファ

@@ -26,7 +26,7 @@ public class TextureAtlas extends BitmapFont {
                 String path = assetPath;
                 int pos = assetPath.lastIndexOf('/');
                 if(pos != -1) {
-                    path = assetPath.substring(0, pos) + (String)pages.valueAt(i);
+                    path = assetPath.substring(0, pos + 1) + (String)pages.valueAt(i);
                 } else {
                     path = (String)pages.valueAt(i);
                 }

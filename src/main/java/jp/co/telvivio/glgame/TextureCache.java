@@ -52,6 +52,10 @@ public class TextureCache {
 		// テクスチャ情報を作る。
 		TextureInfo textureInfo = GLTextureUtil.createTexture(gl, drawable, width, height, config, alpha);
 		// テクスチャ情報を保持するならここに。
-		textures.put(key, textureInfo);
+		// A texture that the key held before is released on the GL side.
+		TextureInfo replaced = (TextureInfo) textures.put(key, textureInfo);
+		if (replaced != null) {
+			GLTextureUtil.deleteTexture(gl, replaced);
+		}
 	}
 }

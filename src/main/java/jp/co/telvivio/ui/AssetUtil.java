@@ -67,7 +67,9 @@ public class AssetUtil {
         		sb.append(data);
         		sb.append(lineSeparator);
         	}
-        	sb.deleteCharAt(sb.length() - 1);
+        	if (sb.length() > 0) {
+        		sb.deleteCharAt(sb.length() - 1);
+        	}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -39,6 +39,7 @@ public class RepeatTimer {
 	public void start(Runnable task) {
 		this.task = task;
 		running = true;
+		handler.removeCallbacks(tick);
 		handler.postDelayed(tick, interval);
 		pending = false;
 		paused  = false;

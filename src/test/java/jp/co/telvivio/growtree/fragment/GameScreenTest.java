@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.Sprite;
@@ -44,13 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The game screen's actions reach the core through MainActivity, and the core's answers reach the screen. The
  * game view's renderer is fed through the GL stand-in as the GL thread would feed it, and touched as a finger would.
+ * As a driver does, the GL fails a pop that finds nothing pushed on the current matrix stack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 	/** A returning player in the core's save data (fields in the order of GrowTreeGame.h's UserData): tutorial
 	 *  over, trees 1 and 2 found, tree 1 growing, nothing lying or visiting. */
 	private static final String RETURNING = "GROWTREE1 0 0 0 -1 1 1 7 1 0 0 0 2 1 0 0 0 60 0 0 0 0 2 0 0 0 60 0 0 0 0 0 0 0 0";
-	private final GL10 gl = StandInGL.create();
+	private final GL10 gl = checkedMatrixStacks(StandInGL.create());
 	private MainActivity activity;
 	private GameView view;
 
@@ -139,6 +144,17 @@ public class GameScreenTest {
 		assertEquals(AlbumFragment.class, openMenu("NAME_BUTTON_ALBUM"));
 		assertEquals(TrophyFragment.class, openMenu("NAME_BUTTON_TROPHY"));
 		assertEquals(ShopFragment.class, openMenu("NAME_BUTTON_SHOP"));
+	}
+
+	private static GL10 checkedMatrixStacks(GL10 standIn) {
+		int[] mode = {GL10.GL_MODELVIEW};
+		Map<Integer, Integer> depth = new HashMap<>();
+		return (GL10) Proxy.newProxyInstance(GameScreenTest.class.getClassLoader(), new Class<?>[] {GL10.class, GL11.class}, (proxy, m, args) -> {
+			if (m.getName().equals("glMatrixMode")) mode[0] = (Integer) args[0];
+			if (m.getName().equals("glPushMatrix")) depth.merge(mode[0], 1, Integer::sum);
+			if (m.getName().equals("glPopMatrix")) assertTrue("matrix stack underflow", depth.merge(mode[0], -1, Integer::sum) >= 0);
+			return m.invoke(standIn, args);
+		});
 	}
 
 	/** Starts a new game, picks up the tutorial's first leaf and closes the page that follows. */
