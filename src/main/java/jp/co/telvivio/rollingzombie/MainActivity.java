@@ -215,7 +215,9 @@ public class MainActivity extends FragmentActivity
     
     @Override
     public void onFragmentViewCreated(BaseFragment f) {
-    	// Fragments other than these four send nothing to the game.
+    	// Fragments other than these four send nothing to the game, and nothing is sent while
+    	// destroyGame has cleared it.
+    	if (growTree == null) return;
     	if (f instanceof TrophyFragment) {
     		// トロフィーが開かれたことを伝える
     		growTree.OpenSubWindow(2);

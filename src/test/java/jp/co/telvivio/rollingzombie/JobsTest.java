@@ -1,6 +1,7 @@
 package jp.co.telvivio.rollingzombie;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,18 +25,22 @@ public class JobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** J28: an ending left for the background and back still unlocks its close button. */
+	/** J28: an ending paused and resumed, or left for the background and back, still unlocks its close button. */
 	@Test
-	public void endingClosesAfterTheAppWasInTheBackground() {
+	public void endingClosesAfterAPauseOrTheBackground() {
 		GamePrefs.setPolicyEnd(true);
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		app.get().findViewById(R.id.viewGroupRoot).performClick();
 		pass(100);
 		((GameFragment) app.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).showEndingDialog(1);
+		pass(100);
+		DialogFragment ending = (DialogFragment) app.get().getSupportFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING1");
+		app.pause().resume();
+		pass(3000);
+		assertTrue(ending.isCancelable());
 		app.pause().stop();
 		app.restart().start().resume();
 		pass(3000);
-		DialogFragment ending = (DialogFragment) app.get().getSupportFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING1");
 		ending.getDialog().findViewById(R.id.buttonClose).performClick();
 		pass(100);
 		assertNull(app.get().getSupportFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING1"));

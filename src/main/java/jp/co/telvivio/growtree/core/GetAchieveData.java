@@ -8,8 +8,9 @@ import java.io.Serializable;
  */
 public class GetAchieveData implements Serializable {
 private static final long serialVersionUID = -4485223872848239999L;
-  protected boolean swigCMemOwn;
-  private long swigCPtr;
+  // Transient: a serialized copy holds no native address, so only this instance frees it.
+  protected transient boolean swigCMemOwn;
+  private transient long swigCPtr;
   
   protected GetAchieveData(long cPtr, boolean cMemoryOwn) {
     swigCMemOwn = cMemoryOwn;

@@ -42,9 +42,7 @@ public class AddonCellView extends RelativeLayout {
 		// missing name, and resource 0 clears the background.
 		String buttonName = String.format("addon_btn_item%d_dn", position + 1);
 
-		// Needs this.context, which is cleared on detach, so the state methods only work before
-		// detach.
-		int buttonResourceId = getResources().getIdentifier(buttonName, "drawable", this.context.getPackageName());
+		int buttonResourceId = getResources().getIdentifier(buttonName, "drawable", getContext().getPackageName());
 		cellButton.setBackgroundResource(buttonResourceId);
 	}
 
@@ -56,7 +54,7 @@ public class AddonCellView extends RelativeLayout {
 
 		String buttonName = String.format("addon_btn_item%d_up", position + 1);
 
-		int buttonResourceId = getResources().getIdentifier(buttonName, "drawable", this.context.getPackageName());
+		int buttonResourceId = getResources().getIdentifier(buttonName, "drawable", getContext().getPackageName());
 		cellButton.setBackgroundResource(buttonResourceId);
 	}
 
@@ -76,8 +74,6 @@ public class AddonCellView extends RelativeLayout {
 
 	@Override
 	public void onDetachedFromWindow() {
-		// After this, showPressedState and showNormalState cannot be used until the context is set
-		// again.
 		context = null;
 
 		super.onDetachedFromWindow();

@@ -62,7 +62,8 @@ public class HeightFitTextView extends TextView {
 		if (height > fontHeight) {
 			while (height >= fontHeight) {
 				if (maxTextSize <= testTextSize) {
-					testTextSize = maxTextSize;
+					// One over, as the step back below then lands on the maximum.
+					testTextSize = maxTextSize + 1;
 
 					break;
 				}

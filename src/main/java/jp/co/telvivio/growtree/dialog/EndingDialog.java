@@ -104,11 +104,11 @@ public class EndingDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void onPause() {
+	public void onStop() {
 
-		super.onPause();
+		super.onStop();
 
-		// Pausing cancels a pending unlock and locks the dialog again until the next start.
+		// Stopping cancels a pending unlock and locks the dialog again until the next start.
 		this.handler.removeCallbacks(this.closeRunnable);
 		this.setClosable(false);
 		this.started = false;
@@ -122,7 +122,7 @@ public class EndingDialog extends BaseDialogFragment {
 		tracker.sendView(ViewNames.epilogueViewName);
 		// Every start sends the screen view and dispatches it at once.
 		EasyTracker.getInstance().dispatch();
-		// started is cleared by onPause, so an onStart after a pause posts the unlock again.
+		// started is cleared by onStop, so an onStart after a stop posts the unlock again.
 		if (!this.started) {
 			this.started = true;
 			this.handler.postDelayed(this.closeRunnable, 2500);

@@ -239,8 +239,9 @@ public class AlbumFragment extends BaseFragment {
 			updatePageText(pageNum);
 			updateButtons(pageNum);
 		}
-		// Integer division rounds down. For example, 12 entries give 12*100/25 = 48.
-		int percent = albumList != null ? albumList.size() * 100 / TOTAL_ANIMAL_COUNT : 0;
+		// Rare entries are left out. Integer division rounds down. For example, 12 ordinary entries
+		// give 12*100/25 = 48.
+		int percent = albumList != null ? (albumList.size() - rareAlbumList.size()) * 100 / TOTAL_ANIMAL_COUNT : 0;
 		percentView.setText(String.valueOf(percent));
 		// リスナー登録
 		view.findViewById(R.id.imageButtonHelp).setOnClickListener(buttonClickListener);

@@ -49,8 +49,7 @@ class AnimalClickListener implements NotificationObserver {
 						, ResourceUtils.formatNumber(p.getNutsCount())
 						, ResourceUtils.formatNumber(p.getCount()));
 				
-				// Any exception from showing the dialog is swallowed, and the read mark below
-				// still runs.
+				// Any exception from showing the dialog is swallowed, and the animal stays unread.
 				try {
 					// ダイアログのインスタンス化
 					AnimalDetailDialog dialog2 = AnimalDetailDialog.newInstance(animalId, nameAndNo, detail, countNuts);
@@ -59,7 +58,7 @@ class AnimalClickListener implements NotificationObserver {
 					dialog2.show(fm, AnimalDetailDialog.TAG);
 					fm.executePendingTransactions();
 				} catch ( Exception e ) {
-					
+					return;
 				}
 				
 				// 未読なら既読にして、NEWアイコンを消す

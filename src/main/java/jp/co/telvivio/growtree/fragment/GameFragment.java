@@ -224,7 +224,6 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 					&& growthStage < 6);
 			TrophyDialog.newInstance(achieveDataList, inTutorial, inTutorial, true)
 				.showWithTarget(getFragmentManager(), TrophyDialog.TAG, this, 0);
-			SoundManager.getInstance().play(5);
 			// The transaction is run now so the new dialog can be found by tag at once, and the
 			// next isDialogShowing check already sees it.
 			getFragmentManager().executePendingTransactions();

@@ -24,6 +24,8 @@ class InfoClickListener implements View.OnClickListener {
         SoundManager.getInstance().play(4);
           LicenseDialog.newInstance().show(
         		  infoFragment.getFragmentManager(), LicenseDialog.TAG);
+          // Committed at once, so the next tap already finds the dialog.
+          infoFragment.getFragmentManager().executePendingTransactions();
       }
       break;
     }

@@ -22,8 +22,8 @@ class ShopPagerAdapter extends FragmentPagerAdapter {
 	public int getCount() {
 		// four items per page
 		if(shop.itemDataList != null){
-			// Integer division, so 9 items give 2 pages. Pages exist only once the list is set.
-			return shop.itemDataList.size()/4;
+			// Rounded up, so 9 items give 3 pages. Pages exist only once the list is set.
+			return (shop.itemDataList.size() + 3)/4;
 		}
 		else {
 			return 0;

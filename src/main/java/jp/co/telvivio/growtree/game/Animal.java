@@ -283,7 +283,7 @@ public class Animal {
     }
 
     public float getX() {
-        return animalSprite.getWidth();
+        return animalSprite.getLeft();
     }
 
     public Timeline createGoAwayAnimation(int parentWidth) {

@@ -112,7 +112,7 @@ public class LevelPanel {
 		levelButton.setDrawable(resources, R.drawable.farm_btn_level);
 		maxImage.setDrawable(resources, R.drawable.farm_btn_level_max);
 		int resId = R.drawable.farm_level_icon_wood_up;
-		if(levelType == 4) {
+		if(levelType == 3) {
 			resId = R.drawable.farm_level_icon_white_up;
 		}
 		circleImage.setTexture(cache.getTexture(String.valueOf(resId)));

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -59,6 +63,10 @@ public class CoreDataTest {
 		for (int group = 1; group <= 13; group++) {
 			assertTrue(perGroup[group] > 0);
 		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(((GetAchieveData[]) g.arg("OnOpenAchievement", 0))[0]);
+		Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(0, GetAchieveData.getCPtr((GetAchieveData) copy)); // the copy frees nothing of the original's
 		g.core.OpenSubWindow(4);
 		UseItemData[] items = (UseItemData[]) g.arg("OnOpenShop", 0);
 		assertEquals(8, items.length);

@@ -151,7 +151,7 @@ public class ScreensTest {
 	public void albumPagesAndAnimalDetail() throws Exception {
 		openFromGame("NAME_BUTTON_ALBUM");
 		AlbumFragment album = (AlbumFragment) screen();
-		assertEquals("8", text(album.getView(), R.id.textViewPercent));
+		assertEquals("4", text(album.getView(), R.id.textViewPercent)); // 1 of the 25 ordinary animals; rare 26 is not counted
 		assertEquals("1/6", text(album.getView(), R.id.pageNumView));
 		View page = album.pager.getChildAt(0);
 		assertFalse(page.findViewById(R.id.animalBtn2).isEnabled());
@@ -198,6 +198,9 @@ public class ScreensTest {
 		ShopFragment shop = (ShopFragment) screen();
 		assertEquals("4", text(shop.getView(), R.id.pointView));
 		assertEquals("1/2", text(shop.getView(), R.id.pageNumView));
+		ShopFragment five = ShopFragment.newInstance(); // a shop of five items has a second page for the fifth
+		five.itemDataList = shop.itemDataList.subList(0, 5);
+		assertEquals(2, new ShopPagerAdapter(five, fm()).getCount());
 		chooseItem(shop, R.id.itemBtn1);
 		assertEquals(activity.getString(R.string.IDS_LBL_ITEM_TITLE_1), text(shop.getView(), R.id.itemTitleView));
 		click(R.id.itemBuyBtn);

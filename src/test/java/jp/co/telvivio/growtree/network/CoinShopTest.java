@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +99,14 @@ public class CoinShopTest {
 		ListView list = activity.findViewById(R.id.listViewAddon);
 		await(() -> list.getAdapter().getCount() == 5 && list.getChildCount() > 0);
 		assertEquals("Product 1", ((TextView) list.getChildAt(0).findViewById(R.id.textViewAddonName)).getText().toString());
+		View cell = list.getAdapter().getView(0, null, list); // a cell taken off the screen and shown again
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		content.addView(cell);
+		content.removeView(cell);
+		content.addView(cell);
+		cell.findViewById(R.id.viewGroupCellButton).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(activity.getResources().getColor(R.color.yellow), ((TextView) cell.findViewById(R.id.textViewAddonName)).getCurrentTextColor());
+		content.removeView(cell);
 
 		list.getChildAt(0).findViewById(R.id.viewGroupCellButton).performClick();
 		DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.TAG);
