@@ -11,7 +11,7 @@ public class NotificationCenter {
 	static final HashMap	observers = new HashMap();
 	private static final NotificationHandler handler = new NotificationHandler();
 
-	public static void postNotification2(String key, Object obj) {
+	public static void postNotification(String key, Object obj) {
 		List list = keyNames;
 		int listCount = list.size();
 		int i = 0;

@@ -24,6 +24,6 @@ class AlbumAnimalClickListener implements View.OnClickListener {
 		List<Object> args = new ArrayList<Object>();
 		args.add(this.fragment);
 		args.add(v);
-		NotificationCenter.postNotification2("NOTIFICATION_ALBUMANIMALCLICK", args);
+		NotificationCenter.postNotification("NOTIFICATION_ALBUMANIMALCLICK", args);
 	}
 }

@@ -31,6 +31,6 @@ class AnimalClickListener2 implements View.OnClickListener {
 		List list = new ArrayList();
 		list.add(fragment);
 		list.add(v);
-		NotificationCenter.postNotification2("NOTIFICATION_ALBUMANIMALCLICK", list);
+		NotificationCenter.postNotification("NOTIFICATION_ALBUMANIMALCLICK", list);
 	}
 }

@@ -26,6 +26,6 @@ class ShopItemTouchListener2 implements OnTouchDownListener {
 		userinfo.add(owner);
 		userinfo.add(sender);
 		
-		NotificationCenter.postNotification2("NOTIFICATION_ITEMTOUCHDOWN", userinfo);
+		NotificationCenter.postNotification("NOTIFICATION_ITEMTOUCHDOWN", userinfo);
 	}
 }
