@@ -12,11 +12,10 @@ public class NotificationCenter {
 	private static final NotificationHandler handler = new NotificationHandler();
 
 	public static void postNotification(String key, Object obj) {
-		List list = keyNames;
-		int listCount = list.size();
+		int listCount = keyNames.size();
 		int i = 0;
 		for (; i < listCount; i++) {
-			if (((String)list.get(i)).equals(key)) {
+			if (keyNames.get(i).equals(key)) {
 				break;
 			}
 		}
@@ -24,7 +23,7 @@ public class NotificationCenter {
 			i = -1;
 		}
 		if (i != -1) {
-			DebugLog.logDebug("NotificationCenter", String.format("postNotification() name=%s", new Object[] { key }));
+			DebugLog.logDebug("NotificationCenter", String.format("postNotification() name=%s", key));
 			Message msg = handler.obtainMessage(i, obj);
 			handler.sendMessage(msg);
 		}
@@ -32,13 +31,12 @@ public class NotificationCenter {
 
 	public static void addObserver(String key, NotificationObserver observer) {
 		boolean    found = false;
-		List       list = keyNames;
-		List       list2;
-		int        listCount = list.size();
+		List       observerList;
+		int        listCount = keyNames.size();
 		int        i;
 
 		for(i=0; i < listCount; i++){
-			if (((String)list.get(i)).equals(key)) {
+			if (keyNames.get(i).equals(key)) {
 				found = true;
 				break;
 			}
@@ -46,32 +44,32 @@ public class NotificationCenter {
 
 		//  ネームテーブルに同じ文字列の名前の参照がないので新しい名前の参照を追加
 		if (!found) {
-			list.add(key);
+			keyNames.add(key);
 		}
 
-		list2 = (List)observers.get(key);
-		if(list2 == null) {
-			list2 = new ArrayList();
-			observers.put(key, list2);
+		observerList = (List)observers.get(key);
+		if(observerList == null) {
+			observerList = new ArrayList();
+			observers.put(key, observerList);
 		}
 
 		//  オブザーバリストが存在し、既に同じオブザーバが登録されているかもしれないので調べる
-		listCount = list2.size();
+		listCount = observerList.size();
 		for(i=0; i < listCount; i++) {
-			if ((NotificationObserver)list2.get(i) == observer) {
+			if (observerList.get(i) == observer) {
 				return;
 			}
 		}
 
 		//  オブザーバを追加
-		list2.add(observer);
+		observerList.add(observer);
 	}
 
 	public static void removeObserver(String key, NotificationObserver observer) {
 		List list = (List)observers.get(key);
 		if (list != null) {
 			for (int i = list.size() - 1; i >= 0; i--) {
-				if (((NotificationObserver)list.get(i)) != observer) {
+				if (list.get(i) != observer) {
 					continue;
 				}
 				list.remove(i);
