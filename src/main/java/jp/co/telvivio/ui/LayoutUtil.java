@@ -54,7 +54,7 @@ public class LayoutUtil {
 		final WindowManager wm = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
 		final Display disp = wm.getDefaultDisplay();
 		final Point ret = new Point();
-		if (13 <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.HONEYCOMB_MR2 <= Build.VERSION.SDK_INT) {
 			disp.getSize(ret);
 		} else {
 			ret.x = disp.getWidth();
