@@ -128,11 +128,11 @@ public class LayoutUtil {
 	@SuppressLint("NewApi") 
 	public static final void setMotionEventSplitting(View v, boolean splitting) {
 		if ((v instanceof ViewGroup) &&	(Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)) {
-			final ViewGroup vg0 = (ViewGroup)v;
-			vg0.setMotionEventSplittingEnabled(splitting);
+			final ViewGroup viewGroup = (ViewGroup)v;
+			viewGroup.setMotionEventSplittingEnabled(splitting);
 			// 階層下の子もセット
-			for (int i = 0, j = vg0.getChildCount(); i < j; i++) {
-				setMotionEventSplitting(vg0.getChildAt(i), splitting);
+			for (int i = 0, j = viewGroup.getChildCount(); i < j; i++) {
+				setMotionEventSplitting(viewGroup.getChildAt(i), splitting);
 			}			
 		}
 	}
