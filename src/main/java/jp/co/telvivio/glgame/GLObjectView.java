@@ -62,7 +62,7 @@ public abstract class GLObjectView extends BaseGLView {
 			for (int i = 0; i < count; ++i) {
 				Sprite obj = (Sprite) objects.get(i);
 				if (obj.getName().equals(name)) {
-					return (Sprite) objects.get(i);
+					return obj;
 				}
 			}
 
@@ -70,7 +70,7 @@ public abstract class GLObjectView extends BaseGLView {
 			for (int i = 0; i < count; ++i) {
 				Sprite obj = (Sprite) pendingAdd.get(i);
 				if (obj.getName().equals(name)) {
-					return (Sprite) pendingAdd.get(i);
+					return obj;
 				}
 			}
 		} finally {
@@ -196,7 +196,7 @@ public abstract class GLObjectView extends BaseGLView {
 			for (int i = 0; i < count; ++i) {
 				Sprite obj = (Sprite) objects.get(i);
 				if (obj.getId() == id) {
-					return (Sprite) objects.get(i);
+					return obj;
 				}
 			}
 
@@ -204,7 +204,7 @@ public abstract class GLObjectView extends BaseGLView {
 			for (int i = 0; i < count; ++i) {
 				Sprite obj = (Sprite) pendingAdd.get(i);
 				if (obj.getId() == id) {
-					return (Sprite) pendingAdd.get(i);
+					return obj;
 				}
 			}
 		} finally {
