@@ -29,7 +29,7 @@ public abstract class GLObjectView extends BaseGLView {
 		super(context, attrs);
 	}
 
-	private boolean flag = false; // for Debugging
+	private boolean debugMode = false; // for Debugging
 
 	private OnTouchObjectListener touchListener = null;
 
@@ -184,8 +184,8 @@ public abstract class GLObjectView extends BaseGLView {
 		}
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
 	}
 
 	public Sprite findObjectById(int id) {

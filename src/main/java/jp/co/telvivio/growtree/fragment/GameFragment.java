@@ -299,7 +299,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			View view = getView();
 			if (view != null) {
 				gameView = (GameView) view.findViewById(R.id.gameView);
-				gameView.setFlag(false);
+				gameView.setDebugMode(false);
 				gameView.setOnTouchObjectListener(touchObjectListener);
 				gameView.setOnEndEventListener(endEventListener);
 			}
