@@ -30,8 +30,8 @@ public class TextureCache {
 	public void releaseAll(GL10 gl) {
 		Iterator i = textures.entrySet().iterator();
 		while (i.hasNext()) {
-			Map.Entry map = (Map.Entry) i.next();
-			TextureInfo textureInfo = (TextureInfo) map.getValue();
+			Map.Entry entry = (Map.Entry) i.next();
+			TextureInfo textureInfo = (TextureInfo) entry.getValue();
 			GLTextureUtil.deleteTexture(gl, textureInfo);
 		}
 		textures.clear();
