@@ -50,9 +50,9 @@ public abstract class Sprite implements Comparable, GLRenderable
         id = nextId++;
     }
 
-    public int compareByZOrder(Sprite left)
+    public int compareByZOrder(Sprite other)
     {
-        return (getZOrder() - left.getZOrder());
+        return (getZOrder() - other.getZOrder());
     }
 
     public String getName()
