@@ -72,7 +72,7 @@ public abstract class BaseGLView extends GLSurfaceView implements GLSurfaceView.
 		// Once a window of 1 s or more closes, the average is converted to milliseconds. Example:
 		// 60 frames totalling 0.3 s give drawTimeAv 5 and drawPerSeconds 60.
 		if (lastFrameTime - drawOldTime >= 1000000000) { // 1 sec
-			drawTimeAv = (int) Math.round((drawTimeSum / (float) drawCount) * 1000);
+			drawTimeAv = Math.round((drawTimeSum / drawCount) * 1000);
 			drawPerSeconds = drawCount;
 			drawCount = 0;
 			drawTimeSum = 0;
