@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity
 	
     GrowTreeInterface growTree;
     Handler handler;
-    private BillingManager pluginHelper;
+    private BillingManager billingManager;
     ProgressDialogFragment friendCodeDialog;
     private RepeatTimer timer;
     
@@ -318,17 +318,17 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	 
-	public BillingManager getPluginHelper() {
-		return pluginHelper;
+	public BillingManager getBillingManager() {
+		return billingManager;
 	}
 
 	@Override
     public void onActivityResult(
     		int requestCode, int resultCode, Intent data) {
-		// pluginHelper stays null until onCreate sets it, and results arriving before then are
+		// billingManager stays null until onCreate sets it, and results arriving before then are
 		// dropped.
-		if (pluginHelper != null) {
-			pluginHelper.onActivityResult(requestCode, resultCode, data);
+		if (billingManager != null) {
+			billingManager.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -382,9 +382,9 @@ public class MainActivity extends FragmentActivity
        	
        	initGrowTree();
        	
-        pluginHelper = new BillingManager();
-        pluginHelper.setListener(purchaseListener);
-        pluginHelper.bindBillingService(this);
+        billingManager = new BillingManager();
+        billingManager.setListener(purchaseListener);
+        billingManager.bindBillingService(this);
         
         // The main-looper handler lets billing callbacks post their UI work.
         handler = new Handler(Looper.getMainLooper());
@@ -400,8 +400,8 @@ public class MainActivity extends FragmentActivity
         if (growTree != null) {
 	        growTree.Term();
         }
-        if (pluginHelper != null) {
-        	pluginHelper.onDestroy(this);
+        if (billingManager != null) {
+        	billingManager.onDestroy(this);
         }
     }
     
@@ -411,8 +411,8 @@ public class MainActivity extends FragmentActivity
         if (growTree != null) {
 	        growTree.Pause();
         }
-        if (pluginHelper != null) {
-        	pluginHelper.onPause(this);
+        if (billingManager != null) {
+        	billingManager.onPause(this);
         }
     }
     
@@ -433,8 +433,8 @@ public class MainActivity extends FragmentActivity
         
     	super.onResume();
     	
-        if (pluginHelper != null) {
-        	pluginHelper.onResume(this);
+        if (billingManager != null) {
+        	billingManager.onResume(this);
         }
     }
     

@@ -148,7 +148,7 @@ public class AddonFragment extends BaseInfoFragment implements
 	 */
 	private BillingManager getGameFragment() {
 		FragmentActivity activity = getActivity();
-		if (activity != null && activity instanceof MainActivity) { return ((MainActivity)activity).getPluginHelper (); }
+		if (activity != null && activity instanceof MainActivity) { return ((MainActivity)activity).getBillingManager (); }
 		return null;
 	}
 
