@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity
         }
     }
     
-    private final InviteCodeListener loadListener = 
+    private final InviteCodeListener friendCodeListener = 
     		new FriendCodeListener(this);
     
     public void checkFriendCode() {
@@ -178,11 +178,11 @@ public class MainActivity extends FragmentActivity
 	            }
 	        }
 	        
-	        InviteCodeFetcher.fetch(loadListener);
+	        InviteCodeFetcher.fetch(friendCodeListener);
         }
     }
     
-    private final ResultListener messageListener = new RewardResultListener(this);
+    private final ResultListener rewardListener = new RewardResultListener(this);
     private final BillingListener purchaseListener = 
     		new PurchaseResultListener(this);
     
@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity
 		    timer.start(new GameTickTask(this));
 		}
 		else if (f instanceof AddonFragment) {
-    		RewardCheck.request(messageListener);
+    		RewardCheck.request(rewardListener);
     	}
 	}
 	
