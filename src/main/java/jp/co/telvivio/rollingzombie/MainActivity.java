@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity
      * Exceptions from showing the dialog, such as showing after state is saved, are swallowed. The
      * points are then granted without a dialog.
      */
-    void showRewardToast(int point)
+    void showRewardDialog(int point)
     {
     	try {
 	    	MessageDialog dialog = MessageDialog.newInstance(

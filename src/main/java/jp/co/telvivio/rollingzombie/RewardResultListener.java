@@ -22,7 +22,7 @@ class RewardResultListener implements ResultListener {
 				activity.growTree.AddDPoint(point);
 				activity.growTree.Pause();
 				// ダイアログを表示する。
-				activity.showRewardToast(point);
+				activity.showRewardDialog(point);
 			}
 		}
 	}
