@@ -147,8 +147,7 @@ public class MainActivity extends FragmentActivity
             growTree.Init(file.getAbsolutePath());
             growTree.SetCallback(new NativeCallbackBridge(this));
             
-            String saveData_path = getFilesDir().getAbsolutePath();
-            growTree.SetPathOfSaveData(saveData_path);
+            growTree.SetPathOfSaveData(getFilesDir().getAbsolutePath());
             growTree.LoadUserData();
             
         }
@@ -252,8 +251,8 @@ public class MainActivity extends FragmentActivity
                     String.format("onResumeFragment gameFragment mTimer == null %s", 
                             timer == null ? "true" : "false")); 
             
-            long mNow = System.currentTimeMillis() / 1000;
-            growTree.Resume(mNow, -1);
+            long now = System.currentTimeMillis() / 1000;
+            growTree.Resume(now, -1);
             
             // The timer is reused across resumes. It is stopped before starting, so repeated
             // resumes do not stack tick tasks.
