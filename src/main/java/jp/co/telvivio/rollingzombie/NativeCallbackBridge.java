@@ -49,12 +49,12 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       return gameFragment;
    }
 
-   private void showTutorial(int tutorialCount) {
+   private void showTutorial(int tutorialId) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
          if(fragment != null && fragment instanceof GameFragment) {
-            ((GameFragment)fragment).setGrowthStage(tutorialCount);
+            ((GameFragment)fragment).setGrowthStage(tutorialId);
          }
       }
    }
@@ -84,10 +84,9 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    /**
-    * Despite the name, this only pauses the game. It is skipped if the activity has been
-    * collected.
+    * Pauses the game. It is skipped if the activity has been collected.
     */
-   private void refreshActivity() {
+   private void pauseGame() {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          activity.pauseGame();
@@ -120,7 +119,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       }
 
       // Runs even when no GameFragment was found, so the pause happens regardless of the UI.
-      this.refreshActivity();
+      this.pauseGame();
    }
 
    @Override
@@ -132,10 +131,10 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnCompleteAnimalStateChanged(int itemCount) {
+   public void OnCompleteAnimalStateChanged(int state) {
       GameFragment fragment = this.getGameFragment();
       if(fragment != null) {
-         fragment.showEndingDialog(itemCount);
+         fragment.showEndingDialog(state);
       }
    }
 
@@ -170,7 +169,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
          fragment.onAchievesReceived(gdata);
       }
 
-      this.refreshActivity();
+      this.pauseGame();
    }
 
    @Override
@@ -327,8 +326,8 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnResumeTutorial(int itemCount) {
-      this.showTutorial(itemCount);
+   public void OnResumeTutorial(int tutorialId) {
+      this.showTutorial(tutorialId);
    }
 
    @Override
@@ -340,11 +339,11 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnShowTutorial(int itemCount) {
-      this.showTutorial(itemCount);
-      // Only tutorial count 8 also pauses the game and sets the second-tree flag, after the stage
+   public void OnShowTutorial(int tutorialId) {
+      this.showTutorial(tutorialId);
+      // Only tutorial id 8 also pauses the game and sets the second-tree flag, after the stage
       // has been applied.
-      if(itemCount == 8) {
+      if(tutorialId == 8) {
          MainActivity activity = (MainActivity)this.activityRef.get();
          if(activity != null) {
             activity.pauseGame();
