@@ -38,7 +38,7 @@ class PurchaseResultListener implements BillingListener {
         		Toast.LENGTH_SHORT).show();
 		// If the handler does not exist yet, the toast still shows but the shop stays busy.
 		if (activity.handler != null) {
-			activity.handler.post(new DismissShopTask(this));
+			activity.handler.post(new ClearShopBusyOnCancelTask(this));
 		}
 	}
 
@@ -76,7 +76,7 @@ class PurchaseResultListener implements BillingListener {
 	@Override
 	public void onPurchaseFailed() {
 		if (activity.handler != null) {
-			activity.handler.post(new PendingFragmentTask(this));
+			activity.handler.post(new ClearShopBusyOnFailureTask(this));
 		}
 	}
 

@@ -3,11 +3,11 @@ package jp.co.telvivio.rollingzombie;
 import jp.co.telvivio.growtree.fragment.AddonFragment;
 import jp.co.telvivio.growtree.fragment.BaseFragment;
 
-class DismissShopTask implements Runnable {
+class ClearShopBusyOnCancelTask implements Runnable {
 
     final PurchaseResultListener callback;
 
-    DismissShopTask(PurchaseResultListener c) {
+    ClearShopBusyOnCancelTask(PurchaseResultListener c) {
         callback = c;
     }
 
