@@ -16,7 +16,6 @@ class RefreshShopTask implements Runnable {
     public void run() {
         // The cast relies on the caller passing an AddonFragment, as onInventoryUpdated checks
         // before posting.
-        AddonFragment shopFragment = (AddonFragment)fragment;
-        shopFragment.updateList();
+        ((AddonFragment)fragment).updateList();
     }
 }
