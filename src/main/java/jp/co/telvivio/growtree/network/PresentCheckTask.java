@@ -50,12 +50,12 @@ public class PresentCheckTask extends AsyncTask {
 
     /* 以下、AsyncTask */
     @Override
-    protected Object doInBackground(Object[] params0) {
-        return requestInBackground((String[])params0);
+    protected Object doInBackground(Object[] params) {
+        return requestInBackground((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object result0) {
-        deliverResult((String)result0);
+    protected void onPostExecute(Object result) {
+        deliverResult((String)result);
     }
 }
