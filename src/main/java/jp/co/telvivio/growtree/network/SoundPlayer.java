@@ -76,9 +76,9 @@ public class SoundPlayer {
      * サウンドをロードする
      *
      * @param id サウンドＩＤ
-     * @param ResId　リソースＩＤ
+     * @param resId　リソースＩＤ
      */
-    public void load(int id, int ResId) {
-        soundMap.put(id, soundPool.load(context, ResId, 1));
+    public void load(int id, int resId) {
+        soundMap.put(id, soundPool.load(context, resId, 1));
     }
 }
