@@ -61,9 +61,9 @@ public class GrowLevels {
     }
 
     /** マップキーから、サーバーキーに変換するメソッド */
-    public static int mapCode(int loginKey) {
+    public static int mapCode(int mapKey) {
  	int ret = 0;
- 	switch(loginKey) {
+ 	switch(mapKey) {
  		case 0 : {ret = 10; break;}
  		case 1 : {ret = 1; break;}
  		case 2 : {ret = 2; break;}
