@@ -51,8 +51,8 @@ class PurchaseResultListener implements BillingListener {
         // Only products 0 to 4 are credited and tracked. Other numbers are only logged.
         if (product >= 0 && product < 5) {
             SoundManager.getInstance().play(2);
-	        // The amount credited is the value of getLevelIconId(product).
-	        int dp = ResourceUtils.getLevelIconId(product);
+	        // The amount credited is the value of getProductDp(product).
+	        int dp = ResourceUtils.getProductDp(product);
 	        activity.growTree.AddDPoint(dp);
 	        activity.growTree.Pause();
 	        // Recorded as unshown so checkPurchasedItems shows it, either on the next resume or

@@ -79,7 +79,7 @@ public class ResourceUtils {
 	public final static int getFriendDrawableId(final Context _cont, final int _type) {
 		return	getDrawableId(_cont, String.format("friend%03d", _type));
 	}
-	public final static int getLevelIconId(final int _level) {
+	public final static int getProductDp(final int _level) {
 		return	(GameConstants.testMode ? GameConstants.maxTreeCount :
 					(_level == 0 ? GameConstants.tutorialPageCount :
 					(_level == 1 ? GameConstants.lowLevelLimit :
