@@ -14,9 +14,9 @@ class InventoryQueryTask extends AsyncTask {
 	final BillingManager manager;
 	private final WeakReference resultCallbackRef;
 
-	public InventoryQueryTask(BillingManager _manager, ResultCallback _i) {
+	public InventoryQueryTask(BillingManager _manager, ResultCallback _callback) {
 		manager = _manager;
-		resultCallbackRef = new WeakReference(_i);
+		resultCallbackRef = new WeakReference(_callback);
 	}
 
 	protected Bundle queryItems(Object... params) {
@@ -44,9 +44,9 @@ class InventoryQueryTask extends AsyncTask {
 	}
 
 	protected void deliverResult(Bundle result) {
-		ResultCallback i = (ResultCallback)resultCallbackRef.get();
-		if (i != null) {
-			i.onInventoryResult(result);
+		ResultCallback callback = (ResultCallback)resultCallbackRef.get();
+		if (callback != null) {
+			callback.onInventoryResult(result);
 		}
 	}
 

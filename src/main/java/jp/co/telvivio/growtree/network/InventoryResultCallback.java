@@ -32,8 +32,8 @@ class InventoryResultCallback implements ResultCallback {
 				if (manager.inventory != null) {
 					Iterator<BillingData> i = manager.inventory.iterator();
 					while(i.hasNext()) {
-						BillingData _item2 = i.next();
-						_item2.release();
+						BillingData item = i.next();
+						item.release();
 					}
 					manager.inventory = null;
 				}
