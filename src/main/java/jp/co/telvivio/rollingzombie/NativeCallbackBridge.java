@@ -73,12 +73,12 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       }
    }
 
-   private void updateTreeAbilities(TreeAbilityData[] ops) {
+   private void updateTreeAbilities(TreeAbilityData[] abilities) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
          if(fragment != null && fragment instanceof GameFragment) {
-            ((GameFragment)fragment).applyTreeAbilities(ops);
+            ((GameFragment)fragment).applyTreeAbilities(abilities);
          }
       }
    }
@@ -303,8 +303,8 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnResumeTreeAbilityDataArray(TreeAbilityData[] ops) {
-      this.updateTreeAbilities(ops);
+   public void OnResumeTreeAbilityDataArray(TreeAbilityData[] abilities) {
+      this.updateTreeAbilities(abilities);
    }
 
    @Override
@@ -354,8 +354,8 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnTreeAbilitiesChanged(TreeAbilityData[] ops) {
-      this.updateTreeAbilities(ops);
+   public void OnTreeAbilitiesChanged(TreeAbilityData[] abilities) {
+      this.updateTreeAbilities(abilities);
    }
 
    @Override
