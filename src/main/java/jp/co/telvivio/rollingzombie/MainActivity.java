@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity
 	
     GrowTreeInterface growTree;
     Handler handler;
-    private BillingManager pluginHelper;
+    private BillingManager billingManager;
     ProgressDialogFragment friendCodeDialog;
     private RepeatTimer timer;
     
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity
      * Exceptions from showing the dialog, such as showing after state is saved, are swallowed. The
      * points are then granted without a dialog.
      */
-    void showRewardToast(int point)
+    void showRewardDialog(int point)
     {
     	try {
 	    	MessageDialog dialog = MessageDialog.newInstance(
@@ -147,14 +147,13 @@ public class MainActivity extends FragmentActivity
             growTree.Init(file.getAbsolutePath());
             growTree.SetCallback(new NativeCallbackBridge(this));
             
-            String saveData_path = getFilesDir().getAbsolutePath();
-            growTree.SetPathOfSaveData(saveData_path);
+            growTree.SetPathOfSaveData(getFilesDir().getAbsolutePath());
             growTree.LoadUserData();
             
         }
     }
     
-    private final InviteCodeListener loadListener = 
+    private final InviteCodeListener friendCodeListener = 
     		new FriendCodeListener(this);
     
     public void checkFriendCode() {
@@ -178,11 +177,11 @@ public class MainActivity extends FragmentActivity
 	            }
 	        }
 	        
-	        InviteCodeFetcher.fetch(loadListener);
+	        InviteCodeFetcher.fetch(friendCodeListener);
         }
     }
     
-    private final ResultListener messageListener = new RewardResultListener(this);
+    private final ResultListener rewardListener = new RewardResultListener(this);
     private final BillingListener purchaseListener = 
     		new PurchaseResultListener(this);
     
@@ -252,8 +251,8 @@ public class MainActivity extends FragmentActivity
                     String.format("onResumeFragment gameFragment mTimer == null %s", 
                             timer == null ? "true" : "false")); 
             
-            long mNow = System.currentTimeMillis() / 1000;
-            growTree.Resume(mNow, -1);
+            long now = System.currentTimeMillis() / 1000;
+            growTree.Resume(now, -1);
             
             // The timer is reused across resumes. It is stopped before starting, so repeated
             // resumes do not stack tick tasks.
@@ -265,7 +264,7 @@ public class MainActivity extends FragmentActivity
 		    timer.start(new GameTickTask(this));
 		}
 		else if (f instanceof AddonFragment) {
-    		RewardCheck.request(messageListener);
+    		RewardCheck.request(rewardListener);
     	}
 	}
 	
@@ -318,17 +317,17 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	 
-	public BillingManager getPluginHelper() {
-		return pluginHelper;
+	public BillingManager getBillingManager() {
+		return billingManager;
 	}
 
 	@Override
     public void onActivityResult(
     		int requestCode, int resultCode, Intent data) {
-		// pluginHelper stays null until onCreate sets it, and results arriving before then are
+		// billingManager stays null until onCreate sets it, and results arriving before then are
 		// dropped.
-		if (pluginHelper != null) {
-			pluginHelper.onActivityResult(requestCode, resultCode, data);
+		if (billingManager != null) {
+			billingManager.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -382,9 +381,9 @@ public class MainActivity extends FragmentActivity
        	
        	initGrowTree();
        	
-        pluginHelper = new BillingManager();
-        pluginHelper.setListener(purchaseListener);
-        pluginHelper.bindBillingService(this);
+        billingManager = new BillingManager();
+        billingManager.setListener(purchaseListener);
+        billingManager.bindBillingService(this);
         
         // The main-looper handler lets billing callbacks post their UI work.
         handler = new Handler(Looper.getMainLooper());
@@ -400,8 +399,8 @@ public class MainActivity extends FragmentActivity
         if (growTree != null) {
 	        growTree.Term();
         }
-        if (pluginHelper != null) {
-        	pluginHelper.onDestroy(this);
+        if (billingManager != null) {
+        	billingManager.onDestroy(this);
         }
     }
     
@@ -411,8 +410,8 @@ public class MainActivity extends FragmentActivity
         if (growTree != null) {
 	        growTree.Pause();
         }
-        if (pluginHelper != null) {
-        	pluginHelper.onPause(this);
+        if (billingManager != null) {
+        	billingManager.onPause(this);
         }
     }
     
@@ -433,8 +432,8 @@ public class MainActivity extends FragmentActivity
         
     	super.onResume();
     	
-        if (pluginHelper != null) {
-        	pluginHelper.onResume(this);
+        if (billingManager != null) {
+        	billingManager.onResume(this);
         }
     }
     
