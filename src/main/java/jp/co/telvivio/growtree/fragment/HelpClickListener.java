@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AgreementPageDialog;
 import jp.co.telvivio.growtree.network.SoundManager;
 import jp.co.telvivio.rollingzombie.R;
 
@@ -33,8 +33,8 @@ class HelpClickListener implements View.OnClickListener {
     case R.id.buttonLinkAgreement:
       // The agreement opens inside the app as a dialog with the bundled page, with this fragment
       // and request code 0 passed along.
-      new AgreementDialog2().showWithTarget(helpFragment.getFragmentManager(),
-                                            AgreementDialog2.TAG, helpFragment, 0);
+      new AgreementPageDialog().showWithTarget(helpFragment.getFragmentManager(),
+                                            AgreementPageDialog.TAG, helpFragment, 0);
       break;
     case R.id.buttonLinkPrivacy:
       uri = Uri.parse(helpFragment.getActivity().getResources().getString(R.string.url_privacy));

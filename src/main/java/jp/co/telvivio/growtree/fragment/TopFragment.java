@@ -21,7 +21,7 @@ import com.google.analytics.tracking.android.Tracker;
 import jp.co.telvivio.ui.LayoutUtil;
 import jp.co.telvivio.growtree.constants.ViewNames;
 import jp.co.telvivio.growtree.dialog.AgreementDialog;
-import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AgreementPageDialog;
 import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
 import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
 import jp.co.telvivio.growtree.dialog.ResultTarget;
@@ -127,7 +127,7 @@ public class TopFragment extends BaseFragment implements
 	
 					}
 						break;
-				// Opens the second agreement dialog on top, leaving the first one in place.
+				// Opens the agreement page on top, leaving the agreement dialog in place.
 				case 4:
 					{
 						SoundManager.getInstance().play(4);
@@ -139,9 +139,9 @@ public class TopFragment extends BaseFragment implements
 						// Google Analytics
 						EasyTracker.getInstance().dispatch();
 						
-						AgreementDialog2 agree = new AgreementDialog2();
+						AgreementPageDialog agree = new AgreementPageDialog();
 						agree.showWithTarget(getFragmentManager(),
-								AgreementDialog2.TAG, this, 0);
+								AgreementPageDialog.TAG, this, 0);
 					}
 						break;
 				// Disagree only dismisses. Acceptance stays unrecorded, so the next tap shows the

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.inapp.billing.service.BillingStandInService;
 
 import jp.co.telvivio.growtree.dialog.AgreementDialog;
-import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AgreementPageDialog;
 import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
 import jp.co.telvivio.growtree.dialog.AnimalDetailDialog;
 import jp.co.telvivio.growtree.dialog.LicenseDialog;
@@ -268,10 +268,10 @@ public class ScreensTest {
 		assertFalse(GamePrefs.isPolicyEnd());
 		click(R.id.viewGroupRoot);
 		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonPreview);
-		assertNotNull(dialog(AgreementDialog2.TAG));
-		dialog(AgreementDialog2.TAG).onBackPressed();
+		assertNotNull(dialog(AgreementPageDialog.TAG));
+		dialog(AgreementPageDialog.TAG).onBackPressed();
 		idle();
-		assertNull(dialog(AgreementDialog2.TAG));
+		assertNull(dialog(AgreementPageDialog.TAG));
 		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonAgree);
 		assertTrue(GamePrefs.isPolicyEnd());
 		assertTrue(screen() instanceof GameFragment);
@@ -298,8 +298,8 @@ public class ScreensTest {
 		click(R.id.buttonLinkLaw);
 		assertEquals(activity.getString(R.string.url_law), started().getDataString());
 		click(R.id.buttonLinkAgreement);
-		assertNotNull(dialog(AgreementDialog2.TAG));
-		dialog(AgreementDialog2.TAG).onBackPressed();
+		assertNotNull(dialog(AgreementPageDialog.TAG));
+		dialog(AgreementPageDialog.TAG).onBackPressed();
 		idle();
 		back();
 		assertTrue(screen() instanceof TopFragment);

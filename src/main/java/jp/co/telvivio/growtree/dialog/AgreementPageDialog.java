@@ -13,8 +13,8 @@ import jp.co.telvivio.growtree.constants.ViewNames;
 import jp.co.telvivio.growtree.network.SoundManager;
 import jp.co.telvivio.rollingzombie.R;
 
-public class AgreementDialog2 extends BaseDialogFragment {
-    public static final String TAG = AgreementDialog2.class.getName();
+public class AgreementPageDialog extends BaseDialogFragment {
+    public static final String TAG = AgreementPageDialog.class.getName();
 
     @Override
     public String getDialogName() {
