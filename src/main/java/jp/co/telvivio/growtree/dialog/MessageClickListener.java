@@ -7,9 +7,9 @@ import jp.co.telvivio.rollingzombie.R;
 
 class MessageClickListener implements View.OnClickListener {
 
-	final MessageDialog2 dialog;
+	final IconMessageDialog dialog;
 
-	MessageClickListener(MessageDialog2 dialog) {
+	MessageClickListener(IconMessageDialog dialog) {
 
 		super();
 		this.dialog = dialog;

@@ -35,7 +35,7 @@ import jp.co.telvivio.growtree.core.TreeData;
 import jp.co.telvivio.growtree.core.UseItemData;
 import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
 import jp.co.telvivio.growtree.dialog.EndingDialog;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.ResultTarget;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
@@ -64,7 +64,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	 */
 	private static final String[] dialogTags = 
 			new String[] {TutorialDialog.TAG, "TAG_MESSAGEDIALOG_PAUSEGAME",
-			MessageDialog2.TAG, TrophyDialog.TAG, "ENDINGDIALOG_TAG_ENDING1", 
+			IconMessageDialog.TAG, TrophyDialog.TAG, "ENDINGDIALOG_TAG_ENDING1", 
 			"ENDINGDIALOG_TAG_ENDING2"};
 	
 	private GameView gameView;
@@ -354,9 +354,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	}
 
 	private void showUnlimitedDialog() {
-		MessageDialog2.newInstance(R.drawable.friend_icon000, 
+		IconMessageDialog.newInstance(R.drawable.friend_icon000, 
 				getResources().getString(R.string.IDS_LBL_UNLIMITED_TREELEVEL), false, false, true)
-		    .showWithTarget(getFragmentManager(), MessageDialog2.TAG, this, 0);
+		    .showWithTarget(getFragmentManager(), IconMessageDialog.TAG, this, 0);
 	}
 
 	/**
@@ -368,8 +368,8 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		boolean opened = false;
 		if (dialogTag != null && dialogBundle != null) {
 			BaseDialogFragment dialogFragment = null;
-			if (dialogTag.equals(MessageDialog2.TAG)) {
-				dialogFragment = MessageDialog2.newInstance(dialogBundle);
+			if (dialogTag.equals(IconMessageDialog.TAG)) {
+				dialogFragment = IconMessageDialog.newInstance(dialogBundle);
 			} else if (dialogTag.equals(TrophyDialog.TAG)) {
 				dialogFragment = TrophyDialog.newInstance(dialogBundle);
 			} else if (dialogTag.equals(TutorialDialog.TAG)) {
@@ -474,7 +474,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 						}
 					}
 				}
-			} else if (tag.equals(MessageDialog2.TAG)) {
+			} else if (tag.equals(IconMessageDialog.TAG)) {
 				if (result == 5) {
 					if (value instanceof Bundle) {
 						dialogBundle = (Bundle) value;
@@ -568,11 +568,11 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			EasyTracker.getTracker().sendEvent(ViewNames.mainViewName, name, "", 0L);
 			EasyTracker.getInstance().dispatch();
 			gameView.setTreeSelectState(treeData.getType(), true, true);
-			MessageDialog2.newInstance(ResourceUtils
+			IconMessageDialog.newInstance(ResourceUtils
 					.getFruitDrawableId(getActivity(), treeData.getType()), String.format(getResources()
 							.getString(R.string.IDS_LBL_FIND_NEWTREE),
 							ResourceUtils.getAnimalName(getActivity(), animalData.getType())), false, false, true)
-							.showWithTarget(getFragmentManager(), MessageDialog2.TAG, this, 0);
+							.showWithTarget(getFragmentManager(), IconMessageDialog.TAG, this, 0);
 			getFragmentManager().executePendingTransactions();
 		}
 	}
@@ -915,7 +915,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	
 	public void showBackToTopDialog(){
 		if(!menuOpen){
-		    MessageDialog2.newInstance(0, 
+		    IconMessageDialog.newInstance(0, 
 		    		getResources().getString(R.string.dialog_message_backtop),
 		    		true, true, true)
 			    .showWithTarget(getFragmentManager(), "TAG_MESSAGEDIALOG_PAUSEGAME", this, 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import jp.co.telvivio.growtree.core.UseItemDataNative;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -69,7 +69,7 @@ class ShopClickListener implements OnClickListener {
 				}
 				int itemImage = ResourceUtils.getItemDrawableId(context, shop.selectedItemType);
 
-				MessageDialog2 dialog = MessageDialog2.newInstance(itemImage, bodyMessage, showCancel, true);
+				IconMessageDialog dialog = IconMessageDialog.newInstance(itemImage, bodyMessage, showCancel, true);
 				// The result arrives in ShopFragment.onDialogResult.
 				dialog.showWithTarget(shop.getFragmentManager(), dialog.getDialogName(), shop, 2);
 			} else {

@@ -25,7 +25,7 @@ import jp.co.telvivio.growtree.constants.ViewNames;
 import jp.co.telvivio.growtree.core.UseItemData;
 import jp.co.telvivio.growtree.core.UseItemDataNative;
 import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
 import jp.co.telvivio.growtree.dialog.ResultTarget;
 import jp.co.telvivio.growtree.game.LayoutUtils;
@@ -229,7 +229,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	}
 
 	/**
-	 * The NotEnoughDialog result opens the coin shop on OK. MessageDialog2 is dismissed here on
+	 * The NotEnoughDialog result opens the coin shop on OK. IconMessageDialog is dismissed here on
 	 * both OK and cancel.
 	 */
 	@Override
@@ -239,7 +239,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 			if (resultCode == Activity.RESULT_OK) {
 				showCoinPurchase();
 			}
-		} else if (fragment.getDialogName().equals(MessageDialog2.TAG)) {
+		} else if (fragment.getDialogName().equals(IconMessageDialog.TAG)) {
 			if (resultCode == Activity.RESULT_OK) {
 				SoundManager.getInstance().play(2);
 				String viewName = String.format(ViewNames.useItemFormat, selectedItemType );

@@ -31,7 +31,7 @@ import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.StandInGL;
 import jp.co.telvivio.glgame.TextSprite;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
 import jp.co.telvivio.growtree.game.GameView;
@@ -122,7 +122,7 @@ public class GameScreenTest {
 		// Tutorial over, tree 2 unfound and its trophy (type 9) hidden; animal 3 visits tree 1, its 3 nuts at hand.
 		open("GROWTREE1 0 0 0 -1 1 1 7 1 0 0 0 1 1 0 0 0 600 0 1 3 1 240 0 1 0 0 1 1 3 0 0 2 1 1 1 1 2 1 1 2 1 3 1 3 0 1 1 0 9 0 0 0 0 0 0");
 		tap(view.findObjectByName("NAME_ANIMAL"));
-		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MessageDialog2.TAG)).getDialog().findViewById(R.id.closeBtn).performClick();
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IconMessageDialog.TAG)).getDialog().findViewById(R.id.closeBtn).performClick();
 		pass(1000);
 		DialogFragment trophy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrophyDialog.TAG);
 		ListView list = (ListView) trophy.getDialog().findViewById(R.id.listViewTrophy);

@@ -35,7 +35,7 @@ import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
 import jp.co.telvivio.growtree.dialog.AnimalDetailDialog;
 import jp.co.telvivio.growtree.dialog.LicenseDialog;
 import jp.co.telvivio.growtree.dialog.MessageDialog;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
 import jp.co.telvivio.growtree.dialog.PresentListDialog;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
@@ -204,7 +204,7 @@ public class ScreensTest {
 		chooseItem(shop, R.id.itemBtn1);
 		assertEquals(activity.getString(R.string.IDS_LBL_ITEM_TITLE_1), text(shop.getView(), R.id.itemTitleView));
 		click(R.id.itemBuyBtn);
-		click(dialog(MessageDialog2.TAG).getWindow().getDecorView(), R.id.okBtn);
+		click(dialog(IconMessageDialog.TAG).getWindow().getDecorView(), R.id.okBtn);
 		assertEquals("1", text(shop.getView(), R.id.pointView));
 		chooseItem(shop, R.id.itemBtn4);
 		click(R.id.itemBuyBtn);

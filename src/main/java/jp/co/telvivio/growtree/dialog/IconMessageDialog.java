@@ -18,9 +18,9 @@ import jp.co.telvivio.rollingzombie.R;
  * Message dialog with an optional icon and either OK/Cancel or a single close button. Clicks send
  * results but leave closing to the target.
  */
-public class MessageDialog2 extends BaseDialogFragment {
+public class IconMessageDialog extends BaseDialogFragment {
 
-	public final static String TAG = MessageDialog2.class.getName();
+	public final static String TAG = IconMessageDialog.class.getName();
 
 	private final View.OnClickListener clickListener = new MessageClickListener(this);
 
@@ -51,15 +51,15 @@ public class MessageDialog2 extends BaseDialogFragment {
 
 	public static final String ARGKEY_DISMISS_ONPAUSE = "ARGKEY_DISMISS_ONPAUSE";
 
-	public static final MessageDialog2 newInstance(int iconResourceId, String message, boolean showCancel, boolean warnKill) {
+	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean warnKill) {
 
 		// Shorthand with dismissOnPause false; warnKill is stored under ARGKEY_WARNING_KILL.
 		return newInstance(iconResourceId, message, showCancel, warnKill, false);
 	}
 
-	public static final MessageDialog2 newInstance(int iconResourceId, String message, boolean showCancel, boolean killOnPause, boolean dismissOnPause) {
+	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean killOnPause, boolean dismissOnPause) {
 
-		MessageDialog2 fragment = new MessageDialog2();
+		IconMessageDialog fragment = new IconMessageDialog();
 		Bundle bundle = new Bundle();
 
 		bundle.putInt(ARGKEY_ICONRESOURCEID, iconResourceId);
@@ -76,9 +76,9 @@ public class MessageDialog2 extends BaseDialogFragment {
 	/**
 	 * The bundle should hold the ARGKEY_* values; missing ones read as 0, null or false.
 	 */
-	public static final MessageDialog2 newInstance(Bundle bundle) {
+	public static final IconMessageDialog newInstance(Bundle bundle) {
 
-		MessageDialog2 fragment = new MessageDialog2();
+		IconMessageDialog fragment = new IconMessageDialog();
 		fragment.setArguments(bundle);
 		return fragment;
 
