@@ -28,7 +28,7 @@ public class AlbumPageFragment extends BaseFragment {
 	private List animals;
 
 	/** クリックリスナー */
-	private final View.OnClickListener clickListener = new AnimalClickListener2(this);
+	private final View.OnClickListener clickListener = new AlbumPageAnimalClickListener(this);
 
 	/**
 	 * インスタンスの作成

@@ -30,7 +30,7 @@ public class ShopItemFragment extends BaseFragment {
     /**
      * ページを新規作成する。
      */
-	public static ShopItemFragment newInstance2(int page) {
+	public static ShopItemFragment newInstance(int page) {
 		ShopItemFragment frag = new ShopItemFragment();
         DebugLog.logDebugMessage(String.format("ShopItemFragment newInstance()"));
         Bundle args = new Bundle();
@@ -53,11 +53,11 @@ public class ShopItemFragment extends BaseFragment {
 		this.items = items;
 	}
 
-	public void setButtonsEnabled(boolean isEnabaled) {
+	public void setButtonsEnabled(boolean enabled) {
 		if ( itemButtons != null ) {
 			for ( int i = 0; i < itemButtons.size(); i++ ) {
 				ShopItemButton b = (ShopItemButton)itemButtons.get(i);
-				b.setEnabled(isEnabaled);
+				b.setEnabled(enabled);
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class ShopItemFragment extends BaseFragment {
 
 	// ======================================================================
 	/** ボタン押下処理 */
-	private final OnTouchDownListener touchListener = new ShopItemTouchListener2(this);
+	private final OnTouchDownListener touchListener = new ShopItemTouchDownListener(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -33,7 +33,7 @@ class ShopPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		DebugLog.logDebugMessage(String.format(Locale.getDefault(), "ShopFragment getItem( position = %d )", position));
-		ShopItemFragment fragment = ShopItemFragment.newInstance2(position);
+		ShopItemFragment fragment = ShopItemFragment.newInstance(position);
 		fragment.setItems(shop.itemDataList);
 		return fragment;
 	}

@@ -11,7 +11,7 @@ import jp.co.telvivio.ui.NotificationCenter;
  * 動物クリックリスナー
  * 
  */
-class AnimalClickListener2 implements View.OnClickListener {
+class AlbumPageAnimalClickListener implements View.OnClickListener {
 	/** 親フラグメント */
 	final AlbumPageFragment fragment;
 
@@ -20,7 +20,7 @@ class AnimalClickListener2 implements View.OnClickListener {
 	 * 
 	 * @param fragment
 	 */
-	AnimalClickListener2(AlbumPageFragment fragment) {
+	AlbumPageAnimalClickListener(AlbumPageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,11 +7,11 @@ import jp.co.telvivio.ui.NotificationCenter;
 import jp.co.telvivio.growtree.customview.OnTouchDownListener;
 import jp.co.telvivio.growtree.customview.ShopItemButton;
 
-class ShopItemTouchListener2 implements OnTouchDownListener {
+class ShopItemTouchDownListener implements OnTouchDownListener {
 
 	final ShopItemFragment owner;
 	
-	ShopItemTouchListener2(ShopItemFragment owner) {
+	ShopItemTouchDownListener(ShopItemFragment owner) {
 		this.owner = owner;
 	}
 
