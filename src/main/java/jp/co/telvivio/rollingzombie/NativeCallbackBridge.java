@@ -41,7 +41,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       GameFragment gameFragment = null;
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             gameFragment = (GameFragment)fragment;
          }
@@ -52,7 +52,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void showTutorial(int tutorialCount) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).setGrowthStage(tutorialCount);
          }
@@ -66,7 +66,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updatePoint(long point, boolean play) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).setCoins(point, play);
          }
@@ -76,7 +76,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updateTreeAbilities(TreeAbilityData[] ops) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).applyTreeAbilities(ops);
          }
@@ -97,7 +97,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updateDPoint(int dpoint) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).applyStage(dpoint);
          }
@@ -239,7 +239,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
-            ((ShopFragment)fragment).setItemDataList2(udata);
+            ((ShopFragment)fragment).setItemDataList(udata);
             ((ShopFragment)fragment).updatePoint(point);
          }
       }
@@ -265,7 +265,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
-            ((ShopFragment)fragment).setItemDataList2(udata);
+            ((ShopFragment)fragment).setItemDataList(udata);
             ((ShopFragment)fragment).updatePoint(point);
          }
       }

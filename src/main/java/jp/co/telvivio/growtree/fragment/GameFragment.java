@@ -56,7 +56,7 @@ import jp.co.telvivio.ui.ShareUtil;
 
 public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
-	public static String classNameTag = GameFragment.class.getName();
+	public static String TAG = GameFragment.class.getName();
 
 	/**
 	 * Only dialogs shown under one of these tags count in isDialogShowing, so a dialog added under
@@ -412,7 +412,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	
 	@Override
 	public String getFragmentTag() {
-		return classNameTag;
+		return TAG;
 	}
 
 	public void applyStage(int growthStage) {

@@ -31,7 +31,7 @@ import jp.co.telvivio.ui.LayoutUtil;
  * PresentReceiveListener.
  */
 public class ReceivePresentFragment extends BaseInfoFragment implements ResultTarget {
-	public static String tag = ReceivePresentFragment.class.getName();
+	public static String TAG = ReceivePresentFragment.class.getName();
 
 	private TextView inviteCountView;
 	private TextView presentPointView;
@@ -46,7 +46,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 	/**
 	 * Stays null when the host activity does not implement PresentReceiveListener.
 	 */
-	PresentReceiveListener listener2;
+	PresentReceiveListener presentReceiveListener;
 	private final OnClickListener clickListener = new ReceivePresentClickListener(this);;
 
 	public static ReceivePresentFragment newInstance() {
@@ -93,7 +93,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 		// Must run before setInviteGetCount, because the sum is read from the stored claimed
 		// count.
 		int presentPointCount = getPendingPresentPoints();
-		listener2.onPresentReceived(this, presentPointCount);
+		presentReceiveListener.onPresentReceived(this, presentPointCount);
 
 		String message = String.format(getResources().getString(R.string.IDS_MSG_GOT_PRESENT), presentPointCount);
 		if (message != null && !message.equals("")) {
@@ -157,7 +157,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 
 	@Override
 	public String getFragmentTag() {
-		return tag;
+		return TAG;
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class ReceivePresentFragment extends BaseInfoFragment implements ResultTa
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener2 = (PresentReceiveListener) activity;
+			presentReceiveListener = (PresentReceiveListener) activity;
 		} catch (ClassCastException e) {
 			// this may not be a problem.
 		}

@@ -41,7 +41,7 @@ import jp.co.telvivio.ui.NotificationObserver;
  * Shop screen with a pager of items, four per page. It has an item detail panel and a buy button.
  */
 public class ShopFragment extends BaseInfoFragment implements ResultTarget {
-	public static String tag = ShopFragment.class.getName();
+	public static String TAG = ShopFragment.class.getName();
 
 	private ImageButton prevPageButton;
 	private ImageButton nextPageButton;
@@ -61,7 +61,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	int selectedItemType;
 	List<UseItemDataNative> itemDataList;
 
-        ItemSelectListener listener3;
+        ItemSelectListener itemSelectListener;
 
 	private final NotificationObserver itemTouchListener = new ShopItemTouchListener(this);
 	private final OnPageChangeListener pageChangeListener = new ShopPageChangeListener(this);
@@ -214,7 +214,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 
 	@Override
 	public String getFragmentTag() {
-		return tag;
+		return TAG;
 	}
 
 	/**
@@ -250,8 +250,8 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 						0L
 						);
 				EasyTracker.getInstance().dispatch();
-				if (listener3 != null) {
-					listener3.onItemSelected(this, selectedItemType);
+				if (itemSelectListener != null) {
+					itemSelectListener.onItemSelected(this, selectedItemType);
 				}
 
 				// Refreshes the detail and the buy button after use, so a reached purchase limit
@@ -270,7 +270,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	/**
 	 * Replaces the list with new wrappers. The adapter is told so the page count is recomputed.
 	 */
-	public void setItemDataList2(final UseItemData[] dataList) {
+	public void setItemDataList(final UseItemData[] dataList) {
 		DebugLog.logDebugMessage("ShopFragment setItemDataList()");
 		itemDataList = new ArrayList<UseItemDataNative>();
 		for (int idx = 0; idx < dataList.length; ++idx) {
@@ -289,7 +289,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener3 = (ItemSelectListener) activity;
+			itemSelectListener = (ItemSelectListener) activity;
 		} catch (ClassCastException e) {
 			// this may not be a problem.
 		}
@@ -320,7 +320,7 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 
 	@Override
 	public void onDetach() {
-		listener3 = null;
+		itemSelectListener = null;
 		super.onDetach();
 	}
 
