@@ -78,7 +78,7 @@ public class AddonFragment extends BaseInfoFragment implements
 	 * True when a fragment with this tag is already attached. This keeps a second error dialog
 	 * from stacking on the first.
 	 */
-	protected boolean log(String tag) {
+	protected boolean isFragmentShown(String tag) {
 		return getFragmentManager().findFragmentByTag(tag) != null;
 	}
 	
@@ -195,7 +195,7 @@ public class AddonFragment extends BaseInfoFragment implements
 		}
 		if(addons==null || addons.size()<=0) {
 			if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-				if ( ! log("SYSTEMMESSAGEDIALOG_ERROR") ) {
+				if ( ! isFragmentShown("SYSTEMMESSAGEDIALOG_ERROR") ) {
 				MessageDialog.newInstance(getResources().getString(R.string.dialog_message_nonetwork))
 						.showWithTarget(getFragmentManager(), "SYSTEMMESSAGEDIALOG_ERROR", this, 0);
 				}

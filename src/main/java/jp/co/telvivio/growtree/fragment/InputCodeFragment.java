@@ -55,10 +55,10 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 	PresentListener presentListener;
 
 	// 指定タグのフラグメントが表示中か
-	final boolean log(String text) {
+	final boolean isFragmentShown(String tag) {
 		// True while a fragment with this tag is still in the manager. SendCodeClickListener uses
 		// it to ignore taps while the progress dialog is up.
-		return getFragmentManager().findFragmentByTag(text) != null;
+		return getFragmentManager().findFragmentByTag(tag) != null;
 	}
 	
 	public static InputCodeFragment newInstance() {
@@ -110,7 +110,7 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 			progressDialog = ProgressDialogFragment.newInstance(getResources().getString(R.string.IDS_LBL_SENDING_INPUT_CODE), false);
 			progressDialog.show(getFragmentManager(), ProgressDialogFragment.TAG);
 			// Commits the show at once so the dialog is findable by its tag straight away. A quick
-			// second tap then sees it through log() and is ignored.
+			// second tap then sees it through isFragmentShown() and is ignored.
 			getFragmentManager().executePendingTransactions();
 			
 			// 送信リクエスト

@@ -41,7 +41,7 @@ class RewardInviteListener implements View.OnClickListener {
 			} else {
 				// Shows the "not allowed" message only if one is not already open, so repeat taps
 				// don't stack dialogs.
-				if ( ! fragment.log(MessageDialog.TAG) ) {
+				if ( ! fragment.isFragmentShown(MessageDialog.TAG) ) {
 					SoundManager.getInstance().play(4);
 					MessageDialog dlg = MessageDialog.newInstance(fragment.getResources().getString(R.string.invite_disallowed));
 					dlg.show(fragment.getFragmentManager(), MessageDialog.TAG);

@@ -23,7 +23,7 @@ class SendCodeClickListener implements View.OnClickListener {
 		switch(v.getId()) {
 		
 		case R.id.imageButtonSendCode:
-			if(!fragment.log(ProgressDialogFragment.TAG)) {
+			if(!fragment.isFragmentShown(ProgressDialogFragment.TAG)) {
 				// タップ音
 				SoundManager.getInstance().play(4);
 				
