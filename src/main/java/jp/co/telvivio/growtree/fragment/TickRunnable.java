@@ -27,10 +27,10 @@ class TickRunnable implements Runnable {
 		task.owner.cancelTimer();
 		// Kind 0 acts only for growth stages 1 to 5. The check still runs after the delay, so the
 		// stage may have changed.
-		if (task.delaySeconds == 0 && (1 <= task.owner.growthStage && task.owner.growthStage < 6)) {
+		if (task.timerKind == 0 && (1 <= task.owner.growthStage && task.owner.growthStage < 6)) {
 			// 成長段階が1〜5の場合、実行できなければ30秒後に再試行
-			boolean supressing = task.owner.isDialogShowing(null);
-			if (!supressing) {
+			boolean dialogShowing = task.owner.isDialogShowing(null);
+			if (!dialogShowing) {
 				task.owner.skipNextResult = true;
 				task.owner.showStageDialog(task.owner.growthStage);
 			} else {
@@ -38,14 +38,14 @@ class TickRunnable implements Runnable {
 				// Retries in 30,000 ms.
 				task.owner.timer.schedule(new TickTask(task.owner, 0), 30*1000);
 			}
-		} else if (task.delaySeconds == 1
+		} else if (task.timerKind == 1
 				&& !GamePrefs.isSecondTreeReleased()
 				&& (task.owner.growthStage < 1 || 6 < task.owner.growthStage)) {
 			// 2本目の木が解放されていない場合、実行できなければ3分後に再試行
-			boolean supressing = task.owner.isDialogShowing(null);
+			boolean dialogShowing = task.owner.isDialogShowing(null);
 			// Kind 1 acts only for stages below 1 or above 6, so stage 6 schedules nothing. It
 			// always plays stage 3; a retry comes after 180,000 ms.
-			if (!supressing) {
+			if (!dialogShowing) {
 				task.owner.longWaitPending = true;
 				task.owner.showStageDialog(3);
 			} else {

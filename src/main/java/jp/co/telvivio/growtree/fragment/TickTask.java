@@ -11,19 +11,18 @@ class TickTask extends TimerTask {
 	final GameFragment owner;
 
 	/** タイマーの種類 (0: 30秒後, 1: 3分後) */
-	int delaySeconds;
+	int timerKind;
 
 	/**
 	 * コンストラクタ
 	 * 
 	 * @param owner
-	 * @param delaySeconds
+	 * @param timerKind
 	 *            タイマーの種類 (0または1)
 	 */
-	public TickTask(GameFragment owner, int delaySeconds) {
+	public TickTask(GameFragment owner, int timerKind) {
 		this.owner = owner;
-		// This is a kind flag of 0 or 1 that TickRunnable branches on, not a number of seconds.
-		this.delaySeconds = delaySeconds;
+		this.timerKind = timerKind;
 	}
 
 	@Override
