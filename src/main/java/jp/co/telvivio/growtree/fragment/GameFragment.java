@@ -587,11 +587,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void clearAndApplyDrops(DropData[] drops) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			// Drop slots 0 to 49 are all cleared before the new drops are added, so drops absent
 			// from the array disappear.
 			for (int i = 0; i < 50; i++) {
-				qgl.removeDropItem(i);
+				gameView.removeDropItem(i);
 			}
 			applyDrops(drops, false, true);
 		}
@@ -600,10 +599,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	public void applyDrops(DropData[] drops, boolean ignoreStatus,
 			boolean coming) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			for (int i = 0; i < drops.length; i++) {
 				DropData drop = drops[i];
-				qgl.addDropItem(drop.getPositionId(), drop.getTreeType(),
+				gameView.addDropItem(drop.getPositionId(), drop.getTreeType(),
 						drop.getType(), ignoreStatus, coming);
 			}
 		}
@@ -703,11 +701,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void applyTrees(TreeData[] trees, int growingType, int placingType) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			// All five tree buttons are reset first so only trees in the array end up enabled. The
 			// placing tree is then set disabled again.
 			for (int i = 1; i <= 5; i++) {
-				qgl.setTreeSelectState(i, false, false);
+				gameView.setTreeSelectState(i, false, false);
 			}
 			if (trees.length > 1) {
 				GamePrefs.setSecondTreeReleased();
@@ -716,10 +713,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			for (int i = 0; i < trees.length; i++) {
 				TreeData tree = trees[i];
 				int treeType = tree.getType();
-				qgl.setTreeSelectState(treeType, true, true);
+				gameView.setTreeSelectState(treeType, true, true);
 				if (treeType == placingType) {
-					qgl.setTreeSelectState(treeType, false, true);
-					qgl.setNutsLevelUpButtonTreeType(placingType);
+					gameView.setTreeSelectState(treeType, false, true);
+					gameView.setNutsLevelUpButtonTreeType(placingType);
 				}
 				TreeAbilityData[] abilities = (TreeAbilityData[]) tree
 						.getAbilityDataArray();
@@ -774,9 +771,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			// Drop items in slots 0 to 49 are discarded before the tree type changes from the growing
 			// to the placing type.
 			for (int i = 0; i < 50; i++) {
-				qgl.discardDropItem(i);
+				gameView.discardDropItem(i);
 			}
-			qgl.changeTreeType(growingType, placingType);
+			gameView.changeTreeType(growingType, placingType);
 		}
 	}
 
