@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.dialog;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ class PresentListAdapter extends BaseAdapter {
 		super();
 		this.dialog = dialog;
 		this.mInflater = ((LayoutInflater)dialog
-				.getActivity().getSystemService("layout_inflater"));
+				.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	/**
@@ -59,18 +60,18 @@ class PresentListAdapter extends BaseAdapter {
 		if (position + 1 == getCount())
 			vh.titleText.setText(String.format(this.dialog
 					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL2),
-					new Object[] { Integer.valueOf(position + 1) }));
+					position + 1));
 		else {
 			vh.titleText.setText(String.format(this.dialog
 					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL1),
-					new Object[] { Integer.valueOf(position + 1) }));
+					position + 1));
 		}
 		// The value is the presents element formatted by invite_presentlist_count, with one
 		// leading space.
 		vh.valueText.setText(
 				" " + String.format(
 						this.dialog.getResources().getString(R.string.invite_presentlist_count),
-						new Object[] { this.dialog.presents.get(position) }));
+						this.dialog.presents.get(position)));
 		return view;
 	}
 }

@@ -28,7 +28,7 @@ class TrophyAdapter extends BaseAdapter {
 
         Activity activity = dialog.getActivity();
         this.context = activity.getApplicationContext();
-        this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public int getCount() {
@@ -49,7 +49,7 @@ class TrophyAdapter extends BaseAdapter {
      * and gets a fresh holder, so findViewById runs only once per cell.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : null;
+        View view = convertView;
         if (view == null) {
             view = this.inflater.inflate(R.layout.layout_newtrophycell, null, false);
 

@@ -111,7 +111,7 @@ class AchievementAdapter extends BaseAdapter {
 			// Sizes scale with titleScale. For example, with titleScale 1.5 the icon becomes
 			// 150x150 and the background 900x192.
 			LayoutUtil.setSize(holder.imageView, (int)(100.0f*fragment.titleScale), (int)(100.0f*fragment.titleScale));
-			LayoutUtil.setSize((ImageView) v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(128.0f*fragment.titleScale));
+			LayoutUtil.setSize(v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(128.0f*fragment.titleScale));
 			LayoutUtil.scalePadding(v, fragment.titleScale);
 		} else if ( v == null && pos.child < 0 ) {
 			// 見出しビューの生成
@@ -122,7 +122,7 @@ class AchievementAdapter extends BaseAdapter {
 
 			holder.titleView = (TextView) v.findViewById(R.id.titleView);
 			LayoutUtil.scaleTextSize(holder.titleView, fragment.titleScale);
-			LayoutUtil.setSize((ImageView) v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(44.0f*fragment.titleScale));
+			LayoutUtil.setSize(v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(44.0f*fragment.titleScale));
 		}
 		
 		if ( pos.child >= 0 ) {
@@ -150,7 +150,7 @@ class AchievementAdapter extends BaseAdapter {
 			// The title resource name is built from the group key, for example
 			// "IDS_LBL_ACHIEVEMENT_TITLE_2" for group 2.
 			String name = allHide ? context.getString(R.string.IDS_LBL_ACHIEVEMENT_DETAIL_10_SUB)
-					: ResourceUtils.getStringByName(context, String.format("IDS_LBL_ACHIEVEMENT_TITLE_%d", Integer.valueOf(pos.group)));
+					: ResourceUtils.getStringByName(context, String.format("IDS_LBL_ACHIEVEMENT_TITLE_%d", pos.group));
 			
 			// 見出しの設定
 			holder.titleView.setText(name);

@@ -324,7 +324,7 @@ public class AddonFragment extends BaseInfoFragment implements
  		ViewGroup inviteBtnContainer = (ViewGroup)view.findViewById(R.id.viewGroupInviteBtn);
  		LayoutUtil.scaleMargins(inviteBtnContainer, scale);
  		
- 		View inviteRewardBtn = (View)view.findViewById(R.id.rewardBtn);
+ 		View inviteRewardBtn = view.findViewById(R.id.rewardBtn);
  		inviteRewardBtn.setOnClickListener(buttonClickListener);
  		LayoutUtil.setWidth(inviteRewardBtn, buttonSize);
  		ViewGroup inviteRewardBtnContainer = (ViewGroup)view.findViewById(R.id.viewGroupRewardBtn);

@@ -267,7 +267,7 @@ public class AlbumFragment extends BaseFragment {
 		LayoutUtil.setSize(bgView, screenSize.x, scaleH);
 		
 		// ヘッダー(ヘルプボタン枠)
-		View header = (View)v.findViewById(R.id.header);
+		View header = v.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(screenSize.x, 88.0f));
 		int padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
 		LayoutUtil.setRelativeMargins(header, padX, -1, padX, -1);

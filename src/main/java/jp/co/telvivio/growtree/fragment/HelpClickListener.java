@@ -27,7 +27,7 @@ class HelpClickListener implements View.OnClickListener {
     // ACTION_VIEW.
     case R.id.imageButtonHelpPage:
       uri = Uri.parse(helpFragment.getActivity().getResources().getString(R.string.url_support));
-      intent = new Intent("android.intent.action.VIEW", uri);
+      intent = new Intent(Intent.ACTION_VIEW, uri);
       helpFragment.getActivity().startActivity(intent);
       break;
     case R.id.buttonLinkAgreement:
@@ -38,12 +38,12 @@ class HelpClickListener implements View.OnClickListener {
       break;
     case R.id.buttonLinkPrivacy:
       uri = Uri.parse(helpFragment.getActivity().getResources().getString(R.string.url_privacy));
-      intent = new Intent("android.intent.action.VIEW", uri);
+      intent = new Intent(Intent.ACTION_VIEW, uri);
       helpFragment.getActivity().startActivity(intent);
       break;
     case R.id.buttonLinkLaw:
       uri = Uri.parse(helpFragment.getActivity().getResources().getString(R.string.url_law));
-      intent = new Intent("android.intent.action.VIEW", uri);
+      intent = new Intent(Intent.ACTION_VIEW, uri);
       helpFragment.getActivity().startActivity(intent);
       break;
     }

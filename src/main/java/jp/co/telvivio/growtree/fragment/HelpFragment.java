@@ -2,6 +2,7 @@ package jp.co.telvivio.growtree.fragment;
 
 import android.graphics.Point;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,17 +108,16 @@ public class HelpFragment extends BaseInfoFragment {
         TextView helpText4 = (TextView) view.findViewById(R.id.text8);
         float helpFontSize2 = LayoutUtils.scaleBy640(size.x, 28.0F);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The sizes are already scaled pixels, so they must
-        // not be treated as sp.
-        helpTitle1.setTextSize(0, helpFontSize);
-        helpTitle2.setTextSize(0, helpFontSize);
-        helpTitle3.setTextSize(0, helpFontSize);
-        helpTitle4.setTextSize(0, helpFontSize);
+        // The sizes are already scaled pixels, so they must not be treated as sp.
+        helpTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        helpTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        helpTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        helpTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
 
-        helpText1.setTextSize(0, helpFontSize2);
-        helpText2.setTextSize(0, helpFontSize2);
-        helpText3.setTextSize(0, helpFontSize2);
-        helpText4.setTextSize(0, helpFontSize2);
+        helpText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
+        helpText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
+        helpText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
+        helpText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
 
         int helpTitleIndent = (int) LayoutUtils.scaleBy640(size.x, 6.0F);
         int helpContentIndent = (int) LayoutUtils.scaleBy640(size.x, 8.0F);
@@ -157,9 +157,9 @@ public class HelpFragment extends BaseInfoFragment {
         Button lawButton = (Button) view.findViewById(R.id.buttonLinkLaw);
 
         // The link buttons use the title font size so they match the section titles.
-        agreementButton.setTextSize(0, helpFontSize);
-        privacyButton.setTextSize(0, helpFontSize);
-        lawButton.setTextSize(0, helpFontSize);
+        agreementButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        privacyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        lawButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
 
         // helpLastTextMargin is reused as the button height of 70. This must come after helpText4
         // has used the old value of 20.

@@ -194,9 +194,9 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 		// コード入力
 		this.codeInput = (EditText)view.findViewById(R.id.editTextCode);
 		LayoutUtil.scaleTextSize(this.codeInput, scaleValue);
-		LayoutUtil.scalePadding((View)this.codeInput, scaleValue);
+		LayoutUtil.scalePadding(this.codeInput, scaleValue);
 		// With a factor of 0.75 the width 180 becomes 135.
-		LayoutUtil.setWidth((View)this.codeInput, (int)(180 * scaleValue));
+		LayoutUtil.setWidth(this.codeInput, (int)(180 * scaleValue));
 
 		// 送信ボタン
 		this.sendButton = (ImageButton)view.findViewById(R.id.imageButtonSendCode);

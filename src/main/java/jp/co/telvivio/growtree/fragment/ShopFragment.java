@@ -376,8 +376,8 @@ public class ShopFragment extends BaseInfoFragment implements ResultTarget {
 		itemTitleView = (TextView) view.findViewById(R.id.itemTitleView);
 		itemPurchasedView = (TextView) view.findViewById(R.id.itemPurchasedView);
 		itemDetailView = (TextView) view.findViewById(R.id.itemDetailView);
-		itemDetailContainer = (View) view.findViewById(R.id.itemDetailContainer);
-		selectItemView = (View) view.findViewById(R.id.selectItemView);
+		itemDetailContainer = view.findViewById(R.id.itemDetailContainer);
+		selectItemView = view.findViewById(R.id.selectItemView);
 		buyButton = (ImageButton) view.findViewById(R.id.itemBuyBtn);
 
 		ImageView coinFrameView = (ImageView) view.findViewById(R.id.imageViewCoinFrame);

@@ -173,13 +173,13 @@ public class TopFragment extends BaseFragment implements
 	 */
 	private void launchGame() {
 		PackageManager pm = getActivity().getPackageManager();
-		Intent i = pm.getLaunchIntentForPackage((String)getResources().getString(R.string.package_tamapon));
+		Intent i = pm.getLaunchIntentForPackage(getResources().getString(R.string.package_tamapon));
 		try {
 			startActivity(i);
 		} catch( Exception ex ) {
 			//マーケットで購入
 			//アクティビティの起動
-			Uri uri = Uri.parse((String)getResources().getString(R.string.store_tamapon));
+			Uri uri = Uri.parse(getResources().getString(R.string.store_tamapon));
 			startActivity(new Intent(Intent.ACTION_VIEW,uri));
 		}
 	}
@@ -259,7 +259,7 @@ public class TopFragment extends BaseFragment implements
 		// アイコン広告。
 		int yy = (int)LayoutUtils.scaleBy480(size.y, 15);
 		x = (int)LayoutUtils.scaleBy640(size.x, 3);
-		View iconAd = (View) view.findViewById(R.id.iconAdView);
+		View iconAd = view.findViewById(R.id.iconAdView);
 		LayoutUtil.setRelativeMargins(iconAd, -1, -1, x, yy);
 
 		// The cycle interpolator makes the logo fade oscillate instead of running once. Each 2400
