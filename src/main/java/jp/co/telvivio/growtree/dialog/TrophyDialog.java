@@ -90,7 +90,7 @@ public class TrophyDialog extends BaseDialogFragment {
 		final Resources resources = this.getResources();
 		final String hash = resources.getString(R.string.IDS_MSG_HASHTAG);
 
-		final StringBuilder achivements = new StringBuilder();
+		final StringBuilder achievements = new StringBuilder();
 		boolean netabare = false;
 		final int size = this.trophies.size();
 		for (int i = 0; i < size; ++i) {
@@ -98,7 +98,7 @@ public class TrophyDialog extends BaseDialogFragment {
 
 			final String achieve = String.format("“%s”",
 					ResourceUtils.buildAchievementDetail(this.getActivity(), dat.isHide(), dat.getGroupType(), dat.getCondition(), dat.isReleased(), dat.getTreeType()));
-			achivements.append(achieve);
+			achievements.append(achieve);
 
 			// Any trophy in group 3, 4, 5, 6 or 12 switches on the IDS_MSG_NETABARE prefix; once
 			// on, it stays on.
@@ -120,7 +120,7 @@ public class TrophyDialog extends BaseDialogFragment {
 			}
 		}
 
-		String tweet = String.format(resources.getString(R.string.IDS_MSG_TWEET), achivements.toString());
+		String tweet = String.format(resources.getString(R.string.IDS_MSG_TWEET), achievements.toString());
 		final String netabareStr;
 		if (netabare) {
 			netabareStr = resources.getString(R.string.IDS_MSG_NETABARE);

@@ -175,12 +175,12 @@ public class TutorialDialog extends BaseDialogFragment {
 			
 			boolean hasArrow = args.getBoolean("ARGKEY_HASARROW", false);
 			if(hasArrow){
-				boolean arrwoUp = args.getBoolean("ARGKEY_ARROW_DERECTION_UP", false);
+				boolean arrowUp = args.getBoolean("ARGKEY_ARROW_DERECTION_UP", false);
 				int arrow1X = args.getInt("ARGKEY_ARROW_1X", 0);
 				int arrow2X = args.getInt("ARGKEY_ARROW_2X", 0);
 				int arrowY = args.getInt("ARGKEY_ARROW_Y", 0);
 
-				ViewGroup messageText = (ViewGroup) dialog.findViewById(R.id.viewGroupMessage);
+				ViewGroup messageGroup = (ViewGroup) dialog.findViewById(R.id.viewGroupMessage);
 				ImageView topArrow1 = (ImageView) dialog.findViewById(R.id.imageViewArrowTop);
 				ImageView topArrow2 = (ImageView) dialog.findViewById(R.id.imageViewArrowTopRight);
 				ImageView bottomArrow = (ImageView) dialog.findViewById(R.id.imageViewArrowBottom);
@@ -190,20 +190,20 @@ public class TutorialDialog extends BaseDialogFragment {
 				
 				// Upward arrows pin the message to the top right; downward arrows pin it to the
 				// bottom left.
-				RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) messageText.getLayoutParams();
-				if(arrwoUp) {
-					arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					arrowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-					arrowParams.topMargin = arrowY;
+				RelativeLayout.LayoutParams messageParams = (RelativeLayout.LayoutParams) messageGroup.getLayoutParams();
+				if(arrowUp) {
+					messageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					messageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+					messageParams.topMargin = arrowY;
 				}
 				else {
-					arrowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					arrowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					arrowParams.bottomMargin = arrowY;
+					messageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					messageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					messageParams.bottomMargin = arrowY;
 				}
-				messageText.setLayoutParams(arrowParams);
+				messageGroup.setLayoutParams(messageParams);
 
-				if(arrwoUp) {
+				if(arrowUp) {
 					if(arrow1X > 0) {
 						topArrow1.setVisibility(View.VISIBLE);
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topArrow1.getLayoutParams();
@@ -226,8 +226,8 @@ public class TutorialDialog extends BaseDialogFragment {
 				}
 			}
 			
-			View okButton = dialog.findViewById(R.id.buttonClose);
-			okButton.setOnClickListener(closeClickListener);
+			View closeButton = dialog.findViewById(R.id.buttonClose);
+			closeButton.setOnClickListener(closeClickListener);
 		}
 		return dialog;
 	}
