@@ -25,21 +25,21 @@ public class AgreementDialog extends BaseDialogFragment {
 
 	private boolean dismissNext;
 
-	public static final String ARGKEY = "ARGKEY_WARNING_KILL";
+	public static final String ARGKEY_WARNING_KILL = "ARGKEY_WARNING_KILL";
 
-	public static final String ARGKEY_DISMISS = "ARGKEY_DISMISS_NEXT";
+	public static final String ARGKEY_DISMISS_NEXT = "ARGKEY_DISMISS_NEXT";
 
 
 	/**
-	 * Always stores true under ARGKEY, so instances built here always close themselves after being
-	 * recreated from saved state.
+	 * Always stores true under ARGKEY_WARNING_KILL, so instances built here always close themselves
+	 * after being recreated from saved state.
 	 */
 	public static final AgreementDialog newInstance() {
 
 		final AgreementDialog fragment = new AgreementDialog();
 		final Bundle bundle = new Bundle();
 
-		bundle.putBoolean(ARGKEY, true);
+		bundle.putBoolean(ARGKEY_WARNING_KILL, true);
 		fragment.setArguments(bundle);
 
 		return fragment;
@@ -63,14 +63,14 @@ public class AgreementDialog extends BaseDialogFragment {
 		super.onCreate(savedInstanceState);
 
 		// ダイアログの終了を検知
-		if (savedInstanceState != null && savedInstanceState.getBoolean(ARGKEY_DISMISS)) {
-			// A saved ARGKEY_DISMISS means the dialog was torn down while showing. It is closed
+		if (savedInstanceState != null && savedInstanceState.getBoolean(ARGKEY_DISMISS_NEXT)) {
+			// A saved ARGKEY_DISMISS_NEXT means the dialog was torn down while showing. It is closed
 			// here and again in onResume instead of appearing again.
 			this.dismissNext = true;
 			this.dismiss();
 		}
 
-		this.warningKill = this.getArguments().getBoolean(ARGKEY);
+		this.warningKill = this.getArguments().getBoolean(ARGKEY_WARNING_KILL);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class AgreementDialog extends BaseDialogFragment {
 
 		// Only with warningKill set does the next instance learn that it must close.
 		if (this.warningKill) {
-			outState.putBoolean(ARGKEY_DISMISS, true);
+			outState.putBoolean(ARGKEY_DISMISS_NEXT, true);
 		}
 		super.onSaveInstanceState(outState);
 	}
