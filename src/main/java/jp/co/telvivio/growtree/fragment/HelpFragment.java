@@ -147,10 +147,8 @@ public class HelpFragment extends BaseInfoFragment {
         // computed the same way as the logo.
         float helpPageHeight = helpPageOriginalHeight * helpPageWidth / helpPageOriginalWidth;
         LayoutUtil.setSize(helpPageButton, (int) helpPageWidth, (int) helpPageHeight);
-        // helpTitleMargin is reused here with a new value of 28. The text margins above have
-        // already read the old value of 14, so this line must stay after them.
-        helpTitleMargin = (int) LayoutUtils.scaleBy640(size.x, 28.0F);
-        LayoutUtil.setLinearMargins(helpPageButton, -1, -1, -1, helpTitleMargin);
+        int helpPageMargin = (int) LayoutUtils.scaleBy640(size.x, 28.0F);
+        LayoutUtil.setLinearMargins(helpPageButton, -1, -1, -1, helpPageMargin);
 
         Button agreementButton = (Button) view.findViewById(R.id.buttonLinkAgreement);
         Button privacyButton = (Button) view.findViewById(R.id.buttonLinkPrivacy);
@@ -161,11 +159,9 @@ public class HelpFragment extends BaseInfoFragment {
         privacyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
         lawButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
 
-        // helpLastTextMargin is reused as the button height of 70. This must come after helpText4
-        // has used the old value of 20.
-        helpLastTextMargin = (int) LayoutUtils.scaleBy640(size.x, 70.0F);
-        LayoutUtil.setHeight(agreementButton, helpLastTextMargin);
-        LayoutUtil.setHeight(privacyButton, helpLastTextMargin);
-        LayoutUtil.setHeight(lawButton, helpLastTextMargin);
+        int linkButtonHeight = (int) LayoutUtils.scaleBy640(size.x, 70.0F);
+        LayoutUtil.setHeight(agreementButton, linkButtonHeight);
+        LayoutUtil.setHeight(privacyButton, linkButtonHeight);
+        LayoutUtil.setHeight(lawButton, linkButtonHeight);
     }
 }
