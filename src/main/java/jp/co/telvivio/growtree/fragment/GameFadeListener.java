@@ -30,7 +30,7 @@ class GameFadeListener implements UpdateCallback {
 		if (owner.loadingView != null) {
 			AlphaAnimation anim = new AlphaAnimation(1, 0);
 			anim.setDuration(500);
-			anim.setAnimationListener(new EndingAnimationListener(this));
+			anim.setAnimationListener(new LoadingFadeOutListener(this));
 			owner.loadingView.startAnimation(anim);
 		}
 		

@@ -7,10 +7,10 @@ import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
 import jp.co.telvivio.growtree.dialog.EndingDialog;
 
 /**
- * Endingアニメリスナー
+ * ロード画面のフェードアウトリスナー
  * 
  */
-class EndingAnimationListener implements Animation.AnimationListener {
+class LoadingFadeOutListener implements Animation.AnimationListener {
 	/** オーナ */
 	final GameFadeListener owner;
 
@@ -19,7 +19,7 @@ class EndingAnimationListener implements Animation.AnimationListener {
 	 * 
 	 * @param owner
 	 */
-	EndingAnimationListener(GameFadeListener owner) {
+	LoadingFadeOutListener(GameFadeListener owner) {
 		this.owner = owner;
 	}
 
