@@ -274,14 +274,14 @@ public class AlbumFragment extends BaseFragment {
 		
 		// タイトル
 		ImageView title = (ImageView)v.findViewById(R.id.titleView);
-		float f = LayoutUtils.scaleBy640(screenSize.x, 160.0f);
-		LayoutUtil.setSize(title, (int)f
-				, (int)(title.getDrawable().getIntrinsicHeight()*f/title.getDrawable().getIntrinsicWidth()));
+		float titleWidth = LayoutUtils.scaleBy640(screenSize.x, 160.0f);
+		LayoutUtil.setSize(title, (int)titleWidth
+				, (int)(title.getDrawable().getIntrinsicHeight()*titleWidth/title.getDrawable().getIntrinsicWidth()));
 		
 		// ヘルプボタン
-		ImageButton v2 = (ImageButton)v.findViewById(R.id.imageButtonHelp);
+		ImageButton helpButton = (ImageButton)v.findViewById(R.id.imageButtonHelp);
 		float size = LayoutUtils.scaleBy640(screenSize.x, 80.0f);
-		LayoutUtil.setSize(v2, (int)size, (int)size);
+		LayoutUtil.setSize(helpButton, (int)size, (int)size);
 		
 		// 達成率ラベル
 		View completeContainer = v.findViewById(R.id.completeContainer);

@@ -37,7 +37,7 @@ class AnimalClickListener implements NotificationObserver {
 				AlbumAnimalButton button = (AlbumAnimalButton)list.get(1);
 				int animalId = button.getAnimalType();
 				// ステータスの取得
-				AlbumDataNative p = fragment.findAlbum(animalId);
+				AlbumDataNative albumData = fragment.findAlbum(animalId);
 				
 				// 動物名の取得
 				String nameAndNo   = String.format(fragment.getResources().getString(R.string.IDS_LBL_ALBUM_ANIMALNAME),animalId, ResourceUtils.getAnimalName(fragment.getActivity(), animalId));
@@ -46,16 +46,16 @@ class AnimalClickListener implements NotificationObserver {
 				String detail = ResourceUtils.getAlbumAnimalDetail(fragment.getActivity(), animalId);
 				
 				String countNuts = String.format(fragment.getResources().getString(R.string.IDS_LBL_ALBUM_ANIMALCOUNT)
-						, ResourceUtils.formatNumber(p.getNutsCount())
-						, ResourceUtils.formatNumber(p.getCount()));
+						, ResourceUtils.formatNumber(albumData.getNutsCount())
+						, ResourceUtils.formatNumber(albumData.getCount()));
 				
 				// Any exception from showing the dialog is swallowed, and the animal stays unread.
 				try {
 					// ダイアログのインスタンス化
-					AnimalDetailDialog dialog2 = AnimalDetailDialog.newInstance(animalId, nameAndNo, detail, countNuts);
+					AnimalDetailDialog detailDialog = AnimalDetailDialog.newInstance(animalId, nameAndNo, detail, countNuts);
 					// フラグメントマネージャにフラグメントを追加する
 					
-					dialog2.show(fm, AnimalDetailDialog.TAG);
+					detailDialog.show(fm, AnimalDetailDialog.TAG);
 					fm.executePendingTransactions();
 				} catch ( Exception e ) {
 					return;
