@@ -41,7 +41,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       GameFragment gameFragment = null;
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             gameFragment = (GameFragment)fragment;
          }
@@ -52,7 +52,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void showTutorial(int tutorialId) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).setGrowthStage(tutorialId);
          }
@@ -66,7 +66,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updatePoint(long point, boolean play) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).setCoins(point, play);
          }
@@ -76,7 +76,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updateTreeAbilities(TreeAbilityData[] abilities) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).applyTreeAbilities(abilities);
          }
@@ -96,7 +96,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    private void updateDPoint(int dpoint) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
-         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.classNameTag);
+         BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
             ((GameFragment)fragment).applyStage(dpoint);
          }
@@ -238,7 +238,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
-            ((ShopFragment)fragment).setItemDataList2(udata);
+            ((ShopFragment)fragment).setItemDataList(udata);
             ((ShopFragment)fragment).updatePoint(point);
          }
       }
@@ -264,7 +264,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
-            ((ShopFragment)fragment).setItemDataList2(udata);
+            ((ShopFragment)fragment).setItemDataList(udata);
             ((ShopFragment)fragment).updatePoint(point);
          }
       }

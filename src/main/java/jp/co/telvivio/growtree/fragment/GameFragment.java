@@ -35,7 +35,7 @@ import jp.co.telvivio.growtree.core.TreeData;
 import jp.co.telvivio.growtree.core.UseItemData;
 import jp.co.telvivio.growtree.dialog.BaseDialogFragment;
 import jp.co.telvivio.growtree.dialog.EndingDialog;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.ResultTarget;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
@@ -56,7 +56,7 @@ import jp.co.telvivio.ui.ShareUtil;
 
 public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
-	public static String classNameTag = GameFragment.class.getName();
+	public static String TAG = GameFragment.class.getName();
 
 	/**
 	 * Only dialogs shown under one of these tags count in isDialogShowing, so a dialog added under
@@ -64,7 +64,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	 */
 	private static final String[] dialogTags = 
 			new String[] {TutorialDialog.TAG, "TAG_MESSAGEDIALOG_PAUSEGAME",
-			MessageDialog2.TAG, TrophyDialog.TAG, "ENDINGDIALOG_TAG_ENDING1", 
+			IconMessageDialog.TAG, TrophyDialog.TAG, "ENDINGDIALOG_TAG_ENDING1", 
 			"ENDINGDIALOG_TAG_ENDING2"};
 	
 	private GameView gameView;
@@ -354,9 +354,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	}
 
 	private void showUnlimitedDialog() {
-		MessageDialog2.newInstance(R.drawable.friend_icon000, 
+		IconMessageDialog.newInstance(R.drawable.friend_icon000, 
 				getResources().getString(R.string.IDS_LBL_UNLIMITED_TREELEVEL), false, false, true)
-		    .showWithTarget(getFragmentManager(), MessageDialog2.TAG, this, 0);
+		    .showWithTarget(getFragmentManager(), IconMessageDialog.TAG, this, 0);
 	}
 
 	/**
@@ -368,8 +368,8 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		boolean opened = false;
 		if (dialogTag != null && dialogBundle != null) {
 			BaseDialogFragment dialogFragment = null;
-			if (dialogTag.equals(MessageDialog2.TAG)) {
-				dialogFragment = MessageDialog2.newInstance(dialogBundle);
+			if (dialogTag.equals(IconMessageDialog.TAG)) {
+				dialogFragment = IconMessageDialog.newInstance(dialogBundle);
 			} else if (dialogTag.equals(TrophyDialog.TAG)) {
 				dialogFragment = TrophyDialog.newInstance(dialogBundle);
 			} else if (dialogTag.equals(TutorialDialog.TAG)) {
@@ -412,7 +412,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	
 	@Override
 	public String getFragmentTag() {
-		return classNameTag;
+		return TAG;
 	}
 
 	public void applyStage(int growthStage) {
@@ -474,7 +474,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 						}
 					}
 				}
-			} else if (tag.equals(MessageDialog2.TAG)) {
+			} else if (tag.equals(IconMessageDialog.TAG)) {
 				if (result == 5) {
 					if (value instanceof Bundle) {
 						dialogBundle = (Bundle) value;
@@ -568,11 +568,11 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			EasyTracker.getTracker().sendEvent(ViewNames.mainViewName, name, "", 0L);
 			EasyTracker.getInstance().dispatch();
 			gameView.setTreeSelectState(treeData.getType(), true, true);
-			MessageDialog2.newInstance(ResourceUtils
+			IconMessageDialog.newInstance(ResourceUtils
 					.getFruitDrawableId(getActivity(), treeData.getType()), String.format(getResources()
 							.getString(R.string.IDS_LBL_FIND_NEWTREE),
 							ResourceUtils.getAnimalName(getActivity(), animalData.getType())), false, false, true)
-							.showWithTarget(getFragmentManager(), MessageDialog2.TAG, this, 0);
+							.showWithTarget(getFragmentManager(), IconMessageDialog.TAG, this, 0);
 			getFragmentManager().executePendingTransactions();
 		}
 	}
@@ -587,11 +587,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void clearAndApplyDrops(DropData[] drops) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			// Drop slots 0 to 49 are all cleared before the new drops are added, so drops absent
 			// from the array disappear.
 			for (int i = 0; i < 50; i++) {
-				qgl.removeDropItem(i);
+				gameView.removeDropItem(i);
 			}
 			applyDrops(drops, false, true);
 		}
@@ -600,10 +599,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	public void applyDrops(DropData[] drops, boolean ignoreStatus,
 			boolean coming) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			for (int i = 0; i < drops.length; i++) {
 				DropData drop = drops[i];
-				qgl.addDropItem(drop.getPositionId(), drop.getTreeType(),
+				gameView.addDropItem(drop.getPositionId(), drop.getTreeType(),
 						drop.getType(), ignoreStatus, coming);
 			}
 		}
@@ -703,11 +701,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void applyTrees(TreeData[] trees, int growingType, int placingType) {
 		if (gameView != null) {
-			GameView qgl = gameView;
 			// All five tree buttons are reset first so only trees in the array end up enabled. The
 			// placing tree is then set disabled again.
 			for (int i = 1; i <= 5; i++) {
-				qgl.setTreeSelectState(i, false, false);
+				gameView.setTreeSelectState(i, false, false);
 			}
 			if (trees.length > 1) {
 				GamePrefs.setSecondTreeReleased();
@@ -716,10 +713,10 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			for (int i = 0; i < trees.length; i++) {
 				TreeData tree = trees[i];
 				int treeType = tree.getType();
-				qgl.setTreeSelectState(treeType, true, true);
+				gameView.setTreeSelectState(treeType, true, true);
 				if (treeType == placingType) {
-					qgl.setTreeSelectState(treeType, false, true);
-					qgl.setNutsLevelUpButtonTreeType(placingType);
+					gameView.setTreeSelectState(treeType, false, true);
+					gameView.setNutsLevelUpButtonTreeType(placingType);
 				}
 				TreeAbilityData[] abilities = (TreeAbilityData[]) tree
 						.getAbilityDataArray();
@@ -774,9 +771,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 			// Drop items in slots 0 to 49 are discarded before the tree type changes from the growing
 			// to the placing type.
 			for (int i = 0; i < 50; i++) {
-				qgl.discardDropItem(i);
+				gameView.discardDropItem(i);
 			}
-			qgl.changeTreeType(growingType, placingType);
+			gameView.changeTreeType(growingType, placingType);
 		}
 	}
 
@@ -915,7 +912,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	
 	public void showBackToTopDialog(){
 		if(!menuOpen){
-		    MessageDialog2.newInstance(0, 
+		    IconMessageDialog.newInstance(0, 
 		    		getResources().getString(R.string.dialog_message_backtop),
 		    		true, true, true)
 			    .showWithTarget(getFragmentManager(), "TAG_MESSAGEDIALOG_PAUSEGAME", this, 0);

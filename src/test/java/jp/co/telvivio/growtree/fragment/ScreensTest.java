@@ -30,12 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.inapp.billing.service.BillingStandInService;
 
 import jp.co.telvivio.growtree.dialog.AgreementDialog;
-import jp.co.telvivio.growtree.dialog.AgreementDialog2;
+import jp.co.telvivio.growtree.dialog.AgreementPageDialog;
 import jp.co.telvivio.growtree.dialog.AlertDialogFragment;
 import jp.co.telvivio.growtree.dialog.AnimalDetailDialog;
 import jp.co.telvivio.growtree.dialog.LicenseDialog;
 import jp.co.telvivio.growtree.dialog.MessageDialog;
-import jp.co.telvivio.growtree.dialog.MessageDialog2;
+import jp.co.telvivio.growtree.dialog.IconMessageDialog;
 import jp.co.telvivio.growtree.dialog.NotEnoughDialog;
 import jp.co.telvivio.growtree.dialog.PresentListDialog;
 import jp.co.telvivio.growtree.dialog.TrophyDialog;
@@ -204,7 +204,7 @@ public class ScreensTest {
 		chooseItem(shop, R.id.itemBtn1);
 		assertEquals(activity.getString(R.string.IDS_LBL_ITEM_TITLE_1), text(shop.getView(), R.id.itemTitleView));
 		click(R.id.itemBuyBtn);
-		click(dialog(MessageDialog2.TAG).getWindow().getDecorView(), R.id.okBtn);
+		click(dialog(IconMessageDialog.TAG).getWindow().getDecorView(), R.id.okBtn);
 		assertEquals("1", text(shop.getView(), R.id.pointView));
 		chooseItem(shop, R.id.itemBtn4);
 		click(R.id.itemBuyBtn);
@@ -268,10 +268,10 @@ public class ScreensTest {
 		assertFalse(GamePrefs.isPolicyEnd());
 		click(R.id.viewGroupRoot);
 		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonPreview);
-		assertNotNull(dialog(AgreementDialog2.TAG));
-		dialog(AgreementDialog2.TAG).onBackPressed();
+		assertNotNull(dialog(AgreementPageDialog.TAG));
+		dialog(AgreementPageDialog.TAG).onBackPressed();
 		idle();
-		assertNull(dialog(AgreementDialog2.TAG));
+		assertNull(dialog(AgreementPageDialog.TAG));
 		click(dialog(AgreementDialog.TAG).getWindow().getDecorView(), R.id.imageButtonAgree);
 		assertTrue(GamePrefs.isPolicyEnd());
 		assertTrue(screen() instanceof GameFragment);
@@ -298,8 +298,8 @@ public class ScreensTest {
 		click(R.id.buttonLinkLaw);
 		assertEquals(activity.getString(R.string.url_law), started().getDataString());
 		click(R.id.buttonLinkAgreement);
-		assertNotNull(dialog(AgreementDialog2.TAG));
-		dialog(AgreementDialog2.TAG).onBackPressed();
+		assertNotNull(dialog(AgreementPageDialog.TAG));
+		dialog(AgreementPageDialog.TAG).onBackPressed();
 		idle();
 		back();
 		assertTrue(screen() instanceof TopFragment);
