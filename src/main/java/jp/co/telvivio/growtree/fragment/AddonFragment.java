@@ -126,9 +126,9 @@ public class AddonFragment extends BaseInfoFragment implements
 			clearBusy();
 			return;
 		}
-		BillingManager game = getGameFragment();
-		if(game!=null) {
-			if (!game.purchaseItem(getActivity(),
+		BillingManager billingManager = getBillingManager();
+		if(billingManager!=null) {
+			if (!billingManager.purchaseItem(getActivity(),
 					sku,0)) {
 				Toast toast = Toast.makeText(getActivity(), R.string.IDS_MSG_CANCELLED_PURCHASE, Toast.LENGTH_SHORT);
 				toast.show();
@@ -146,7 +146,7 @@ public class AddonFragment extends BaseInfoFragment implements
 	 * Returns null when detached or when the host is not MainActivity, so callers must handle
 	 * null.
 	 */
-	private BillingManager getGameFragment() {
+	private BillingManager getBillingManager() {
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MainActivity) { return ((MainActivity)activity).getBillingManager (); }
 		return null;
@@ -187,11 +187,11 @@ public class AddonFragment extends BaseInfoFragment implements
 	 * later nonzero code shows the error text instead of querying again.
 	 */
 	public void updateList() {
-		BillingManager game = getGameFragment();
+		BillingManager billingManager = getBillingManager();
 		
 		int ec = 0;
-		if(game!=null) {
-			addons = game.getInventory();
+		if(billingManager!=null) {
+			addons = billingManager.getInventory();
 		}
 		if(addons==null || addons.size()<=0) {
 			if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -201,8 +201,8 @@ public class AddonFragment extends BaseInfoFragment implements
 				}
 			
 			} else {
-				if(game!=null) {
-					ec = game.getResponseCode();
+				if(billingManager!=null) {
+					ec = billingManager.getResponseCode();
 				}
 				if(ec!=0) {
 					if(errorCode!=0) {
@@ -226,8 +226,8 @@ public class AddonFragment extends BaseInfoFragment implements
 					errorCode = ec;
 				}
 				emptyText.setText(R.string.IDS_LBL_PURCHASE_PROGRESS_TITLE);
-				if(game!=null) {
-					game.queryInventory();
+				if(billingManager!=null) {
+					billingManager.queryInventory();
 				}
 			}
 		} else {
