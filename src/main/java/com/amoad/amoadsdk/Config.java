@@ -130,7 +130,7 @@ public class Config {
                     if (line.length() > 0) {
                         String[] array = line.split("=");
                         if (array.length == 2) {
-                            String str = new String(ConfigHashUtil.cripher(ConfigHashUtil.getNativeToByte(array[1]), false), "UTF-8");
+                            String str = new String(ConfigHashUtil.cipher(ConfigHashUtil.getBytesFromHex(array[1]), false), "UTF-8");
                             map.put(Long.valueOf(array[0]), str);
                         }
                     }
@@ -183,7 +183,7 @@ public class Config {
             while(iterator.hasNext()){
                 long key = (long)iterator.next();
                 String data = (String)map.get(key);
-                String str = ConfigHashUtil.getHexToString(ConfigHashUtil.cripher(data.getBytes(), true));
+                String str = ConfigHashUtil.getHexToString(ConfigHashUtil.cipher(data.getBytes(), true));
                 writer.printf("%d=%s\n", key, str);
             }
             writer.flush();

@@ -11,7 +11,7 @@ class ConfigHashUtil {
 
     private ConfigHashUtil(){}
 
-    static byte[] cripher(byte[] bytes, boolean encryption){
+    static byte[] cipher(byte[] bytes, boolean encryption){
         byte[] data = null;
         Cipher cipher = null;
         
@@ -51,10 +51,10 @@ class ConfigHashUtil {
         return builder.toString();
     }
 
-    static byte[] getNativeToByte(String strMD5){
-        byte[] b = new byte[strMD5 != null ? strMD5.length()/2 : 0];
+    static byte[] getBytesFromHex(String hex){
+        byte[] b = new byte[hex != null ? hex.length()/2 : 0];
         for(int i=0; i<b.length; i++) {
-            b[i] = (byte)Integer.parseInt(strMD5.substring(i*2, (i+1)*2), 16);
+            b[i] = (byte)Integer.parseInt(hex.substring(i*2, (i+1)*2), 16);
         }
         return b;
     }
