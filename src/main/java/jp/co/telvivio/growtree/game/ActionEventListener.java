@@ -14,8 +14,8 @@ class ActionEventListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Only event type 8 posts ActionEventRunnable.
-		if (type == 8) {
+		// Only the COMPLETE event posts ActionEventRunnable.
+		if (type == TweenCallback.COMPLETE) {
 			view.post(new ActionEventRunnable(this));
 		}
 	}

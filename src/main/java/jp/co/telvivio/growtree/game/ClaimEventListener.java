@@ -13,8 +13,8 @@ class ClaimEventListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Only event type 8 posts the follow-up through view.post. Other types are ignored.
-		if (type == 8) {
+		// Only the COMPLETE event posts the follow-up through view.post. Other types are ignored.
+		if (type == TweenCallback.COMPLETE) {
 			parent.view.post(new ClaimEventRunnable(this));
 		}
 	}

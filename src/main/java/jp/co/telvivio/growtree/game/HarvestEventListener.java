@@ -12,8 +12,8 @@ class HarvestEventListener implements TweenCallback {
 	}
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Only event type 8 posts HarvestRunnable. Other types are ignored.
-		if (type == 8) {
+		// Only the COMPLETE event posts HarvestRunnable. Other types are ignored.
+		if (type == TweenCallback.COMPLETE) {
 			parent.view.post(new HarvestRunnable(this));
 		}
 	}

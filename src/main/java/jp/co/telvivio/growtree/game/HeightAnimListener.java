@@ -13,7 +13,7 @@ class HeightAnimListener implements TweenCallback {
     @Override
     public void onEvent(int e, BaseTween<?> event) {
     	// 8: アニメーション完了
-    	if (e == 8) {
+    	if (e == TweenCallback.COMPLETE) {
     		// Completion work is posted to the view instead of running inside the animation
     		// callback.
     		action.view.post(new HeightAnimDone(this));

@@ -12,9 +12,9 @@ class IndexedEventListener implements TweenCallback {
 	}
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Type 8 posts IndexedRunnable. Here index holds the fruit's sprite id, not a list
+		// The COMPLETE event posts IndexedRunnable. Here index holds the fruit's sprite id, not a list
 		// position.
-		if (type == 8) {
+		if (type == TweenCallback.COMPLETE) {
 			parent.view.post(new IndexedRunnable(this));
 		}
 	}	

@@ -17,7 +17,7 @@ class NodeMoveListener implements TweenCallback {
     @Override
     public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == 8) {
+        if (e == TweenCallback.COMPLETE) {
             action.view.post(new NodeMoveDone(this));
         }
     }

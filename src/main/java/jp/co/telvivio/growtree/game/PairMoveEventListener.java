@@ -8,8 +8,8 @@ class PairMoveEventListener implements TweenCallback {
 	PairMoveEventListener(PairMoveAction parent) { this.parent = parent; }
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Type 8 posts PairMoveRunnable. Other types are ignored.
-		if (type == 8) {
+		// The COMPLETE event posts PairMoveRunnable. Other types are ignored.
+		if (type == TweenCallback.COMPLETE) {
 			parent.view.post(new PairMoveRunnable(this));
 		}
 	}

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Listener that, on event 8, posts a task removing the specified animal
+ * Listener that, on the COMPLETE event, posts a task removing the specified animal
  * and updating the item list of animals.
  */
 class RemoveAnimalListener implements TweenCallback {
@@ -14,14 +14,14 @@ class RemoveAnimalListener implements TweenCallback {
 
     RemoveAnimalListener(DropAction _owner, int _animalId) {
         owner = _owner;
-        // Only event type 8 acts, and the removal is posted as a task instead of running inside
+        // Only the COMPLETE event acts, and the removal is posted as a task instead of running inside
         // this callback.
         animalId = _animalId;
     }
 
     @Override
     public void onEvent(int eventType, BaseTween<?> source) {
-        if (eventType == 8) {
+        if (eventType == TweenCallback.COMPLETE) {
             owner.owner.handler.post(new RemoveAnimalTask(this));
         }
     }

@@ -12,7 +12,7 @@ class ScaleInListener implements TweenCallback {
     @Override
     public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == 8) {
+        if (e == TweenCallback.COMPLETE) {
             // Posted to the view so the listener runs outside the animation callback.
             action.view.post(new ScaleInDone(this));
         }
