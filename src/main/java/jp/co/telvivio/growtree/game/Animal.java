@@ -62,7 +62,7 @@ public class Animal {
 
         animalSprite.setZOrder(layer);
         balloon.setZOrder(layer);
-        bubbleEffect.setSpeed(layer);
+        bubbleEffect.setZOrder(layer);
     }
 
     /**

@@ -8,32 +8,32 @@ import jp.co.telvivio.glgame.Sprite;
  * Fields are filled positionally from FallingItemSpawner.spawnItem.
  */
 class DropAction extends IdTargetAction {
-    final float startX;
-    final float startY;
-    final float endY;
-    final GameView view9;
+    final float duration;
+    final float targetX;
+    final float targetY;
+    final GameView gameView;
     final FallingItemSpawner owner;
 
-    DropAction(FallingItemSpawner owner, GameView view, int id, float startX, float startY, float endY, GameView view9) {
+    DropAction(FallingItemSpawner owner, GameView view, int id, float duration, float targetX, float targetY, GameView gameView) {
         super(view, id);
         this.owner = owner;
-        this.startX = startX;
-        this.startY = startY;
-        this.endY = endY;
-        this.view9 = view9;
+        this.duration = duration;
+        this.targetX = targetX;
+        this.targetY = targetY;
+        this.gameView = gameView;
     }
 
     @Override
     public Timeline execute(Sprite[] sprites) {
         // The sprite becomes touchable only when its drop starts.
         sprites[0].setTouchable(true);
-        // Both tweens take startX in the same argument position. The second moves from startY to
-        // endY, and the listener receives the sprite id.
-        Timeline anim = Timeline.createParallel().beginParallel().push(Tween.to(sprites[0], 5, startX).target(0.0F))
-                .push(Tween.to(sprites[0], 2, startX).target(startY, endY))
+        // Both tweens last duration: the first fades the sprite out, the second moves it to
+        // (targetX, targetY). The listener receives the sprite id.
+        Timeline anim = Timeline.createParallel().beginParallel().push(Tween.to(sprites[0], 5, duration).target(0.0F))
+                .push(Tween.to(sprites[0], 2, duration).target(targetX, targetY))
                 .end();
         int id = sprites[0].getId();
-        anim.setCallback(new RemoveAnimalListener(this, id));
+        anim.setCallback(new RemoveItemListener(this, id));
         return anim;
     }
 }

@@ -21,19 +21,19 @@ import jp.co.telvivio.ui.RepeatTimer;
  */
 public class FallingItemSpawner {
     WeakReference viewRef;
-    WeakReference partRef;
-    WeakReference lifecycleRef;
+    WeakReference anchorRef;
+    WeakReference textureCacheRef;
     Handler handler;
     List items;
     private RepeatTimer timer;
-    int speed;
+    int zOrder;
     private RectF bounds;
     private final Runnable tick = new SpawnRunnable(this);
 
-    public FallingItemSpawner(Context context, GameView view, TextureCache lifecycleRef, Sprite partRef) {
+    public FallingItemSpawner(Context context, GameView view, TextureCache textureCache, Sprite anchor) {
         this.viewRef = new WeakReference(view);
-        this.partRef = new WeakReference(partRef);
-        this.lifecycleRef = new WeakReference(lifecycleRef);
+        this.anchorRef = new WeakReference(anchor);
+        this.textureCacheRef = new WeakReference(textureCache);
         this.handler = new Handler(context.getMainLooper());
         items = new ArrayList();
         // start() runs tick through this timer, which is built with 500.
@@ -44,8 +44,8 @@ public class FallingItemSpawner {
         timer.start(tick);
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setZOrder(int zOrder) {
+        this.zOrder = zOrder;
     }
 
     public void setBounds(RectF bounds) {
@@ -80,18 +80,18 @@ public class FallingItemSpawner {
         Random random = ResourceUtils.getRandom();
 
         float exRandX = (float) random.nextInt(50);
-        float minX = bounds.centerX();
+        float boundsCenterX = bounds.centerX();
         // x is the bounds center shifted by 0..49 either way, unscaled. The sprite's left edge
         // sits at that x.
-        float centerX = minX + (random.nextBoolean() ? exRandX : -exRandX);
+        float centerX = boundsCenterX + (random.nextBoolean() ? exRandX : -exRandX);
         float exRandY = (float) random.nextInt(50);
         float startY = startAbsoluteY - exRandY;
 
         // ランダムなサイズ
         exRandX = (float) random.nextInt(3);
         // The square side is 0.3, 0.4 or 0.5 of the texture width.
-        float param0 = (3.0f + exRandX) / 10.0f;
-        float len = param0 * item.getSharedTextureInfo().getWidth();
+        float sizeRatio = (3.0f + exRandX) / 10.0f;
+        float len = sizeRatio * item.getSharedTextureInfo().getWidth();
         item.setBounds(centerX, startY - len, centerX + len, startY);
         item.setAlpha(alpha);
         // 時間と移動量をランダム化
@@ -107,8 +107,6 @@ public class FallingItemSpawner {
         float dirRatio = random.nextBoolean() ? 1.0f : -1.0f;
         dstW *= dirRatio;
 
-        // Arguments map by position: dur goes to startX, the target x to startY, and the target y
-        // to endY.
         view.addTrigger(new DropAction(this, view, item.getId(), dur, item.getCenterX() + dstW, item.getCenterY() - dstY, view));
     }
 }

@@ -22,11 +22,11 @@ class SpawnRunnable implements Runnable {
     @Override
     public void run() {
         GameView view = (GameView) owner.viewRef.get();
-        Sprite sprite = (Sprite) owner.partRef.get();
-        TextureCache lifecycle = (TextureCache) owner.lifecycleRef.get();
-        if(view != null && sprite != null && lifecycle != null) {
-            float startAbsoluteY = sprite.getTopPosition();
-            float alpha = sprite.getAlpha();
+        Sprite anchor = (Sprite) owner.anchorRef.get();
+        TextureCache textureCache = (TextureCache) owner.textureCacheRef.get();
+        if(view != null && anchor != null && textureCache != null) {
+            float startAbsoluteY = anchor.getTopPosition();
+            float alpha = anchor.getAlpha();
 
             Random random = ResourceUtils.getRandom();
             // 3-5
@@ -34,11 +34,10 @@ class SpawnRunnable implements Runnable {
             for(int i = 0; i < childNum; ++i) {
                 // まず作成
                 GLSpriteObject item = new GLSpriteObject();
-                int rc = random.nextBoolean() ? R.drawable.farm_hart_pink : R.drawable.farm_hart_white;
+                int drawableId = random.nextBoolean() ? R.drawable.farm_hart_pink : R.drawable.farm_hart_white;
                 // The texture key is the chosen drawable's resource id as a decimal string.
-                item.setSharedTextureInfo(lifecycle.getTexture(String.valueOf(rc)));
-                // The speed value is used as the z-order.
-                item.setZOrder(owner.speed);
+                item.setSharedTextureInfo(textureCache.getTexture(String.valueOf(drawableId)));
+                item.setZOrder(owner.zOrder);
                 // Items start hidden and untouchable. DropAction makes them touchable when the
                 // drop runs.
                 item.setVisible(false);

@@ -4,25 +4,25 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Listener that, on the COMPLETE event, posts a task removing the specified animal
- * and updating the item list of animals.
+ * Listener that, on the COMPLETE event, posts a task removing the specified item
+ * from the view and from the spawner's item list.
  */
-class RemoveAnimalListener implements TweenCallback {
+class RemoveItemListener implements TweenCallback {
 
     final DropAction owner;
-    final int animalId;
+    final int itemId;
 
-    RemoveAnimalListener(DropAction _owner, int _animalId) {
+    RemoveItemListener(DropAction _owner, int _itemId) {
         owner = _owner;
         // Only the COMPLETE event acts, and the removal is posted as a task instead of running inside
         // this callback.
-        animalId = _animalId;
+        itemId = _itemId;
     }
 
     @Override
     public void onEvent(int eventType, BaseTween<?> source) {
         if (eventType == TweenCallback.COMPLETE) {
-            owner.owner.handler.post(new RemoveAnimalTask(this));
+            owner.owner.handler.post(new RemoveItemTask(this));
         }
     }
 }
