@@ -47,14 +47,14 @@ public class GameView extends GLObjectView
     private FruitGroup cropLayer; /// フルーツイメージの集合
 
     /** 描画スレッドから投入される準備完了の通知。 */
-    private final Runnable updateTask = new PreparedNotifier(this);
+    private final Runnable preparedNotifier = new PreparedNotifier(this);
 
     /**
      * Guards pendingTriggers, the animator and some sprite state shared between the UI thread and
      * update(). It and pendingTriggers exist only after initRenderer has run, so addTrigger and
      * the locking setters must not be called before then.
      */
-    private ReentrantLock lock2;
+    private ReentrantLock triggerLock;
     private GLSpriteObject albumButton; /// アルバムボタン
     private GLSpriteObject trophyButton; /// 実績ボタン
     private GLSpriteObject shopButton; /// ショップボタン
@@ -75,7 +75,7 @@ public class GameView extends GLObjectView
     private GLSpriteObject fadeOverlay;
     private TextureAtlas font; /// フォントテクスチャ
     /** 準備完了の通知を投入済みかどうかのフラグです。 */
-    private boolean updateScheduled;
+    private boolean preparedNotified;
     /**
      * 表示イメージのキャッシュ。
      */
@@ -116,12 +116,12 @@ public class GameView extends GLObjectView
     /**
      * Detaches the animal, marks it highlighted and queues a ClaimOrNullAction for it.
      */
-    void prepareAnimal(Animal lion)
+    void prepareAnimal(Animal animal)
     {
-        lion.detachFromView(this);
-        lion.setHighlighted(true);
+        animal.detachFromView(this);
+        animal.setHighlighted(true);
 
-        TargetAction act = new ClaimOrNullAction(this, lion);
+        TargetAction act = new ClaimOrNullAction(this, animal);
         addTrigger(act);
     }
 
@@ -175,11 +175,11 @@ public class GameView extends GLObjectView
         addTrigger(act);
     }
 
-    void startAnimalAnimation(Animal lion)
+    void startAnimalAnimation(Animal animal)
     {
-        lion.setHighlighted(true);
+        animal.setHighlighted(true);
         // アクションキューに追加します。
-        TargetAction ac = new ClaimAction(this, lion);
+        TargetAction ac = new ClaimAction(this, animal);
         addTrigger(ac);
     }
 
@@ -190,11 +190,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             pendingTriggers.clear();
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -202,11 +202,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             animator.killAll();
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -368,7 +368,7 @@ public class GameView extends GLObjectView
         animator = new TweenManager();
         animator.ensureCapacity(200);
         pendingTriggers = new ArrayList();
-        lock2 = new ReentrantLock();
+        triggerLock = new ReentrantLock();
         Tween.registerAccessor(GLSpriteObject.class, new GLObjectAccessor());
         Tween.registerAccessor(TextSprite.class, new GLObjectAccessor());
         Tween.setCombinedAttributesLimit(4);
@@ -436,11 +436,11 @@ public class GameView extends GLObjectView
         {
             try
             {
-                lock2.lock();
+                triggerLock.lock();
                 animal.setBalloonState(waitSecond, destroyed, type);
             } finally
             {
-                lock2.unlock();
+                triggerLock.unlock();
             }
         } else
         {
@@ -548,17 +548,17 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Taken under lock2 because the crop layer is also read during update().
+     * Taken under triggerLock because the crop layer is also read during update().
      */
     public void setFruitState(int type, boolean animated, long elapsedTime, long stateTime)
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             cropLayer.setFruitState(type, animated, elapsedTime, stateTime);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -595,7 +595,7 @@ public class GameView extends GLObjectView
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewInitialized begin"));
         // The texture cache is emptied and rebuilt here because GL textures do not survive a
         // context loss.
-        updateScheduled = false;
+        preparedNotified = false;
         this.setTouchEnabled(true);
         try
         {
@@ -727,22 +727,22 @@ public class GameView extends GLObjectView
     public void update(GL10 gl, float elapsedSeconds)
     {
         // Notifies the UI thread once per surface setup that drawing has started.
-        if (!updateScheduled)
+        if (!preparedNotified)
         {
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onUpdate prepared"));
-            post(updateTask);
-            updateScheduled = true;
+            post(preparedNotifier);
+            preparedNotified = true;
         }
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             // 経験値スライドを更新します。
             nutsBarOne.updateImages(textureManager);
             nutsBarTwo.updateImages(textureManager);
             int[] targetObjectIds = null;
-            // Runs on the GL thread under lock2. An action whose target is gone is dropped, not
+            // Runs on the GL thread under triggerLock. An action whose target is gone is dropped, not
             // kept for later, because the whole queue is cleared afterwards. execute must not call
-            // addTrigger: lock2 is reentrant, so the add would change the list during this loop.
+            // addTrigger: triggerLock is reentrant, so the add would change the list during this loop.
             for (TargetAction act : (List<TargetAction>) pendingTriggers)
             {
                 targetObjectIds = act.getTargetIds();
@@ -775,7 +775,7 @@ public class GameView extends GLObjectView
             animator.update(elapsedSeconds);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -843,11 +843,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             pendingTriggers.add(trigger);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -860,8 +860,8 @@ public class GameView extends GLObjectView
         startListener = l;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
-        TargetAction triggtera = new ScaleInAction(this, fadeOverlay.getId());
-        addTrigger(triggtera);
+        TargetAction act = new ScaleInAction(this, fadeOverlay.getId());
+        addTrigger(act);
     }
 
     /**
@@ -875,7 +875,7 @@ public class GameView extends GLObjectView
         int[] targetObjectIds = null;
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             for (int i = pendingTriggers.size() - 1; i >= 0; --i)
             {
                 TargetAction act = (TargetAction) pendingTriggers.get(i);
@@ -914,7 +914,7 @@ public class GameView extends GLObjectView
 
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -1168,7 +1168,7 @@ public class GameView extends GLObjectView
         super.onPause();
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onPause begin"));
         // Stops a readiness notice that was posted but has not run yet.
-        removeCallbacks(updateTask);
+        removeCallbacks(preparedNotifier);
         if (font != null)
         {
             font.release((GL10) null);
@@ -1204,16 +1204,16 @@ public class GameView extends GLObjectView
         }
 
         Sprite sp = null;
-        Fruit swo = null;
+        Fruit dropItem = null;
         // Same 0 to 49 range as the other position scans.
         for (int i = 0; i < 50; i++)
         {
             sp = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
             if (sp != null && sp instanceof Fruit)
             {
-                swo = (Fruit) sp;
+                dropItem = (Fruit) sp;
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format(
-                        "onPause removeDropItem %d position = %d", sp.hashCode(), swo.getSlot()));
+                        "onPause removeDropItem %d position = %d", sp.hashCode(), dropItem.getSlot()));
                 this.removeObjectById(sp.getId());
             }
         }
@@ -1258,11 +1258,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             nutsBarOne.setFruitLevel(treeType);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
