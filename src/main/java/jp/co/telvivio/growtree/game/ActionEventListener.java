@@ -5,11 +5,11 @@ import aurelienribon.tweenengine.TweenCallback;
 
 class ActionEventListener implements TweenCallback {
 	final GameView view;
-	Animal state;
+	Animal animal;
 
-	public ActionEventListener(GameView view, Animal state) {
+	public ActionEventListener(GameView view, Animal animal) {
 		this.view = view;
-		this.state = state;
+		this.animal = animal;
 	}
 
 	@Override

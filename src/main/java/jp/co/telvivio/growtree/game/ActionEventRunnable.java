@@ -8,10 +8,10 @@ class ActionEventRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The animal is highlighted and removed only while it is still in view.animals.
-		if (listener.view.animals.contains(listener.state)) {
-			if (listener.state != null) {
-				listener.state.setHighlighted(true);
-				listener.view.prepareAnimal(listener.state);
+		if (listener.view.animals.contains(listener.animal)) {
+			if (listener.animal != null) {
+				listener.animal.setHighlighted(true);
+				listener.view.prepareAnimal(listener.animal);
 			}
 		}
 	}

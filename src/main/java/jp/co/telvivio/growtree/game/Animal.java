@@ -97,12 +97,12 @@ public class Animal {
         glview.addObject(balloon);
     }
 
-    public void addToView(GameView view) {
+    public void removeFromView(GameView view) {
         // Detaching comes first, so the sprites and bubble effect are cleared before the id is
         // released and the balloon drops its bitmap.
         detachFromView(view);
         view.removeObjectById(animalSprite.getId());
-        balloon.addToView(view);
+        balloon.removeFromView(view);
     }
 
     public void setEnabled(boolean is_enabled) {

@@ -162,7 +162,7 @@ public class BalloonSprite extends GLSpriteObject {
         setDrawableBitmap(res, bitmap);
     }
 
-    public void addToView(GameView view) {
+    public void removeFromView(GameView view) {
         // The drawable is cleared, the bitmap recycled and the id released, in the same order as
         // in setContent.
         setDrawableBitmap(context.getResources(), null);

@@ -5,11 +5,11 @@ import jp.co.telvivio.glgame.Sprite;
 
 public class BaseTargetAction implements TargetAction {
 
-	private Animal state;
+	private Animal animal;
 
-	public BaseTargetAction(GameView view, Animal state) {
+	public BaseTargetAction(GameView view, Animal animal) {
 		this.view = view;
-		this.state = state;
+		this.animal = animal;
 	}
 
 
@@ -18,13 +18,13 @@ public class BaseTargetAction implements TargetAction {
 	 * The default builds nothing. Subclasses override it and receive the animal given at
 	 * construction.
 	 */
-	public Timeline createAction(Animal state, Sprite[] sprites) { return null; }
+	public Timeline createAction(Animal animal, Sprite[] sprites) { return null; }
 
 	@Override
 	public Timeline execute(Sprite[] sprites) {
-		return createAction(state, sprites);
+		return createAction(animal, sprites);
 	}
 
 	@Override
-	public int[] getTargetIds() { return state.getSpriteIds(); }
+	public int[] getTargetIds() { return animal.getSpriteIds(); }
 }

@@ -5,15 +5,15 @@ import jp.co.telvivio.glgame.Sprite;
 
 class ClaimAction extends BaseTargetAction {
 
-	ClaimAction(GameView view, Animal state) {
-		super(view, state);
+	ClaimAction(GameView view, Animal animal) {
+		super(view, animal);
 	}
 
 	@Override
-	public Timeline createAction(Animal state, Sprite[] sprites) {
+	public Timeline createAction(Animal animal, Sprite[] sprites) {
 		// The pop animation is always built here, and its listener handles the end event.
-		Timeline anim = state.createPopAnimation();
-		anim.setCallback(new ActionEventListener(view, state));
+		Timeline anim = animal.createPopAnimation();
+		anim.setCallback(new ActionEventListener(view, animal));
 		return anim;
 	}
 }

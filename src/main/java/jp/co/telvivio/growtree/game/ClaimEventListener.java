@@ -5,10 +5,10 @@ import aurelienribon.tweenengine.TweenCallback;
 
 class ClaimEventListener implements TweenCallback {
 	final TimedClaimAction parent;
-	final Animal state;
-	ClaimEventListener(TimedClaimAction parent, Animal state) {
+	final Animal animal;
+	ClaimEventListener(TimedClaimAction parent, Animal animal) {
 		this.parent = parent;
-		this.state = state;
+		this.animal = animal;
 	}
 
 	@Override

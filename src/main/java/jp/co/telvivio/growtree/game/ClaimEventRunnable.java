@@ -7,11 +7,11 @@ class ClaimEventRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Same rule as RetryClaimRunnable: the animal is re-added only if it is still in
+		// Same rule as RetryClaimRunnable: the animal is removed from the view only if it is still in
 		// leavingAnimals.
-		if (listener.parent.view.leavingAnimals.contains(listener.state)) {
-			listener.parent.view.leavingAnimals.remove(listener.state);
-			listener.state.addToView(listener.parent.view);
+		if (listener.parent.view.leavingAnimals.contains(listener.animal)) {
+			listener.parent.view.leavingAnimals.remove(listener.animal);
+			listener.animal.removeFromView(listener.parent.view);
 		}
 	}
 }

@@ -5,19 +5,19 @@ import jp.co.telvivio.glgame.Sprite;
 
 class ClaimOrNullAction extends BaseTargetAction {
 	
-	ClaimOrNullAction(GameView view, Animal state) {
-		super(view, state);
+	ClaimOrNullAction(GameView view, Animal animal) {
+		super(view, animal);
 	}
 
 	@Override
-	public Timeline createAction(Animal state, Sprite[] sprites) {
+	public Timeline createAction(Animal animal, Sprite[] sprites) {
 		// Once the animal is active, no fruit animation is built and no listener is attached.
-		if (state.isActive()) {
+		if (animal.isActive()) {
 			// アクティブなのでもう終わり
 			return null;
 		}
-		Timeline anim = state.createFruitAnimation();
-		anim.setCallback(new ActionEventListener(view, state));
+		Timeline anim = animal.createFruitAnimation();
+		anim.setCallback(new ActionEventListener(view, animal));
 		return anim;
 	}
 }

@@ -564,7 +564,7 @@ public class GameView extends GLObjectView
 
     /**
      * Animals that are happy or eaten move to leavingAnimals until onPause removes them. The
-     * others are handed back to the view at once. Removing a null from animals is a no-op, so an
+     * others are removed from the view at once. Removing a null from animals is a no-op, so an
      * unknown pos changes nothing.
      */
     public void removeAnimal(int pos, boolean happy, boolean eaten)
@@ -581,7 +581,7 @@ public class GameView extends GLObjectView
                 addTrigger(new TimedClaimAction(this, animal, happy));
             } else
             {
-                animal.addToView(this);
+                animal.removeFromView(this);
             }
         }
 
@@ -960,7 +960,7 @@ public class GameView extends GLObjectView
         for (int i = 0; i < animals.size(); i++)
         {
             Animal anim = (Animal) animals.get(i);
-            anim.addToView(this);
+            anim.removeFromView(this);
         }
         animals.clear();
     }
@@ -1184,7 +1184,7 @@ public class GameView extends GLObjectView
             {
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject remove begin"));
                 Animal anim = (Animal) animals.get(i);
-                anim.addToView(this);
+                anim.removeFromView(this);
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject remove end"));
             }
             animals.clear();
@@ -1197,7 +1197,7 @@ public class GameView extends GLObjectView
             {
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject2 remove begin"));
                 Animal anim = (Animal) leavingAnimals.get(i);
-                anim.addToView(this);
+                anim.removeFromView(this);
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject2 remove end"));
             }
             leavingAnimals.clear();

@@ -11,11 +11,11 @@ class NodeMoveDone implements Runnable {
     public void run() {
         // An animal removed from the list while moving in is left alone. Only one still present is
         // detached, highlighted and arranged.
-        if (listener.action.view.animals.contains(listener.node)) {
-            listener.node.detachFromView(listener.action.view);
-            listener.node.setHighlighted(true);
+        if (listener.action.view.animals.contains(listener.animal)) {
+            listener.animal.detachFromView(listener.action.view);
+            listener.animal.setHighlighted(true);
             
-            listener.action.view.startAnimalAnimation(listener.node);
+            listener.action.view.startAnimalAnimation(listener.animal);
         }
     }
 }

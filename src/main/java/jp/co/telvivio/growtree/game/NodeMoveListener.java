@@ -8,10 +8,10 @@ import aurelienribon.tweenengine.TweenCallback;
  */
 class NodeMoveListener implements TweenCallback {
     final ComingAnimalAction action;
-    final Animal node;
+    final Animal animal;
     NodeMoveListener(ComingAnimalAction a, Animal n) {
         action = a;
-        node = n;
+        animal = n;
     }
 
     @Override

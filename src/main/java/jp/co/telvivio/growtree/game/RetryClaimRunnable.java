@@ -2,18 +2,18 @@ package jp.co.telvivio.growtree.game;
 
 class RetryClaimRunnable implements Runnable {
 	final TimedClaimAction parent;
-	final Animal state;
-	RetryClaimRunnable(TimedClaimAction parent, Animal state) {
+	final Animal animal;
+	RetryClaimRunnable(TimedClaimAction parent, Animal animal) {
 		this.parent = parent;
-		this.state = state;
+		this.animal = animal;
 	}
 	@Override
 	public void run() {
-		// The animal is re-added only if it is still in leavingAnimals. It is removed from that
+		// The animal is removed from the view only if it is still in leavingAnimals. It is removed from that
 		// list first.
-		if (parent.view.leavingAnimals.contains(state)) {
-			parent.view.leavingAnimals.remove(state);
-			state.addToView(parent.view);
+		if (parent.view.leavingAnimals.contains(animal)) {
+			parent.view.leavingAnimals.remove(animal);
+			animal.removeFromView(parent.view);
 		}
 	}
 }
