@@ -1,14 +1,14 @@
 package jp.co.telvivio.growtree.fragment;
 
 import jp.co.telvivio.growtree.game.GameView;
-import jp.co.telvivio.growtree.game.PlacementCallback;
+import jp.co.telvivio.growtree.game.EndEventListener;
 import jp.co.telvivio.growtree.network.SoundManager;
 
 /**
  * カプセルゲームのリスナー
  * 
  */
-class GameEventListener implements PlacementCallback {
+class GameEventListener implements EndEventListener {
 	/** オーナー */
 	final GameFragment owner;
 

@@ -3,13 +3,13 @@ package jp.co.telvivio.growtree.fragment;
 import android.view.animation.AlphaAnimation;
 
 import jp.co.telvivio.growtree.game.GameView;
-import jp.co.telvivio.growtree.game.UpdateCallback;
+import jp.co.telvivio.growtree.game.PreparedListener;
 
 /**
  * ロード完了リスナ
  * 
  */
-class GameFadeListener implements UpdateCallback {
+class GameFadeListener implements PreparedListener {
 	/** オーナー */
 	final GameFragment owner;
 
@@ -23,7 +23,7 @@ class GameFadeListener implements UpdateCallback {
 	}
 
 	@Override
-	public void onUpdate(GameView view) {
+	public void onPrepared(GameView view) {
 		// Set first, even when there is no loading view to fade.
 		owner.active = true;
 		

@@ -41,8 +41,8 @@ import jp.co.telvivio.growtree.dialog.TrophyDialog;
 import jp.co.telvivio.growtree.dialog.TutorialDialog;
 import jp.co.telvivio.growtree.game.GameView;
 import jp.co.telvivio.growtree.game.LayoutUtils;
-import jp.co.telvivio.growtree.game.PlacementCallback;
-import jp.co.telvivio.growtree.game.UpdateCallback;
+import jp.co.telvivio.growtree.game.EndEventListener;
+import jp.co.telvivio.growtree.game.PreparedListener;
 import jp.co.telvivio.growtree.network.GamePrefs;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -88,9 +88,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 	
 	private final View.OnClickListener promotionClickListener = new PromotionClickListener(this) ;
 	
-	private final UpdateCallback preparedListener = new GameFadeListener(this);
+	private final PreparedListener preparedListener = new GameFadeListener(this);
 
-	private final PlacementCallback endEventListener = new GameEventListener(this);
+	private final EndEventListener endEventListener = new GameEventListener(this);
 
 	private final OnTouchObjectListener touchObjectListener  = new GameTouchListener(this);
 

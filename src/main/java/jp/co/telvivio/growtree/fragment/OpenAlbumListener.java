@@ -1,14 +1,14 @@
 package jp.co.telvivio.growtree.fragment;
 
 import jp.co.telvivio.growtree.game.GameView;
-import jp.co.telvivio.growtree.game.RefreshCallback;
+import jp.co.telvivio.growtree.game.StartListener;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
  * アルバムフラグメントを開くリスナ
  * 
  */
-class OpenAlbumListener implements RefreshCallback {
+class OpenAlbumListener implements StartListener {
 	/** オーナー */
 	final GameFragment owner;
 

@@ -1,14 +1,14 @@
 package jp.co.telvivio.growtree.fragment;
 
 import jp.co.telvivio.growtree.game.GameView;
-import jp.co.telvivio.growtree.game.RefreshCallback;
+import jp.co.telvivio.growtree.game.StartListener;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
  * ShopFragmentを開くリスナ
  * 
  */
-class OpenShopListener implements RefreshCallback {
+class OpenShopListener implements StartListener {
 	/** オーナー */
 	final GameFragment owner;
 

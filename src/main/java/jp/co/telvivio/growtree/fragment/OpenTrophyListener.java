@@ -1,14 +1,14 @@
 package jp.co.telvivio.growtree.fragment;
 
 import jp.co.telvivio.growtree.game.GameView;
-import jp.co.telvivio.growtree.game.RefreshCallback;
+import jp.co.telvivio.growtree.game.StartListener;
 import jp.co.telvivio.rollingzombie.R;
 
 /**
  * TrophyFragmentを開くリスナ
  * 
  */
-class OpenTrophyListener implements RefreshCallback {
+class OpenTrophyListener implements StartListener {
 	/** オーナー */
 	final GameFragment owner;
 

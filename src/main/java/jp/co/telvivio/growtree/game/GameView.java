@@ -81,9 +81,9 @@ public class GameView extends GLObjectView
      */
     TextureCache textureManager;
 
-    PlacementCallback endListener;
-    RefreshCallback startListener;
-    UpdateCallback preparedListener;
+    EndEventListener endListener;
+    StartListener startListener;
+    PreparedListener preparedListener;
 
     /**
      * ゲーム画面のレイアウトを行うオブジェクトを生成します。
@@ -855,7 +855,7 @@ public class GameView extends GLObjectView
      * The overlay starts fully transparent and takes touches, so input is blocked while
      * ScaleInAction runs.
      */
-    public void setStartListenerAndFade(RefreshCallback l)
+    public void setStartListenerAndFade(StartListener l)
     {
         startListener = l;
         fadeOverlay.setAlpha(0.0f);
@@ -1266,12 +1266,12 @@ public class GameView extends GLObjectView
         }
     }
 
-    public void setOnEndEventListener(PlacementCallback l)
+    public void setOnEndEventListener(EndEventListener l)
     {
         endListener = l;
     }
 
-    public void setOnPreparedListener(UpdateCallback l)
+    public void setOnPreparedListener(PreparedListener l)
     {
         preparedListener = l;
     }

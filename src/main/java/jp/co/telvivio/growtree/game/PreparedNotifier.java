@@ -19,7 +19,7 @@ class PreparedNotifier implements Runnable {
     	if (view.preparedListener != null) {
         	DebugLog.logDebug(GameView.class.getSimpleName(), 
         			String.format("mPreparedRunnable onPrepared()"));
-    		view.preparedListener.onUpdate(view);
+    		view.preparedListener.onPrepared(view);
     	}
     }
 

@@ -1,5 +1,5 @@
 package jp.co.telvivio.growtree.game;
 
-public interface RefreshCallback {
+public interface StartListener {
 	void accept(GameView view);
 }
