@@ -17,7 +17,7 @@ class ComingAnimalAction extends BaseTargetAction {
         // The animal is enabled before its animation is built, so it is shown while it moves in.
         target.setEnabled(true);
         Timeline anims = target.createComingAnimation(view.getViewWidth());
-        anims.setCallback(new NodeMoveListener(this, target));
+        anims.setCallback(new ComingAnimalListener(this, target));
         
         return anims;
     }

@@ -518,15 +518,15 @@ public class GameView extends GLObjectView
         addObject(img);
         DebugLog.logDebug(GameView.class.getSimpleName(), "addDropItem() addDrawObject end");
         updateDropItem(img, getViewWidth(), getTreeSelectButtonTop());
-        // Falling items stay hidden until HeightAction runs. Highlighted items get a
-        // HarvestAction. Only items with neither animation become touchable at once.
+        // Falling items stay hidden until FallAction runs. Highlighted items get a
+        // ShowAction. Only items with neither animation become touchable at once.
         if (animated)
         {
             img.setVisible(false);
-            addTrigger(new HeightAction(this, img.getId()));
+            addTrigger(new FallAction(this, img.getId()));
         } else if (highlighted)
         {
-            addTrigger(new HarvestAction(this, img.getId()));
+            addTrigger(new ShowAction(this, img.getId()));
         } else
         {
             img.setTouchable(true);
@@ -853,14 +853,14 @@ public class GameView extends GLObjectView
 
     /**
      * The overlay starts fully transparent and takes touches, so input is blocked while
-     * ScaleInAction runs.
+     * FadeInAction runs.
      */
     public void setStartListenerAndFade(StartListener l)
     {
         startListener = l;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
-        TargetAction act = new ScaleInAction(this, fadeOverlay.getId());
+        TargetAction act = new FadeInAction(this, fadeOverlay.getId());
         addTrigger(act);
     }
 
@@ -1076,7 +1076,7 @@ public class GameView extends GLObjectView
             }
 
             int destNodeIndex = destNode != null ? destNode.getIndex() : -1;
-            TargetAction act = new HeightAnimAction(this, oneTarget.getId(), oneTarget, destPoint, kind, destNodeIndex);
+            TargetAction act = new FlyToAction(this, oneTarget.getId(), oneTarget, destPoint, kind, destNodeIndex);
             addTrigger(act);
         }
     }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 @RunWith(RobolectricTestRunner.class)
 public class TweenActionTest {
 	@Test
-	public void scaleInActionFadesTheSpriteInAndReportsTheEnd() {
+	public void fadeInActionFadesTheSpriteInAndReportsTheEnd() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		GameView view = new GameView(activity);
 		activity.setContentView(view); // attached, as in the game screen, so that view.post runs
@@ -27,7 +27,7 @@ public class TweenActionTest {
 		GLSpriteObject sprite = new GLSpriteObject();
 		sprite.setAlpha(0f);
 		view.addObject(sprite);
-		view.addTrigger(new ScaleInAction(view, sprite.getId()));
+		view.addTrigger(new FadeInAction(view, sprite.getId()));
 		GL10 gl = StandInGL.create();
 
 		view.update(gl, 0.25f);

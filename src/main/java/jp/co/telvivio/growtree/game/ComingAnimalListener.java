@@ -6,10 +6,10 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Holds the animal so the posted completion knows which one arrived.
  */
-class NodeMoveListener implements TweenCallback {
+class ComingAnimalListener implements TweenCallback {
     final ComingAnimalAction action;
     final Animal animal;
-    NodeMoveListener(ComingAnimalAction a, Animal n) {
+    ComingAnimalListener(ComingAnimalAction a, Animal n) {
         action = a;
         animal = n;
     }
@@ -18,7 +18,7 @@ class NodeMoveListener implements TweenCallback {
     public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
         if (e == TweenCallback.COMPLETE) {
-            action.view.post(new NodeMoveDone(this));
+            action.view.post(new ComingAnimalDone(this));
         }
     }
 }

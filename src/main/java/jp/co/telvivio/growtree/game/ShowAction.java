@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class HarvestAction extends IdTargetAction {
+class ShowAction extends IdTargetAction {
 
-	HarvestAction(GameView view, int id) {
+	ShowAction(GameView view, int id) {
 		super(view, id);
 	}
 

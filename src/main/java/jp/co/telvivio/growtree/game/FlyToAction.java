@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 
 import jp.co.telvivio.glgame.Sprite;
 
-class HeightAnimAction extends IdTargetAction {
+class FlyToAction extends IdTargetAction {
 
     final GameView view;
     final Fruit item;
@@ -16,7 +16,7 @@ class HeightAnimAction extends IdTargetAction {
 	 * Carries fromIndex and toIndex so the completion handler can pop up the tree-select node
 	 * whose index is toIndex.
 	 */
-	HeightAnimAction(GameView v, int i, Fruit f, PointF p, int from, int to) {
+	FlyToAction(GameView v, int i, Fruit f, PointF p, int from, int to) {
 		super(v, i);
 		view = v;
 		item = f;
@@ -31,7 +31,7 @@ class HeightAnimAction extends IdTargetAction {
 		// The completion listener goes on the fly-to animation itself. The targets argument is not
 		// used.
 		Timeline anims = item.buildFlyTo(view.getViewHeight(), point);
-		anims.setCallback(new HeightAnimListener(this));
+		anims.setCallback(new FlyToListener(this));
 		
 		return anims;
 	}

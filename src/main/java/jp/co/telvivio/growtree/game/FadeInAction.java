@@ -4,9 +4,9 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import jp.co.telvivio.glgame.Sprite;
 
-class ScaleInAction extends IdTargetAction {
+class FadeInAction extends IdTargetAction {
     final GameView view;
-    ScaleInAction(GameView v, int id) {
+    FadeInAction(GameView v, int id) {
         super(v, id);
         view = v;
     }
@@ -20,7 +20,7 @@ class ScaleInAction extends IdTargetAction {
             push(Tween.to(targets[0], 5, 0.5f).target(1f)).
             end();
         
-        anims.setCallback(new ScaleInListener(this));
+        anims.setCallback(new FadeInListener(this));
         
         return anims;
     }

@@ -1,9 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class ScaleInDone implements Runnable {
+class FadeInDone implements Runnable {
 
-    final ScaleInListener listener;
-    ScaleInDone(ScaleInListener s) {
+    final FadeInListener listener;
+    FadeInDone(FadeInListener s) {
         listener = s;
     }
 

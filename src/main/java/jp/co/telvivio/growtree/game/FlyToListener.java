@@ -3,10 +3,10 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class HeightAnimListener implements TweenCallback {
+class FlyToListener implements TweenCallback {
 
-	final HeightAnimAction action;
-	HeightAnimListener(HeightAnimAction a) {
+	final FlyToAction action;
+	FlyToListener(FlyToAction a) {
 		action = a;
 	}
 
@@ -16,7 +16,7 @@ class HeightAnimListener implements TweenCallback {
     	if (e == TweenCallback.COMPLETE) {
     		// Completion work is posted to the view instead of running inside the animation
     		// callback.
-    		action.view.post(new HeightAnimDone(this));
+    		action.view.post(new FlyToDone(this));
     	}
     }
 }

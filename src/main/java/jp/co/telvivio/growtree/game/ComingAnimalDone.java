@@ -1,9 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class NodeMoveDone implements Runnable {
+class ComingAnimalDone implements Runnable {
 
-    final NodeMoveListener listener;
-    NodeMoveDone(NodeMoveListener l) {
+    final ComingAnimalListener listener;
+    ComingAnimalDone(ComingAnimalListener l) {
         listener = l;
     }
 

@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class HeightAction extends IdTargetAction {
+class FallAction extends IdTargetAction {
 
-	HeightAction(GameView view, int id) {
+	FallAction(GameView view, int id) {
 		super(view, id);
 	}
 
@@ -14,10 +14,10 @@ class HeightAction extends IdTargetAction {
 		sprites[0].setTouchable(true);
 
 		// The fall distance comes from the view height. On completion the fruit is shown again by
-		// HarvestRunnable.
+		// FallRunnable.
 		Timeline anim = ((Fruit) sprites[0]).buildFall(view.getViewHeight());
 		
-		anim.setCallback(new HarvestEventListener(this, ((Fruit) sprites[0])));
+		anim.setCallback(new FallEventListener(this, ((Fruit) sprites[0])));
 		return anim;
 	}
 }

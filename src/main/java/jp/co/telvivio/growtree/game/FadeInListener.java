@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class ScaleInListener implements TweenCallback {
-    final ScaleInAction action;
-    ScaleInListener(ScaleInAction a) {
+class FadeInListener implements TweenCallback {
+    final FadeInAction action;
+    FadeInListener(FadeInAction a) {
         action = a;
     }
 
@@ -14,7 +14,7 @@ class ScaleInListener implements TweenCallback {
         // 8: アニメーション完了
         if (e == TweenCallback.COMPLETE) {
             // Posted to the view so the listener runs outside the animation callback.
-            action.view.post(new ScaleInDone(this));
+            action.view.post(new FadeInDone(this));
         }
     }
 }

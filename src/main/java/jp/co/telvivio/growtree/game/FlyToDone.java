@@ -1,10 +1,10 @@
 package jp.co.telvivio.growtree.game;
 
-class HeightAnimDone implements Runnable {
+class FlyToDone implements Runnable {
 
-	final HeightAnimListener listener;
+	final FlyToListener listener;
 
-	HeightAnimDone(HeightAnimListener l) {
+	FlyToDone(FlyToListener l) {
 		listener = l;
 	}
 
