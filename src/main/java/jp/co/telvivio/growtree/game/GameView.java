@@ -114,14 +114,14 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Detaches the animal, marks it highlighted and queues a ClaimOrNullAction for it.
+     * Detaches the animal, marks it highlighted and queues a FruitAnimationAction for it.
      */
     void prepareAnimal(Animal animal)
     {
         animal.detachFromView(this);
         animal.setHighlighted(true);
 
-        TargetAction act = new ClaimOrNullAction(this, animal);
+        TargetAction act = new FruitAnimationAction(this, animal);
         addTrigger(act);
     }
 
@@ -179,7 +179,7 @@ public class GameView extends GLObjectView
     {
         animal.setHighlighted(true);
         // アクションキューに追加します。
-        TargetAction ac = new ClaimAction(this, animal);
+        TargetAction ac = new BalloonShowAction(this, animal);
         addTrigger(ac);
     }
 
@@ -578,7 +578,7 @@ public class GameView extends GLObjectView
             if (happy || eaten)
             {
                 leavingAnimals.add(animal);
-                addTrigger(new TimedClaimAction(this, animal, happy));
+                addTrigger(new LeaveAction(this, animal, happy));
             } else
             {
                 animal.removeFromView(this);

@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class ClaimOrNullAction extends BaseTargetAction {
+class FruitAnimationAction extends BaseTargetAction {
 	
-	ClaimOrNullAction(GameView view, Animal animal) {
+	FruitAnimationAction(GameView view, Animal animal) {
 		super(view, animal);
 	}
 

@@ -3,10 +3,10 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class ClaimEventListener implements TweenCallback {
-	final TimedClaimAction parent;
+class LeaveEventListener implements TweenCallback {
+	final LeaveAction parent;
 	final Animal animal;
-	ClaimEventListener(TimedClaimAction parent, Animal animal) {
+	LeaveEventListener(LeaveAction parent, Animal animal) {
 		this.parent = parent;
 		this.animal = animal;
 	}
@@ -15,7 +15,7 @@ class ClaimEventListener implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> event) {
 		// Only the COMPLETE event posts the follow-up through view.post. Other types are ignored.
 		if (type == TweenCallback.COMPLETE) {
-			parent.view.post(new ClaimEventRunnable(this));
+			parent.view.post(new LeaveRunnable(this));
 		}
 	}
 }

@@ -3,34 +3,34 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class TimedClaimAction extends BaseTargetAction {
+class LeaveAction extends BaseTargetAction {
 
-	final boolean waitForLoad;
+	final boolean happy;
 	
-	TimedClaimAction(GameView view, Animal animal, boolean waitForLoad) {
+	LeaveAction(GameView view, Animal animal, boolean happy) {
 		super(view, animal);
-		this.waitForLoad = waitForLoad;
+		this.happy = happy;
 	}
 
 	@Override
 	public Timeline createAction(Animal animal, Sprite[] sprites) {
 		Timeline group;
-		if (waitForLoad) {
+		if (happy) {
 			group = animal.createGoAwayAnimation(view.getViewWidth());
-			// A null go-away animation means it cannot run yet. A retry is posted and null is
-			// returned.
+			// A null go-away animation means it cannot run yet. The removal is posted instead and null
+			// is returned.
 			if (group == null) {
 				// 再度呼ばれるのを待つ
-				view.post(new RetryClaimRunnable(this, animal));
+				view.post(new LeaveNowRunnable(this, animal));
 			}
 		} else {
 			group = animal.createPopOutAnimation(view.getViewWidth());
 		}
 		
-		// The listener is attached only when an animation exists, since the wait-for-load branch
+		// The listener is attached only when an animation exists, since the go-away branch
 		// can leave group null.
 		if (group != null) {
-			group.setCallback(new ClaimEventListener(this, animal));
+			group.setCallback(new LeaveEventListener(this, animal));
 		}
 		return group;
 	}

@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class ClaimAction extends BaseTargetAction {
+class BalloonShowAction extends BaseTargetAction {
 
-	ClaimAction(GameView view, Animal animal) {
+	BalloonShowAction(GameView view, Animal animal) {
 		super(view, animal);
 	}
 

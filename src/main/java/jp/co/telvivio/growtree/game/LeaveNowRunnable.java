@@ -1,9 +1,9 @@
 package jp.co.telvivio.growtree.game;
 
-class RetryClaimRunnable implements Runnable {
-	final TimedClaimAction parent;
+class LeaveNowRunnable implements Runnable {
+	final LeaveAction parent;
 	final Animal animal;
-	RetryClaimRunnable(TimedClaimAction parent, Animal animal) {
+	LeaveNowRunnable(LeaveAction parent, Animal animal) {
 		this.parent = parent;
 		this.animal = animal;
 	}
