@@ -43,7 +43,7 @@ public class FruitGroup {
 			((ProgressBar)gauges.get(i)).resetCache();
 		}
 	}
-	public void updateAll(int order) {
+	public void setZOrder(int order) {
 		for(int i = 0; i < fruitSprites.size(); i++) {
 			((GLSpriteObject)fruitSprites.get(i)).setZOrder(order);
 		}
@@ -121,7 +121,7 @@ public class FruitGroup {
 			sprite.setDrawable(res, ResourceUtils.getItemDrawableId(context, Integer.parseInt(sprite.getName())));
 		}
 	}
-	public void drawAll(GLObjectView view) {
+	public void addSprites(GLObjectView view) {
 		for(int i = 0; i < fruitSprites.size(); i++) {
 			view.addObject((Sprite)fruitSprites.get(i));
 		}

@@ -240,12 +240,12 @@ public class GameView extends GLObjectView
         // Panel ids 1 and 2 here and 3 and 4 for the level panels. setTreeAbility selects panels by
         // these same numbers.
         menuBarOne = new PointPanel(context, 1);
-        menuBarOne.updateAll(2);
-        menuBarOne.drawAll(this);
+        menuBarOne.setZOrder(2);
+        menuBarOne.addSprites(this);
 
         menuBarTwo = new PointPanel(context, 2);
-        menuBarTwo.updateAll(2);
-        menuBarTwo.drawAll(this);
+        menuBarTwo.setZOrder(2);
+        menuBarTwo.addSprites(this);
     }
 
     /**
@@ -276,12 +276,12 @@ public class GameView extends GLObjectView
         Context context = getContext();
 
         nutsBarOne = new LevelPanel(context, 3);
-        nutsBarOne.updateAll(2);
-        nutsBarOne.drawAll(this);
+        nutsBarOne.setZOrder(2);
+        nutsBarOne.addSprites(this);
 
         nutsBarTwo = new LevelPanel(context, 4);
-        nutsBarTwo.updateAll(2);
-        nutsBarTwo.drawAll(this);
+        nutsBarTwo.setZOrder(2);
+        nutsBarTwo.addSprites(this);
     }
 
     /**
@@ -381,8 +381,8 @@ public class GameView extends GLObjectView
         initTreeSelectButtons();
         initTreeBars();
         cropLayer = new FruitGroup(getContext());
-        cropLayer.drawAll(this);
-        cropLayer.updateAll(2);
+        cropLayer.addSprites(this);
+        cropLayer.setZOrder(2);
 
         fadeOverlay = new GLSpriteObject();
         fadeOverlay.setZOrder(5);
@@ -608,10 +608,10 @@ public class GameView extends GLObjectView
             Resources res = getResources();
             Drawable[] drawable_array = null;
             font = new TextureAtlas(gl, res, "DroidRegular.fnt");
-            menuBarOne.drawText(font);
-            menuBarTwo.drawText(font);
-            nutsBarOne.drawTexts(font);
-            nutsBarTwo.drawTexts(font);
+            menuBarOne.setFont(font);
+            menuBarTwo.setFont(font);
+            nutsBarOne.setFont(font);
+            nutsBarTwo.setFont(font);
             // 木の選択ボタンにフォントオブジェクトを登録します。
             int i = 0;
             for (i = 0; i < treeSelectButtons.size(); i++)
@@ -785,24 +785,24 @@ public class GameView extends GLObjectView
         super.onViewChanged(gl, width, height);
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewSizeChanged begin"));
         // The order matters. The header buttons are placed first because menuBarOne uses
-        // albumButton's bottom. menuBarTwo uses menuBarOne's height, nutsBarTwo uses nutsBarOne's
-        // button y, updateCropLayer reads nutsBarOne's button size, and the tree button row must
-        // be placed before its top is read.
+        // albumButton's bottom. menuBarTwo uses menuBarOne's bottom, nutsBarTwo uses nutsBarOne's
+        // button left, updateCropLayer reads nutsBarOne's button bottom and right, and the tree
+        // button row must be placed before its top is read.
         fadeOverlay.setBounds(0, 0, (float) width, (float) height);
         layoutTreeBars(treeBar, treeBarBackground, width, height);
         // 3つのボタンをレイアウトします。
         LayoutUtils.layoutTriple(width, albumButton, trophyButton, shopButton);
         float textSize = LayoutUtils.scaleBy640(width, 40.0f);
         menuBarOne.layout(width, albumButton.getBottom());
-        menuBarOne.moveText(textSize);
-        menuBarTwo.layout(width, menuBarOne.getBackgroundHeight() + LayoutUtils.scaleBy640(width, 4.0f));
-        menuBarTwo.moveText(textSize);
+        menuBarOne.setFontSize(textSize);
+        menuBarTwo.layout(width, menuBarOne.getBackgroundBottom() + LayoutUtils.scaleBy640(width, 4.0f));
+        menuBarTwo.setFontSize(textSize);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
-        float nutBarTop = menuBarOne.getBackgroundWidth() + (menuBarTwo.getBackgroundHeight() - menuBarOne.getBackgroundWidth()) / 2.0f;
+        float nutBarTop = menuBarOne.getBackgroundTop() + (menuBarTwo.getBackgroundBottom() - menuBarOne.getBackgroundTop()) / 2.0f;
         nutsBarOne.layoutButtons(width, nutBarTop, width - LayoutUtils.scaleBy640(width, 20.0f));
-        nutsBarOne.moveTexts(textSize);
-        nutsBarTwo.layoutButtons(width, nutBarTop, nutsBarOne.getButtonY() - LayoutUtils.scaleBy640(width, 10.0f));
-        nutsBarTwo.moveTexts(textSize);
+        nutsBarOne.setFontSize(textSize);
+        nutsBarTwo.layoutButtons(width, nutBarTop, nutsBarOne.getButtonLeft() - LayoutUtils.scaleBy640(width, 10.0f));
+        nutsBarTwo.setFontSize(textSize);
         updateCropLayer();
         LayoutUtils.layoutRow(width, height, treeSelectButtons);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
@@ -1001,14 +1001,14 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * The crop row sits one level-button height plus a scaled gap of 8 below the origin.
+     * The crop row sits a scaled gap of 8 below the level button's bottom.
      */
     public void updateCropLayer()
     {
         int width = getViewWidth();
-        float ofs = nutsBarOne.getButtonHeight();
+        float ofs = nutsBarOne.getButtonBottom();
         ofs = ofs + LayoutUtils.scaleBy640(width, 8.0f);
-        cropLayer.layoutFruits(getViewWidth(), ofs, nutsBarOne.getButtonWidth());
+        cropLayer.layoutFruits(getViewWidth(), ofs, nutsBarOne.getButtonRight());
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Type 3 returns two points, one per level panel, with the button height as y. Type 8 returns
+     * Type 3 returns two points, one per level panel, with the button bottom as y. Type 8 returns
      * the position of tree button 2. Any other type returns null.
      */
     public Point[] getNodePoints(int type)
@@ -1109,8 +1109,8 @@ public class GameView extends GLObjectView
         {
         case 3:
             // 一対だけ取り出します。
-            pt = new Point[] { new Point((int) nutsBarOne.getButtonX(), (int) nutsBarOne.getButtonHeight()),
-                    new Point((int) nutsBarTwo.getButtonX(), (int) nutsBarTwo.getButtonHeight()) };
+            pt = new Point[] { new Point((int) nutsBarOne.getButtonX(), (int) nutsBarOne.getButtonBottom()),
+                    new Point((int) nutsBarTwo.getButtonX(), (int) nutsBarTwo.getButtonBottom()) };
             break;
 
         case 8:

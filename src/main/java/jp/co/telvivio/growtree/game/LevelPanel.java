@@ -68,11 +68,11 @@ public class LevelPanel {
 		levelText.setTextSize(18, res);
 	}
 	public int getLevelType() { return this.levelType; }
-	public void moveTexts(float adjust) {
-		levelText.setFontSize(adjust);
-		pointText.setFontSize(adjust);
+	public void setFontSize(float size) {
+		levelText.setFontSize(size);
+		pointText.setFontSize(size);
 	}
-	public void updateAll(int order) {
+	public void setZOrder(int order) {
 		levelButton.setZOrder(order);
 		maxImage.setZOrder(order);
 		circleImage.setZOrder(order);
@@ -94,11 +94,11 @@ public class LevelPanel {
 		// The max image copies the button's bounds so it takes the button's place once maxed.
 		maxImage.setRect(levelButton.getBounds());
 	}
-	public void drawTexts(TextureAtlas textures) {
-		pointText.setFont(textures);
-		levelText.setFont(textures);
+	public void setFont(TextureAtlas font) {
+		pointText.setFont(font);
+		levelText.setFont(font);
 	}
-	public void drawAll(GLObjectView view) {
+	public void addSprites(GLObjectView view) {
 		view.addObject(levelButton);
 		view.addObject(maxImage);
 		view.addObject(circleImage);
@@ -188,9 +188,9 @@ public class LevelPanel {
 	}
 	public boolean isButtonActive() { return levelButton.isEnabled(); }
 	public float getButtonX() { return levelButton.getCenterX(); }
-	public float getButtonY() { return levelButton.getLeftPosition(); }
-	public float getButtonWidth() { return levelButton.getRight(); }
-	public float getButtonHeight() { return levelButton.getBottom(); }
+	public float getButtonLeft() { return levelButton.getLeftPosition(); }
+	public float getButtonRight() { return levelButton.getRight(); }
+	public float getButtonBottom() { return levelButton.getBottom(); }
 	public void setPointText(int point){
 		// -1 shows a hyphen in place of a number.
 		if(point == -1){

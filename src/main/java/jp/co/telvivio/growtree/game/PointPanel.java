@@ -45,10 +45,10 @@ public class PointPanel {
 		Resources res = context.getResources();
 		background.setDrawable(res, resId);
 	}
-	public void moveText(float adjust) {
-		pointText.setFontSize(adjust);
+	public void setFontSize(float size) {
+		pointText.setFontSize(size);
 	}
-	public void updateAll(int order) {
+	public void setZOrder(int order) {
 		background.setZOrder(order);
 		pointText.setZOrder(order);
 	}
@@ -56,21 +56,21 @@ public class PointPanel {
 		// Sizes are scaled from the screen width.
 		LayoutUtils.layoutCaption(width, top, background, pointText);
 	}
-	public void drawText(TextureAtlas textures) {
-		pointText.setFont(textures);
+	public void setFont(TextureAtlas font) {
+		pointText.setFont(font);
 	}
-	public void drawAll(GLObjectView view) {
+	public void addSprites(GLObjectView view) {
 		view.addObject(background);
 		view.addObject(pointText);
 	}
-	public float getBackgroundWidth() {
+	public float getBackgroundTop() {
 		return background.getTopPosition();
 	}
 	public void setPointText(int point){
 		String pointString = ResourceUtils.formatNumber(point);
 		pointText.setText(pointString);
     }
-	public float getBackgroundHeight() {
+	public float getBackgroundBottom() {
 		return background.getBottom();
 	}
 	/**
