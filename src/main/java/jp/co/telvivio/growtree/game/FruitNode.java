@@ -26,7 +26,7 @@ public class FruitNode {
 	private GLSpriteObject button;
 	private GLSpriteObject frame;
 	private TextSprite label;
-	private StrokeTextView icon;
+	private StrokeTextSprite outline;
 	private RectF bounds;
 	private RectF targetBounds;
 	private int imageRes = 0;
@@ -37,7 +37,7 @@ public class FruitNode {
 		this.index = index;
 		this.context = context;
 
-		Resources ress = context.getResources();
+		Resources res = context.getResources();
 		button = new GLSpriteObject("NAME_BUTTON_TREESELECT");
 		
 		frame = new GLSpriteObject();
@@ -47,17 +47,17 @@ public class FruitNode {
 		label.setColor(0xFF000000);
 		label.setVisible(false);
 		label.setGravity(Gravity.CENTER | Gravity.CENTER_VERTICAL);
-        label.setTextSize(18f, ress);        
+        label.setTextSize(18f, res);        
 		
-		icon = new StrokeTextView();
-		icon.setVisible(false);
-		icon.setGravity(Gravity.CENTER);
-		// The icon copies the label's colour as it is now. A later change to the label colour does
-		// not reach the icon.
-		icon.setColor(label.getColor());
-		icon.setTouchable(false);
-		icon.setColor2(0xFFFFFFFF);
-		icon.setStrokeWidth(2f);
+		outline = new StrokeTextSprite();
+		outline.setVisible(false);
+		outline.setGravity(Gravity.CENTER);
+		// The outline copies the label's colour as it is now. A later change to the label colour does
+		// not reach the outline.
+		outline.setColor(label.getColor());
+		outline.setTouchable(false);
+		outline.setStrokeColor(0xFFFFFFFF);
+		outline.setStrokeWidth(2f);
 		
 		// Ending in the unselected image leaves imageRes set, so refreshImage can reapply it.
 		setSelected(false);
@@ -69,32 +69,31 @@ public class FruitNode {
 	 * built.
 	 */
 	private Timeline buildPulse() {
-		icon.setAlpha(1f);
-		icon.setScaleX(1f);
-		icon.setScaleY(1f);
-		icon.setTouchable(true);
-		icon.setText(label.getText());
+		outline.setAlpha(1f);
+		outline.setScaleX(1f);
+		outline.setScaleY(1f);
+		outline.setTouchable(true);
+		outline.setText(label.getText());
 		
 		return Timeline.createSequence().beginParallel().
-			push((Tween) Tween.to(icon, 5, 0.1f).target(0f).delay(0.2f)).
-			push(Tween.to(icon, 3, 0.3f).target(2f, 2f)).
+			push(Tween.to(outline, 5, 0.1f).target(0f).delay(0.2f)).
+			push(Tween.to(outline, 3, 0.3f).target(2f, 2f)).
 			end();
 	}
 	
-	public void setScale(float scale) {
-		label.setFontSize(scale);
-		icon.setFontSize(scale);
+	public void setFontSize(float size) {
+		label.setFontSize(size);
+		outline.setFontSize(size);
 	}
 	
 	/**
-	 * The value goes to every sprite's z order, not to transparency, which keeps the four layered
-	 * at one depth.
+	 * Gives every sprite the same z order, which keeps the four layered at one depth.
 	 */
-	public void setAlpha(int alpha) {
-		button.setZOrder(alpha);
-		frame.setZOrder(alpha);
-		label.setZOrder(alpha);
-		icon.setZOrder(alpha);
+	public void setZOrder(int zOrder) {
+		button.setZOrder(zOrder);
+		frame.setZOrder(zOrder);
+		label.setZOrder(zOrder);
+		outline.setZOrder(zOrder);
 	}
 	
 	public void setBounds(RectF selectRect, RectF infoRect) {
@@ -107,37 +106,37 @@ public class FruitNode {
 		label.setBounds(
 				infoRect.left, infoRect.top, 
 				infoRect.right, infoRect.bottom);
-		icon.setBounds(
+		outline.setBounds(
 				infoRect.left, infoRect.top, 
 				infoRect.right, infoRect.bottom);
 	}
 
 	/**
-	 * Only assigns the atlas as the font of the label and the icon.
+	 * Only assigns the atlas as the font of the label and the outline.
 	 */
-	public void setTouchListener(TextureAtlas atlas) {
+	public void setFont(TextureAtlas atlas) {
 		label.setFont(atlas);
-		icon.setFont(atlas);
+		outline.setFont(atlas);
 	}
 	
-	public void accept(GLObjectView mGLView) {
-		mGLView.addObject(button);
-		mGLView.addObject(frame);
-		mGLView.addObject(label);
-		mGLView.addObject(icon);
+	public void addSprites(GLObjectView view) {
+		view.addObject(button);
+		view.addObject(frame);
+		view.addObject(label);
+		view.addObject(outline);
 	}
 	
 	public void setSelected(boolean selected) {
-		Resources ress = context.getResources();
+		Resources res = context.getResources();
 		if (selected) {
 			// The index is zero-padded to three digits, so index 3 gives "farm_count_fruit003".
 			imageRes = ResourceUtils.getDrawableId(context, 
 					String.format("farm_count_fruit%03d", index));
-			button.setDrawable(ress, imageRes);
+			button.setDrawable(res, imageRes);
 		}
 		else {
 			imageRes =  R.drawable.farm_count_fruit006_up;
-			button.setDrawable(ress, imageRes);
+			button.setDrawable(res, imageRes);
 		}
 		
 		// Only a selected node lets its frame and label take touches.
@@ -149,12 +148,12 @@ public class FruitNode {
 		return button == sprite;
 	}
 	
-	public int[] getTextureIds() {
+	public int[] getSpriteIds() {
 		return new int[] { 
 				button.getId(),
 				frame.getId(),
 				label.getId(),
-				icon.getId()
+				outline.getId()
 		};
 	}
 	
@@ -163,12 +162,12 @@ public class FruitNode {
 	 * imageRes is 0.
 	 */
 	public void refreshImage() {
-		Resources ress = context.getResources();
+		Resources res = context.getResources();
         
-        frame.setDrawable(ress, R.drawable.farm_count_fruit_frame);
+        frame.setDrawable(res, R.drawable.farm_count_fruit_frame);
         
         if (imageRes != 0) {
-        	button.setDrawable(ress, imageRes);
+        	button.setDrawable(res, imageRes);
         }
 	}
 	
@@ -218,8 +217,8 @@ public class FruitNode {
 				.end();
 	}
 
-	public void hideIcon() {
-		icon.setTouchable(false);
+	public void hideOutline() {
+		outline.setTouchable(false);
 	}
 	
 	public float getX() {

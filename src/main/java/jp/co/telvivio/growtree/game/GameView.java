@@ -308,8 +308,8 @@ public class GameView extends GLObjectView
         for (int i = 1; i <= 5; i++)
         {
             FruitNode o = new FruitNode(context, i);
-            o.setAlpha(2);
-            o.accept(this);
+            o.setZOrder(2);
+            o.addSprites(this);
 
             treeSelectButtons.add(o);
         }
@@ -616,8 +616,8 @@ public class GameView extends GLObjectView
             int i = 0;
             for (i = 0; i < treeSelectButtons.size(); i++)
             {
-                ((FruitNode) treeSelectButtons.get(i)).setTouchListener(font);
-                ((FruitNode) treeSelectButtons.get(i)).hideIcon();
+                ((FruitNode) treeSelectButtons.get(i)).setFont(font);
+                ((FruitNode) treeSelectButtons.get(i)).hideOutline();
             }
             // 木イメージを順番に読み込みます。
             int retId = 0;
@@ -808,7 +808,7 @@ public class GameView extends GLObjectView
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
         for (int i = 0; i < treeSelectButtons.size(); i++)
         {
-            ((FruitNode) treeSelectButtons.get(i)).setScale(textSize);
+            ((FruitNode) treeSelectButtons.get(i)).setFontSize(textSize);
         }
         // textSize is reused here to hold the tree button top, which is the bottom limit for drop
         // items and animals.

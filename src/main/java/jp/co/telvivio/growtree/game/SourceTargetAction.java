@@ -26,5 +26,5 @@ public class SourceTargetAction implements TargetAction {
 	}
 
 	@Override
-	public int[] getTargetIds() { return source.getTextureIds(); }
+	public int[] getTargetIds() { return source.getSpriteIds(); }
 }

@@ -9,7 +9,7 @@ import jp.co.telvivio.glgame.TextSprite;
  * Text sprite with its own stroke-style paint. Font size changes go to both the base sprite and
  * this paint.
  */
-public class StrokeTextView extends TextSprite {
+public class StrokeTextSprite extends TextSprite {
 
 	private TextPaint paint;
 	
@@ -22,7 +22,7 @@ public class StrokeTextView extends TextSprite {
 		paint.setStyle(Paint.Style.STROKE);
 	}
 
-	public void setColor2(int color) { paint.setColor(color); }
+	public void setStrokeColor(int color) { paint.setColor(color); }
 	
 	@Override
 	public void setFontSize(float size) {
