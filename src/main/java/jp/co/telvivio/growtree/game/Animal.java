@@ -42,13 +42,13 @@ public class Animal {
     private RectF balloonRect;
     private int index;
     private boolean active;
-    private int level;
+    private int animalType;
     private Context context;
 
-    public Animal(Context context, int level, int index, GameView view,
+    public Animal(Context context, int animalType, int index, GameView view,
             TextureCache cache) {
         this.index = index;
-        this.level = level;
+        this.animalType = animalType;
         this.context = context;
         animalSprite = new GLSpriteObject("NAME_ANIMAL");
         animalSprite.setVisible(true);
@@ -268,7 +268,7 @@ public class Animal {
      */
     public void loadBitmap() {
         animalSprite.setDrawable(context.getResources(),
-                ResourceUtils.getFriendDrawableId(context, level));
+                ResourceUtils.getFriendDrawableId(context, animalType));
     }
 
     public void removeBalloon(GameView view) {

@@ -17,21 +17,21 @@ import jp.co.telvivio.glgame.TextureInfo;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 
 /**
- * One fruit sprite. Kind 1 shows a random leaf image and kind 2 an image looked up from resId. The
+ * One fruit sprite. Kind 1 shows a random leaf image and kind 2 an image looked up from treeType. The
  * kind also picks the fly and fall animations.
  */
 public class Fruit extends GLSpriteObject {
 	private Context context;
 	private int slot;
 	private int kind;
-	private int resId;
+	private int treeType;
 	private static float popScale = 2.0f;
-	public Fruit(Context context, String name, int resId, int kind, int slot) {
+	public Fruit(Context context, String name, int treeType, int kind, int slot) {
 		super(name);
 		this.context = context;
 		this.slot = slot;
 		this.kind = kind;
-		this.resId = resId;
+		this.treeType = treeType;
 	}
 	public int getSlot() {
 		return slot;
@@ -39,8 +39,8 @@ public class Fruit extends GLSpriteObject {
 	public int getKind() {
 		return kind;
 	}
-	public int getResId() {
-		return resId;
+	public int getTreeType() {
+		return treeType;
 	}
 	// tween types used here: 2 position, 3 scale, 5 alpha, 6 x, 7 y
 	public Timeline buildHide() {
@@ -62,7 +62,7 @@ public class Fruit extends GLSpriteObject {
 		Timeline ani = null;
 		Tween aniPop = null;
 		try {
-			aniPop = (Tween) Tween
+			aniPop = Tween
 					.to(this, 3, 0.2f)
 					.target(popScale, popScale)
 					.repeatYoyo(1, 0.0f);
@@ -104,7 +104,7 @@ public class Fruit extends GLSpriteObject {
 			resId = ResourceUtils.getDrawableId(context, String.format("fruit_leaf%03d", rand));
 			break;
 		case 2:
-			resId = ResourceUtils.getFruitDrawableId(context, this.resId);
+			resId = ResourceUtils.getFruitDrawableId(context, this.treeType);
 			break;
 		}
 		// The cache is keyed by the resource id as decimal text. On a miss the sprite keeps its
@@ -155,8 +155,8 @@ public class Fruit extends GLSpriteObject {
 			ani = Timeline.createSequence().beginSequence()
 					.push(Tween.to(this, 7, duration).target(targetY).ease(Cubic.IN))
 					.push(Timeline.createParallel().beginParallel()
-							.push((Tween) Tween.to(this, 3, 0.1f).target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
-							.push((Tween) Tween.to(this, 7, 0.3f).target(targetY - distA).repeatYoyo(1, 0.0f))
+							.push(Tween.to(this, 3, 0.1f).target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
+							.push(Tween.to(this, 7, 0.3f).target(targetY - distA).repeatYoyo(1, 0.0f))
 							.end()
 							)
 					.end();

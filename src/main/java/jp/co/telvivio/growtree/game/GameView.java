@@ -428,7 +428,7 @@ public class GameView extends GLObjectView
      * and claimed when animated is false. Otherwise it stays disabled and a ComingAnimalAction is
      * queued.
      */
-    public void addAnimal(int pos, int treeType, int waitSecond, int type, boolean destroyed, boolean animated)
+    public void addAnimal(int pos, int animalType, int nutsType, int nutsCount, boolean isNew, boolean animated)
     {
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("addAnimal pos = %d", pos));
         Animal animal = getAnimal(pos);
@@ -437,7 +437,7 @@ public class GameView extends GLObjectView
             try
             {
                 triggerLock.lock();
-                animal.setBalloonState(waitSecond, destroyed, type);
+                animal.setBalloonState(nutsType, isNew, nutsCount);
             } finally
             {
                 triggerLock.unlock();
@@ -445,11 +445,11 @@ public class GameView extends GLObjectView
         } else
         {
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("addAnimal no exist"));
-            animal = new Animal(getContext(), treeType, pos, this, textureManager);
+            animal = new Animal(getContext(), animalType, pos, this, textureManager);
             animal.loadBitmap();
             animal.setLayer(3);
             animal.setEnabled(false);
-            animal.setBalloonState(waitSecond, destroyed, type);
+            animal.setBalloonState(nutsType, isNew, nutsCount);
             animal.addSprites(this);
             animal.setHighlighted(!animated);
             // Before the first onViewChanged, width or button top is 0 and layout waits for that
@@ -496,7 +496,7 @@ public class GameView extends GLObjectView
     /**
      * An item already at pos is only logged. A second sprite with the same name is still added.
      */
-    public void addDropItem(int pos, int level, int kind, boolean animated, boolean highlighted)
+    public void addDropItem(int pos, int treeType, int kind, boolean animated, boolean highlighted)
     {
         if (getDropItemAt(pos) != null)
         {
@@ -507,10 +507,10 @@ public class GameView extends GLObjectView
         DebugLog.logDebug(GameView.class.getSimpleName(), String
                 .format(
                         "addDropItem positionId=%d treeType=%d dropType=%d fallAnimated=%s fadeInAnimated=%s",
-                        pos, level, kind, animated ? "true" : "false", highlighted ? "true" : "false"));
+                        pos, treeType, kind, animated ? "true" : "false", highlighted ? "true" : "false"));
 
         String name = "NAME_DROPITEM_POS_" + pos;
-        Fruit img = new Fruit(getContext(), name, level, kind, pos);
+        Fruit img = new Fruit(getContext(), name, treeType, kind, pos);
         img.loadImage(textureManager);
         img.setTouchable(false);
         img.setZOrder(4);
@@ -1040,7 +1040,7 @@ public class GameView extends GLObjectView
 
     /**
      * Kind 1 flies to menuBarTwo. Kind 2 flies to the tree button whose index equals the fruit's
-     * resource id. For any other kind, or when no button matches, destPoint is null and
+     * tree type. For any other kind, or when no button matches, destPoint is null and
      * destNodeIndex is -1.
      */
     public void flyFruitToNode(int pos)
@@ -1059,12 +1059,12 @@ public class GameView extends GLObjectView
                 break;
 
             case 2:
-                int resId = oneTarget.getResId();
+                int treeType = oneTarget.getTreeType();
                 FruitNode gotTarget = null;
                 for (int i = 0; i < treeSelectButtons.size(); ++i)
                 {
                     gotTarget = (FruitNode) treeSelectButtons.get(i);
-                    if (gotTarget.getIndex() == resId)
+                    if (gotTarget.getIndex() == treeType)
                     {
                         destNode = gotTarget;
                         destPoint = destNode.getPosition();
