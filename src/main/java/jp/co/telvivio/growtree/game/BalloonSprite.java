@@ -59,11 +59,11 @@ public class BalloonSprite extends GLSpriteObject {
         return hideBaloon;
     }
 
-    public Timeline createScaleAnimation(float duration, float scale, int easing) {
+    public Timeline createScaleAnimation(float duration, float scale, int repeatCount) {
         Timeline animAn = Timeline.createSequence().beginSequence();
         animAn.push(Tween.to(this, 3, duration)
                 .target(scale, scale)
-                .repeatYoyo(easing, 0.0f));
+                .repeatYoyo(repeatCount, 0.0f));
         animAn.end();
         return animAn;
     }

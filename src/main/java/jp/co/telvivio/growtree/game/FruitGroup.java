@@ -13,7 +13,7 @@ import jp.co.telvivio.growtree.network.ResourceUtils;
 
 /**
  * Seven item sprites with ids 1 to 8, skipping 5. Each sprite's name is its id as text, matching
- * its gauge's id2.
+ * its gauge's item type.
  */
 public class FruitGroup {
 	private List fruitSprites = new ArrayList();
@@ -76,7 +76,7 @@ public class FruitGroup {
 			sprite.setLeft(right);
 			for(int j = 0; j < gaugeCount; j++) {
 				ProgressBar bar = (ProgressBar)gaugeList.get(j);
-				if(sprite.getName().equals(String.valueOf(bar.getId2()))) {
+				if(sprite.getName().equals(String.valueOf(bar.getItemType()))) {
 					bar.setPadding(pad, pad);
 					// The gauge hangs under the sprite, inset by pad on each side, and is 12 units
 					// tall.
@@ -90,12 +90,12 @@ public class FruitGroup {
 	 * An id matching no sprite changes nothing.
 	 */
 	public void setFruitState(int id, boolean show, long value, long max) {
-		String id2 = String.valueOf(id);
+		String name = String.valueOf(id);
 		{
 			List fruits = fruitSprites;
 			for(int i = 0, n = fruits.size(); i < n; i++) {
 				GLSpriteObject sprite = (GLSpriteObject)fruits.get(i);
-				if(sprite.getName().equals(id2)) {
+				if(sprite.getName().equals(name)) {
 					sprite.setTouchable(show);
 					break;
 				}
@@ -105,7 +105,7 @@ public class FruitGroup {
 			List gaugeList = gauges;
 			for(int i = 0, n = fruitSprites.size(); i < n; i++) {
 				ProgressBar bar = (ProgressBar)gaugeList.get(i);
-				if(bar.getId2() == id) {
+				if(bar.getItemType() == id) {
 					bar.setTouchable(show);
 					bar.setProgress(value, max);
 					break;

@@ -23,10 +23,10 @@ public class ProgressBar extends GLSpriteObject {
 	private long value;
 	private long max;
 	private static long warnTime = 300;
-	private int id2;
-	public ProgressBar(Context context, int id) {
+	private int itemType;
+	public ProgressBar(Context context, int itemType) {
 		this.context = context;
-		this.id2 = id;
+		this.itemType = itemType;
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		this.setFiltered(true);
@@ -57,7 +57,7 @@ public class ProgressBar extends GLSpriteObject {
 			setDrawableBitmap(context.getResources(), barBitmap);
 		}
 	}
-	public int getId2() { return id2; }
+	public int getItemType() { return itemType; }
 	public void recycleBitmap() {
 		// Detach the bitmap from the sprite first, so the sprite never draws a recycled bitmap.
 		setDrawableBitmap(context.getResources(), null);
