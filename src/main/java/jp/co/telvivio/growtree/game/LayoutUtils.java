@@ -114,11 +114,11 @@ public class LayoutUtils {
 
 			panel.setBounds(right - width, tp, right, tp + height);
 			
-			float size9 = scaleBy640(vw, 56f);
+			float badgeSize = scaleBy640(vw, 56f);
 			// A 56-unit badge is centered vertically in the panel, 10 units in from its left edge.
-			float py9 = (height - size9) / 2f;
-			float lp9 = scaleBy640(vw, 10f);
-			badgeBg.setBounds(panel.getLeftPosition() + lp9, tp + py9, panel.getLeftPosition() + lp9 + size9, tp + py9 + size9);
+			float badgeInsetY = (height - badgeSize) / 2f;
+			float badgeInsetX = scaleBy640(vw, 10f);
+			badgeBg.setBounds(panel.getLeftPosition() + badgeInsetX, tp + badgeInsetY, panel.getLeftPosition() + badgeInsetX + badgeSize, tp + badgeInsetY + badgeSize);
 			
 			float hw = scaleBy640(vw, 40f);
 			float hh = scaleBy640(vw, 40f);
@@ -133,30 +133,30 @@ public class LayoutUtils {
 			float imgWidth = scaleBy640(vw, 33f);
 			float imgHeight = 22f * imgWidth / 33f;
 			// 30x22
-			float tm,numwid, numhgt;
+			float numSpacing,numwid, numhgt;
 			numwid = scaleBy640(vw, 30f);
 			numhgt = 22f * numwid / 30f;
 
-			float lp2 = scaleBy640(vw, 3f);
+			float numGap = scaleBy640(vw, 3f);
 			// Vertical edges are set to 0 here and fixed below. numBg0 ends imgWidth past the
-			// badge, so its width is imgWidth minus lp2.
-			numBg0.setBounds(badgeBg.getRight() + lp2,0f, imgWidth + badgeBg.getRight(), 0f);
-			numBg1.setBounds(badgeBg.getRight() + lp2,0f, numwid + badgeBg.getRight(), 0f);
+			// badge, so its width is imgWidth minus numGap.
+			numBg0.setBounds(badgeBg.getRight() + numGap,0f, imgWidth + badgeBg.getRight(), 0f);
+			numBg1.setBounds(badgeBg.getRight() + numGap,0f, numwid + badgeBg.getRight(), 0f);
 
-			tm = scaleBy640(vw, 7f);
+			numSpacing = scaleBy640(vw, 7f);
 			// The two number backgrounds are stacked with a 7-unit gap, and the pair is centered
 			// vertically in the panel.
-			float tiptop = (panel.getHeight() - imgHeight - numhgt - tm) / 2f;
-			numBg0.setTop(panel.getTopPosition() + tiptop);
+			float numOffsetY = (panel.getHeight() - imgHeight - numhgt - numSpacing) / 2f;
+			numBg0.setTop(panel.getTopPosition() + numOffsetY);
 			numBg0.setBottom(numBg0.getTopPosition() + imgHeight);
 			
-			numBg1.setTop(numBg0.getBottom() + tm);
+			numBg1.setTop(numBg0.getBottom() + numSpacing);
 			numBg1.setBottom(numBg1.getTopPosition() + numhgt);
 			
-			float xx = scaleBy640(vw, 12f);
+			float textInset = scaleBy640(vw, 12f);
 			// Both texts run from their background's right edge to 12 units inside the panel.
 			// remainCountText reuses totalCountText's right edge so their ends line up.
-			totalCountText.setBounds(numBg0.getRight(), numBg0.getTopPosition(), panel.getRight() - xx, numBg0.getBottom());
+			totalCountText.setBounds(numBg0.getRight(), numBg0.getTopPosition(), panel.getRight() - textInset, numBg0.getBottom());
 			remainCountText.setBounds(numBg1.getRight(), numBg1.getTopPosition(), totalCountText.getRight(), numBg1.getBottom());
 		}
 	}
@@ -176,12 +176,11 @@ public class LayoutUtils {
 			float base = scaleBy640(vw, width);
 			float pitch = height * base / width;
 
-			float lp14 = scaleBy640(vw, 18f);
-			float bottom16 = tp;
+			float left = scaleBy640(vw, 18f);
 			
-			captionBg.setBounds(lp14, bottom16, lp14 + base, bottom16 + pitch);
-			caption.setBounds(lp14 + scaleBy640(vw, 50f), bottom16,
-					lp14 + base - scaleBy640(vw, 20f), bottom16 + pitch);
+			captionBg.setBounds(left, tp, left + base, tp + pitch);
+			caption.setBounds(left + scaleBy640(vw, 50f), tp,
+					left + base - scaleBy640(vw, 20f), tp + pitch);
 		}
 	}
 
@@ -195,9 +194,9 @@ public class LayoutUtils {
 		float base = scaleBy640(vw, 180f);
 		float pitch = height * base / width;
 		float cx = area.centerX() - base / 2f;
-		float ty20 = area.top + scaleBy640(vw, 20f);
+		float bottom = area.top + scaleBy640(vw, 20f);
 
-		labeledImg.setBounds(cx, ty20 - pitch, cx + base, ty20);
+		labeledImg.setBounds(cx, bottom - pitch, cx + base, bottom);
 	}
 
 	// 横一列に均等幅で並べる
@@ -209,8 +208,8 @@ public class LayoutUtils {
 		float height = 0f;
 		float lp = 0f;
 		float top = 0f;
-		float xo10 = 0f, yo6 = 0f;
-		float size310rate = 0f;
+		float frameInsetX = 0f, frameRaise = 0f;
+		float frameHeight = 0f;
 
 		for (int i = 0; i < list.size(); i++) {
 			FruitNode fn = (FruitNode) list.get(i);
@@ -222,31 +221,31 @@ public class LayoutUtils {
 				// The inner frame scales by the same factor as the button. It is centered
 				// horizontally and raised 7 button units from the bottom.
 				float innerWidth = width / fn.getButtonWidth() * fn.getFrameWidth();
-				size310rate = fn.getFrameHeight() * innerWidth / fn.getFrameWidth();
-				xo10 = (width - innerWidth) / 2f;
-				yo6 = width / fn.getButtonWidth() * 7f;
+				frameHeight = fn.getFrameHeight() * innerWidth / fn.getFrameWidth();
+				frameInsetX = (width - innerWidth) / 2f;
+				frameRaise = width / fn.getButtonWidth() * 7f;
 			}
 			RectF cell = new RectF(lp, top, lp + width, bottom);
 			fn.setBounds(cell,
-					new RectF(cell.left + xo10, cell.bottom - yo6 - size310rate,
-							cell.right - xo10, cell.bottom - yo6));
+					new RectF(cell.left + frameInsetX, cell.bottom - frameRaise - frameHeight,
+							cell.right - frameInsetX, cell.bottom - frameRaise));
 			// Cells are placed left to right with no gaps, so the last one ends at vw.
 			lp = cell.right;
 		}
 	}
 
 	public static final void layoutTriple(int vw,
-			GLSpriteObject backgroundImage, GLSpriteObject softBarImg,
-			GLSpriteObject amountCaptionImg) {
+			GLSpriteObject first, GLSpriteObject second,
+			GLSpriteObject third) {
 
-		if (backgroundImage == null || softBarImg == null
-			|| amountCaptionImg == null) return;
-		if (backgroundImage.getWidth() == 0
-				|| softBarImg.getWidth() == 0
-				|| amountCaptionImg.getWidth() == 0) {
+		if (first == null || second == null
+			|| third == null) return;
+		if (first.getWidth() == 0
+				|| second.getWidth() == 0
+				|| third.getWidth() == 0) {
 
-			float width = backgroundImage.getDrawable().getIntrinsicWidth();
-			float height = backgroundImage.getDrawable().getIntrinsicHeight();
+			float width = first.getDrawable().getIntrinsicWidth();
+			float height = first.getDrawable().getIntrinsicHeight();
 
 			float base = scaleBy640(vw, width);
 			float pitch = height * base / width;
@@ -256,11 +255,11 @@ public class LayoutUtils {
 			// images give a negative gap and they overlap.
 			float margin = (vw - (lp * 2f) - base * 3) / 2f;
 			
-			backgroundImage.setBounds(lp, 0f, lp + base, pitch);
+			first.setBounds(lp, 0f, lp + base, pitch);
 			lp += base + margin;
-			softBarImg.setBounds(lp, 0f, lp + base, pitch);
+			second.setBounds(lp, 0f, lp + base, pitch);
 			lp += base + margin;
-			amountCaptionImg.setBounds(lp, 0f, lp + base, pitch);
+			third.setBounds(lp, 0f, lp + base, pitch);
 		}
 	}
 }
