@@ -235,25 +235,25 @@ public class Animal {
                 // 4 laps of two half turns give 8 steps of 2.0 / 4 / 2 = 0.25 s, 2.0 s in all.
                 // rotate reaches 1440 degrees, so the last value is 8π radians, with the sign of
                 // positionDirection.
-                float crossrotateratio = duration / (float) laps;
-                float rotateratio = crossrotateratio / 2.0f;
+                float lapDuration = duration / (float) laps;
+                float halfTurnDuration = lapDuration / 2.0f;
                 float rotate = 0;
-                Timeline niceAnimGroup = Timeline.createSequence().beginSequence();
+                Timeline spinAnim = Timeline.createSequence().beginSequence();
                 for (int i = 0; i < laps; i++) {
                     for (int j = 0; j < 2; j++) {
                         rotate += 180;
                         float value = positionDirection
                                 * (float) Math.PI * rotate / 180.0f;
-                        niceAnimGroup.push(Tween.to(animalSprite, 4, rotateratio)
+                        spinAnim.push(Tween.to(animalSprite, 4, halfTurnDuration)
                                 .target(value).ease(Linear.INOUT));
                     }
                 }
-                niceAnimGroup.end();
+                spinAnim.end();
 
                 duration = 2.0f;
                 Timeline main = Timeline.createParallel().beginParallel()
                         .push(Tween.to(animalSprite, 6, duration).target(posX))
-                        .push(niceAnimGroup).end();
+                        .push(spinAnim).end();
                 return main;
 
             }
@@ -358,10 +358,10 @@ public class Animal {
             case 6: {
                 /* walk from out of the screen */
                 float brokenPointX = 0.0f;
-                int kind2 = ResourceUtils.getRandom().nextInt(3);
+                int walkKind = ResourceUtils.getRandom().nextInt(3);
                 // Kind 0 heads for half the parent width, and kinds 1 and 2 for minus and plus one
                 // full width.
-                switch (kind2) {
+                switch (walkKind) {
                     case 0:
                         brokenPointX = parentWidth / 2.0f;
                         break;
@@ -430,27 +430,27 @@ public class Animal {
 
                 duration = 2.0f;
                 int laps = 4;
-                float crossrotateratio = duration / (float) laps;
-                float rotateratio = crossrotateratio / 2.0f;
+                float lapDuration = duration / (float) laps;
+                float halfTurnDuration = lapDuration / 2.0f;
                 float rotate = 0;
-                Timeline niceAnimGroup = Timeline.createSequence().beginSequence();
+                Timeline spinAnim = Timeline.createSequence().beginSequence();
                 for (int i = 0; i < laps; i++) {
                     for (int j = 0; j < 2; j++) {
                         rotate += 180;
                         float value = positionDirection
                                 * (float) Math.PI * rotate / 180.0f;
-                        niceAnimGroup.push(Tween.to(animalSprite, 4, rotateratio)
+                        spinAnim.push(Tween.to(animalSprite, 4, halfTurnDuration)
                                 .target(value).ease(Linear.INOUT));
                     }
                 }
-                niceAnimGroup.end();
+                spinAnim.end();
 
                 duration = 2.0f;
                 main = Timeline.createSequence().beginSequence()
                         .push(sub)
                         .push(Timeline.createParallel().beginParallel()
                                 .push(Tween.to(animalSprite, 6, duration).target(targetX))
-                                .push(niceAnimGroup)
+                                .push(spinAnim)
                                 .end())
                         .end();
                 return main;
@@ -618,7 +618,7 @@ public class Animal {
                 // There are 4 rounds, each out to one side and back, and animal and balloon get
                 // the same offsets so they move together.
                 for (int i = 0; i < 4; i++) {
-                    Timeline animAn = Timeline.createParallel().beginParallel()
+                    Timeline outAnim = Timeline.createParallel().beginParallel()
                             .push(Tween.to(animalSprite, 6, 0.3f)
                                     .target(direct * layoutmovex + posAnimalX))
                             .push(Tween.to(animalSprite, 7, 0.15f)
@@ -628,9 +628,9 @@ public class Animal {
                             .push(Tween.to(balloon, 7, 0.15f)
                                     .target(posBalloonY - layoutmoveY).repeatYoyo(1, 0.0f))
                             .end();
-                    followAnim.push(animAn);
+                    followAnim.push(outAnim);
 
-                    Timeline animAn2 = Timeline.createParallel().beginParallel()
+                    Timeline backAnim = Timeline.createParallel().beginParallel()
                             .push(Tween.to(animalSprite, 6, 0.3f)
                                     .target(posAnimalX))
                             .push(Tween.to(animalSprite, 7, 0.15f)
@@ -640,7 +640,7 @@ public class Animal {
                             .push(Tween.to(balloon, 7, 0.15f)
                                     .target(posBalloonY - layoutmoveY).repeatYoyo(1, 0.0f))
                             .end();
-                    followAnim.push(animAn2);
+                    followAnim.push(backAnim);
                 }
                 followAnim.end();
 
@@ -660,21 +660,21 @@ public class Animal {
                 // There are 2 bounces, each taking half of 0.8 s up by half the slot height and
                 // half back down.
                 for (int i = 0; i < num; i++) {
-                    Timeline animAn = Timeline.createParallel().beginParallel()
+                    Timeline outAnim = Timeline.createParallel().beginParallel()
                             .push(Tween.to(animalSprite, 7, duration / 2.0f)
                                     .target(posAnimalY - layoutmoveY).ease(Cubic.OUT))
                             .push(Tween.to(balloon, 7, duration / 2.0f)
                                     .target(posBalloonY - layoutmoveY).ease(Cubic.OUT))
                             .end();
-                    followAnim.push(animAn);
+                    followAnim.push(outAnim);
 
-                    Timeline animAn2 = Timeline.createParallel().beginParallel()
+                    Timeline backAnim = Timeline.createParallel().beginParallel()
                             .push(Tween.to(animalSprite, 7, duration / 2.0f)
                                     .target(posAnimalY).ease(Cubic.IN))
                             .push(Tween.to(balloon, 7, duration / 2.0f)
                                     .target(posBalloonY).ease(Cubic.IN))
                             .end();
-                    followAnim.push(animAn2);
+                    followAnim.push(backAnim);
                 }
 
                 followAnim.end();
