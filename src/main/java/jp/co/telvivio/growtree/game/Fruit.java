@@ -14,6 +14,7 @@ import jp.co.telvivio.ui.DebugLog;
 import jp.co.telvivio.glgame.GLSpriteObject;
 import jp.co.telvivio.glgame.TextureCache;
 import jp.co.telvivio.glgame.TextureInfo;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 
 /**
@@ -70,14 +71,14 @@ public class Fruit extends GLSpriteObject {
 			e.printStackTrace();
 		}
 		if(aniPop != null) {
-			if(kind == 1) {
+			if(kind == TNKDef.TREE_TO_DROP_TYPE_LEAF) {
 				ani = Timeline.createSequence().beginSequence()
 						.push(aniPop)
 						.push(Tween.to(this, 2, 0.7f).target(p.x, p.y).ease(Cubic.IN)
 								)
 						.end();
 			}
-			else if(kind == 2) {
+			else if(kind == TNKDef.TREE_TO_DROP_TYPE_NUTS) {
 				// waypoint halfway between the fruit and the target, above the fruit
 				float ctrlX = (this.getCenterX() - p.x) / 2.0f + p.x;
 				// Example: fruit center 100 and target 300 give ctrlX 200. The waypoint sits 40
@@ -98,12 +99,12 @@ public class Fruit extends GLSpriteObject {
 		// Any kind other than 1 or 2 leaves resId 0, which is still looked up as "0".
 		int resId = 0;
 		switch(kind) {
-		case 1:
+		case TNKDef.TREE_TO_DROP_TYPE_LEAF:
 			// nextInt(9) + 1 gives 1 to 9, so the names run from fruit_leaf001 to fruit_leaf009.
 			int rand = ResourceUtils.getRandom().nextInt(9) + 1;
 			resId = ResourceUtils.getDrawableId(context, String.format("fruit_leaf%03d", rand));
 			break;
-		case 2:
+		case TNKDef.TREE_TO_DROP_TYPE_NUTS:
 			resId = ResourceUtils.getFruitDrawableId(context, this.treeType);
 			break;
 		}
@@ -125,7 +126,7 @@ public class Fruit extends GLSpriteObject {
 		this.setTop(0 - this.getHeight());
 		this.setBottom(0.0f);
 		Timeline ani = null;
-		if(this.kind == 1) {
+		if(this.kind == TNKDef.TREE_TO_DROP_TYPE_LEAF) {
 			Random rand = ResourceUtils.getRandom();
 			float duration = LayoutUtils.scaleBy960(width, 2.0f);
 			// There are 1 or 2 swings, and the time is split into wrap + 1 equal legs, the last
@@ -149,7 +150,7 @@ public class Fruit extends GLSpriteObject {
 					.push(wagging)
 					.end();
 		}
-		else if(this.kind == 2) {
+		else if(this.kind == TNKDef.TREE_TO_DROP_TYPE_NUTS) {
 			float duration = LayoutUtils.scaleBy960(width, 1.0f);
 			float distA = LayoutUtils.scaleBy480(width, 5.0f);
 			ani = Timeline.createSequence().beginSequence()

@@ -26,6 +26,7 @@ import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
 import jp.co.telvivio.glgame.TextureInfo;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
 
@@ -275,11 +276,11 @@ public class GameView extends GLObjectView
     {
         Context context = getContext();
 
-        nutsBarOne = new LevelPanel(context, 3);
+        nutsBarOne = new LevelPanel(context, TNKDef.TreeAbilityTypeIncidence);
         nutsBarOne.setZOrder(2);
         nutsBarOne.addSprites(this);
 
-        nutsBarTwo = new LevelPanel(context, 4);
+        nutsBarTwo = new LevelPanel(context, TNKDef.TreeAbilityTypeDrop);
         nutsBarTwo.setZOrder(2);
         nutsBarTwo.addSprites(this);
     }
@@ -468,28 +469,29 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Only panel ids 3 and 4 are recognised. Any other id is ignored. A panel counts as maxed only
-     * when level is -1 and it is disabled.
+     * Only the ability types of the two level panels (incidence and drop) are recognised. Any
+     * other type is ignored. A panel counts as maxed only when necessaryPoint is
+     * TREEABILITYLEVELUPPOINT_NONE and it is disabled.
      */
-    public void setTreeAbility(int panelID, int prob, int level, boolean enabled)
+    public void setTreeAbility(int abilityType, int level, int necessaryPoint, boolean enabled)
     {
         LevelPanel bar = null;
-        switch (panelID)
+        switch (abilityType)
         {
-        case 3:
+        case TNKDef.TreeAbilityTypeIncidence:
             bar = nutsBarOne;
             break;
 
-        case 4:
+        case TNKDef.TreeAbilityTypeDrop:
             bar = nutsBarTwo;
             break;
         }
         if (bar != null)
         {
-            bar.setCount(prob);
-            bar.setPointText(level);
+            bar.setCount(level);
+            bar.setPointText(necessaryPoint);
             bar.setEnabled(enabled);
-            bar.setMaxed(level == -1 && !enabled);
+            bar.setMaxed(necessaryPoint == TNKDef.TREEABILITYLEVELUPPOINT_NONE && !enabled);
         }
     }
 
@@ -694,7 +696,7 @@ public class GameView extends GLObjectView
             treeBar.loadBackground(treeBar.getBgIndex(), textureManager);
             // Only positions 0 to 49 are scanned. A drop item at a higher position would keep its
             // old texture.
-            for (i = 0; i < 50; i++)
+            for (i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
             {
                 drawable_array = null;
                 Sprite obj = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
@@ -816,7 +818,7 @@ public class GameView extends GLObjectView
         // 落ちているドロップアイテムを配置します。
         Fruit obj = null;
         // Only drop items that still have no size are placed (see updateDropItem).
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
         {
             obj = getDropItemAt(i);
             if (obj != null)
@@ -1054,11 +1056,11 @@ public class GameView extends GLObjectView
             PointF destPoint = null;
             switch (kind)
             {
-            case 1:
+            case TNKDef.TREE_TO_DROP_TYPE_LEAF:
                 destPoint = menuBarTwo.getPosition();
                 break;
 
-            case 2:
+            case TNKDef.TREE_TO_DROP_TYPE_NUTS:
                 int treeType = oneTarget.getTreeType();
                 FruitNode gotTarget = null;
                 for (int i = 0; i < treeSelectButtons.size(); ++i)
@@ -1099,21 +1101,21 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Type 3 returns two points, one per level panel, with the button bottom as y. Type 8 returns
-     * the position of tree button 2. Any other type returns null.
+     * TUTORIALINDEX_LEVELUP returns two points, one per level panel, with the button bottom as y.
+     * TUTORIALINDEX_TREECHOISE returns the position of tree button 2. Any other index returns null.
      */
-    public Point[] getNodePoints(int type)
+    public Point[] getNodePoints(int tutorialIndex)
     {
         Point[] pt = null;
-        switch (type)
+        switch (tutorialIndex)
         {
-        case 3:
+        case TNKDef.TUTORIALINDEX_LEVELUP:
             // 一対だけ取り出します。
             pt = new Point[] { new Point((int) nutsBarOne.getButtonX(), (int) nutsBarOne.getButtonBottom()),
                     new Point((int) nutsBarTwo.getButtonX(), (int) nutsBarTwo.getButtonBottom()) };
             break;
 
-        case 8:
+        case TNKDef.TUTORIALINDEX_TREECHOISE:
             FruitNode target = null;
             for (int i = 0; i < treeSelectButtons.size(); ++i)
             {
@@ -1206,7 +1208,7 @@ public class GameView extends GLObjectView
         Sprite sp = null;
         Fruit dropItem = null;
         // Same 0 to 49 range as the other position scans.
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
         {
             sp = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
             if (sp != null && sp instanceof Fruit)

@@ -9,6 +9,7 @@ import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
 
@@ -41,10 +42,10 @@ public class LevelPanel {
 		fruitImage = new GLSpriteObject();
 		fruitImage.setVisible(false);
 		switch(type) {
-		case 3:
+		case TNKDef.TreeAbilityTypeIncidence:
 			levelButton = new GLSpriteObject("NAME_BUTTON_LEVELUP_NUTS");
 			break;
-		case 4:
+		case TNKDef.TreeAbilityTypeDrop:
 			levelButton = new GLSpriteObject("NAME_BUTTON_LEVELUP_LEAF");
 			// For type 4 the fruit image ignores touches.
 			fruitImage.setTouchable(false);
@@ -112,7 +113,7 @@ public class LevelPanel {
 		levelButton.setDrawable(resources, R.drawable.farm_btn_level);
 		maxImage.setDrawable(resources, R.drawable.farm_btn_level_max);
 		int resId = R.drawable.farm_level_icon_wood_up;
-		if(levelType == 3) {
+		if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 			resId = R.drawable.farm_level_icon_white_up;
 		}
 		circleImage.setTexture(cache.getTexture(String.valueOf(resId)));
@@ -156,14 +157,14 @@ public class LevelPanel {
 			// Both texts are drawn at half opacity while disabled.
 			alpha = 0.5f;
 			resId = R.drawable.farm_level_icon_wood_ds;
-			if(levelType == 3) {
+			if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 				resId = R.drawable.farm_level_icon_white_ds;
 			}
 			bufResId = R.drawable.farm_level_lv_ds;
 			leafId = R.drawable.farm_level_leaf_ds;
 		}
 		else {
-			if(levelType == 3) {
+			if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 				resId = R.drawable.farm_level_icon_white_up;
 				leafId = R.drawable.farm_level_leaf_up;
 			}
@@ -193,7 +194,7 @@ public class LevelPanel {
 	public float getButtonBottom() { return levelButton.getBottom(); }
 	public void setPointText(int point){
 		// -1 shows a hyphen in place of a number.
-		if(point == -1){
+		if(point == TNKDef.TREEABILITYLEVELUPPOINT_NONE){
 			pointText.setText(context.getString(R.string.IDS_LBL_HYPHEN));
 		}
 		else {
