@@ -10,19 +10,19 @@ class FlyToAction extends IdTargetAction {
     final GameView view;
     final Fruit item;
     final PointF point;
-    final int fromIndex;
-    final int toIndex;
+    final int kind;
+    final int destNodeIndex;
 	/**
-	 * Carries fromIndex and toIndex so the completion handler can pop up the tree-select node
-	 * whose index is toIndex.
+	 * Carries the drop kind and destNodeIndex so the completion handler can pop up the tree-select
+	 * node whose index is destNodeIndex.
 	 */
-	FlyToAction(GameView v, int i, Fruit f, PointF p, int from, int to) {
+	FlyToAction(GameView v, int i, Fruit f, PointF p, int kind, int destNodeIndex) {
 		super(v, i);
 		view = v;
 		item = f;
 		point = p;
-		fromIndex = from;
-		toIndex = to;
+		this.kind = kind;
+		this.destNodeIndex = destNodeIndex;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package jp.co.telvivio.growtree.game;
 
+import jp.co.telvivio.growtree.core.TNKDef;
+
 class FlyToDone implements Runnable {
 
 	final FlyToListener listener;
@@ -19,12 +21,12 @@ class FlyToDone implements Runnable {
 					listener.action.item.getSlot(), 
 					listener.action.item.getKind());
 		}
-		// Only a move from index 2 with a toIndex other than -1 pops up a fruit. The first node
+		// Only a nuts drop with a destNodeIndex other than -1 pops up a fruit. The first node
 		// with that index is used, and nothing happens if none matches.
-		if (listener.action.fromIndex == 2 && listener.action.toIndex != -1) {
+		if (listener.action.kind == TNKDef.TREE_TO_DROP_TYPE_NUTS && listener.action.destNodeIndex != -1) {
 			for (int i = 0; i < listener.action.view.treeSelectButtons.size(); i ++) {
 				FruitNode button = (FruitNode) listener.action.view.treeSelectButtons.get(i);
-				if (button.getIndex() == listener.action.toIndex) {
+				if (button.getIndex() == listener.action.destNodeIndex) {
 					listener.action.view.startTreeSelectAnimation(button);
 					break;
 				}
