@@ -1026,7 +1026,7 @@ public class GameView extends GLObjectView
             oneTarget.setName("");
             removedDropItems.add(oneTarget);
             removeTrigger(oneTarget);
-            TargetAction harvest = new IndexedHarvestAction(this, oneTarget.getId());
+            TargetAction harvest = new HideAction(this, oneTarget.getId());
             addTrigger(harvest);
         }
     }

@@ -3,9 +3,9 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.Timeline;
 import jp.co.telvivio.glgame.Sprite;
 
-class IndexedHarvestAction extends IdTargetAction {
+class HideAction extends IdTargetAction {
 
-	IndexedHarvestAction(GameView view, int id) {
+	HideAction(GameView view, int id) {
 		super(view, id);
 	}
 
@@ -16,7 +16,7 @@ class IndexedHarvestAction extends IdTargetAction {
 		final int id = fruit.getId();
 		Timeline anim = fruit.buildHide();
 		
-		anim.setCallback(new IndexedEventListener(this, id));
+		anim.setCallback(new HideEventListener(this, id));
 		return anim;
 	}
 }
