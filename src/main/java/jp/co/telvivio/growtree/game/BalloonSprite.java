@@ -60,12 +60,12 @@ public class BalloonSprite extends GLSpriteObject {
     }
 
     public Timeline createScaleAnimation(float duration, float scale, int repeatCount) {
-        Timeline animAn = Timeline.createSequence().beginSequence();
-        animAn.push(Tween.to(this, 3, duration)
+        Timeline scaleAnim = Timeline.createSequence().beginSequence();
+        scaleAnim.push(Tween.to(this, 3, duration)
                 .target(scale, scale)
                 .repeatYoyo(repeatCount, 0.0f));
-        animAn.end();
-        return animAn;
+        scaleAnim.end();
+        return scaleAnim;
     }
 
     public void setContent(int kind, int fruit_level, int number_of_nutschuma) {

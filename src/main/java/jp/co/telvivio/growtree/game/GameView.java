@@ -426,8 +426,8 @@ public class GameView extends GLObjectView
 
     /**
      * An animal already at pos only has its balloon state updated. A new one is enabled at once
-     * and claimed when animated is false. Otherwise it stays disabled and a ComingAnimalAction is
-     * queued.
+     * and its balloon shown when animated is false. Otherwise it stays disabled and a
+     * ComingAnimalAction is queued.
      */
     public void addAnimal(int pos, int animalType, int nutsType, int nutsCount, boolean isNew, boolean animated)
     {
@@ -829,7 +829,7 @@ public class GameView extends GLObjectView
         // 動物を配置し直します。
         for (int i = 0; i < animals.size(); i++)
         {
-            // Every animal is detached and its claim animation queued again after a size change.
+            // Every animal is detached and its balloon animation queued again after a size change.
             Animal anim = (Animal) animals.get(i);
             anim.detachFromView(this);
             updateAnimal(anim, width, textSize);
