@@ -417,7 +417,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 
 	public void applyStage(int growthStage) {
 		if (gameView != null) {
-			gameView.setFruitLevel(growthStage);
+			gameView.setDPointText(growthStage);
 		}
 	}
 

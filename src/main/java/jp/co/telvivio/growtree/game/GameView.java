@@ -59,10 +59,10 @@ public class GameView extends GLObjectView
     private GLSpriteObject albumButton; /// アルバムボタン
     private GLSpriteObject trophyButton; /// 実績ボタン
     private GLSpriteObject shopButton; /// ショップボタン
-    private PointPanel menuBarOne;
-    private PointPanel menuBarTwo;
-    private LevelPanel nutsBarOne;
-    private LevelPanel nutsBarTwo;
+    private PointPanel dpointPanel;
+    private PointPanel pointPanel;
+    private LevelPanel nutsLevelPanel;
+    private LevelPanel leafLevelPanel;
     Background treeBarBackground; /// 背景
     private Background treeBar; /// 木の下のブロック
     /** 
@@ -240,13 +240,13 @@ public class GameView extends GLObjectView
         Context context = getContext();
         // Panel ids 1 and 2 here and 3 and 4 for the level panels. setTreeAbility selects panels by
         // these same numbers.
-        menuBarOne = new PointPanel(context, 1);
-        menuBarOne.setZOrder(2);
-        menuBarOne.addSprites(this);
+        dpointPanel = new PointPanel(context, 1);
+        dpointPanel.setZOrder(2);
+        dpointPanel.addSprites(this);
 
-        menuBarTwo = new PointPanel(context, 2);
-        menuBarTwo.setZOrder(2);
-        menuBarTwo.addSprites(this);
+        pointPanel = new PointPanel(context, 2);
+        pointPanel.setZOrder(2);
+        pointPanel.addSprites(this);
     }
 
     /**
@@ -276,13 +276,13 @@ public class GameView extends GLObjectView
     {
         Context context = getContext();
 
-        nutsBarOne = new LevelPanel(context, TNKDef.TreeAbilityTypeIncidence);
-        nutsBarOne.setZOrder(2);
-        nutsBarOne.addSprites(this);
+        nutsLevelPanel = new LevelPanel(context, TNKDef.TreeAbilityTypeIncidence);
+        nutsLevelPanel.setZOrder(2);
+        nutsLevelPanel.addSprites(this);
 
-        nutsBarTwo = new LevelPanel(context, TNKDef.TreeAbilityTypeDrop);
-        nutsBarTwo.setZOrder(2);
-        nutsBarTwo.addSprites(this);
+        leafLevelPanel = new LevelPanel(context, TNKDef.TreeAbilityTypeDrop);
+        leafLevelPanel.setZOrder(2);
+        leafLevelPanel.addSprites(this);
     }
 
     /**
@@ -479,11 +479,11 @@ public class GameView extends GLObjectView
         switch (abilityType)
         {
         case TNKDef.TreeAbilityTypeIncidence:
-            bar = nutsBarOne;
+            bar = nutsLevelPanel;
             break;
 
         case TNKDef.TreeAbilityTypeDrop:
-            bar = nutsBarTwo;
+            bar = leafLevelPanel;
             break;
         }
         if (bar != null)
@@ -546,7 +546,7 @@ public class GameView extends GLObjectView
 
     public void setPointText(int point, boolean animated)
     {
-        menuBarTwo.setPointText(point);
+        pointPanel.setPointText(point);
     }
 
     /**
@@ -610,10 +610,10 @@ public class GameView extends GLObjectView
             Resources res = getResources();
             Drawable[] drawable_array = null;
             font = new TextureAtlas(gl, res, "DroidRegular.fnt");
-            menuBarOne.setFont(font);
-            menuBarTwo.setFont(font);
-            nutsBarOne.setFont(font);
-            nutsBarTwo.setFont(font);
+            dpointPanel.setFont(font);
+            pointPanel.setFont(font);
+            nutsLevelPanel.setFont(font);
+            leafLevelPanel.setFont(font);
             // 木の選択ボタンにフォントオブジェクトを登録します。
             int i = 0;
             for (i = 0; i < treeSelectButtons.size(); i++)
@@ -682,10 +682,10 @@ public class GameView extends GLObjectView
             shopButton.setDrawable(res, R.drawable.farm_btn_shop);
             fadeOverlay.setDrawable(res, R.drawable.game_fadeout);
             fadeOverlay.setTouchable(false);
-            menuBarOne.loadIcon();
-            menuBarTwo.loadIcon();
-            nutsBarOne.loadImages(textureManager);
-            nutsBarTwo.loadImages(textureManager);
+            dpointPanel.loadIcon();
+            pointPanel.loadIcon();
+            nutsLevelPanel.loadImages(textureManager);
+            leafLevelPanel.loadImages(textureManager);
             cropLayer.loadResources(context);
             // 木の選択ボタンを再描画します。
             for (i = 0; i < treeSelectButtons.size(); i++)
@@ -739,8 +739,8 @@ public class GameView extends GLObjectView
         {
             triggerLock.lock();
             // 経験値スライドを更新します。
-            nutsBarOne.updateImages(textureManager);
-            nutsBarTwo.updateImages(textureManager);
+            nutsLevelPanel.updateImages(textureManager);
+            leafLevelPanel.updateImages(textureManager);
             int[] targetObjectIds = null;
             // Runs on the GL thread under triggerLock. An action whose target is gone is dropped, not
             // kept for later, because the whole queue is cleared afterwards. execute must not call
@@ -786,25 +786,25 @@ public class GameView extends GLObjectView
     {
         super.onViewChanged(gl, width, height);
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewSizeChanged begin"));
-        // The order matters. The header buttons are placed first because menuBarOne uses
-        // albumButton's bottom. menuBarTwo uses menuBarOne's bottom, nutsBarTwo uses nutsBarOne's
-        // button left, updateCropLayer reads nutsBarOne's button bottom and right, and the tree
+        // The order matters. The header buttons are placed first because dpointPanel uses
+        // albumButton's bottom. pointPanel uses dpointPanel's bottom, leafLevelPanel uses nutsLevelPanel's
+        // button left, updateCropLayer reads nutsLevelPanel's button bottom and right, and the tree
         // button row must be placed before its top is read.
         fadeOverlay.setBounds(0, 0, (float) width, (float) height);
         layoutTreeBars(treeBar, treeBarBackground, width, height);
         // 3つのボタンをレイアウトします。
         LayoutUtils.layoutTriple(width, albumButton, trophyButton, shopButton);
         float textSize = LayoutUtils.scaleBy640(width, 40.0f);
-        menuBarOne.layout(width, albumButton.getBottom());
-        menuBarOne.setFontSize(textSize);
-        menuBarTwo.layout(width, menuBarOne.getBackgroundBottom() + LayoutUtils.scaleBy640(width, 4.0f));
-        menuBarTwo.setFontSize(textSize);
+        dpointPanel.layout(width, albumButton.getBottom());
+        dpointPanel.setFontSize(textSize);
+        pointPanel.layout(width, dpointPanel.getBackgroundBottom() + LayoutUtils.scaleBy640(width, 4.0f));
+        pointPanel.setFontSize(textSize);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
-        float nutBarTop = menuBarOne.getBackgroundTop() + (menuBarTwo.getBackgroundBottom() - menuBarOne.getBackgroundTop()) / 2.0f;
-        nutsBarOne.layoutButtons(width, nutBarTop, width - LayoutUtils.scaleBy640(width, 20.0f));
-        nutsBarOne.setFontSize(textSize);
-        nutsBarTwo.layoutButtons(width, nutBarTop, nutsBarOne.getButtonLeft() - LayoutUtils.scaleBy640(width, 10.0f));
-        nutsBarTwo.setFontSize(textSize);
+        float nutBarTop = dpointPanel.getBackgroundTop() + (pointPanel.getBackgroundBottom() - dpointPanel.getBackgroundTop()) / 2.0f;
+        nutsLevelPanel.layoutButtons(width, nutBarTop, width - LayoutUtils.scaleBy640(width, 20.0f));
+        nutsLevelPanel.setFontSize(textSize);
+        leafLevelPanel.layoutButtons(width, nutBarTop, nutsLevelPanel.getButtonLeft() - LayoutUtils.scaleBy640(width, 10.0f));
+        leafLevelPanel.setFontSize(textSize);
         updateCropLayer();
         LayoutUtils.layoutRow(width, height, treeSelectButtons);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
@@ -967,9 +967,9 @@ public class GameView extends GLObjectView
         animals.clear();
     }
 
-    public void setFruitLevel(int level)
+    public void setDPointText(int dpoint)
     {
-        menuBarOne.setPointText(level);
+        dpointPanel.setPointText(dpoint);
     }
 
     public void resetCropLayer()
@@ -1008,9 +1008,9 @@ public class GameView extends GLObjectView
     public void updateCropLayer()
     {
         int width = getViewWidth();
-        float ofs = nutsBarOne.getButtonBottom();
+        float ofs = nutsLevelPanel.getButtonBottom();
         ofs = ofs + LayoutUtils.scaleBy640(width, 8.0f);
-        cropLayer.layoutFruits(getViewWidth(), ofs, nutsBarOne.getButtonRight());
+        cropLayer.layoutFruits(getViewWidth(), ofs, nutsLevelPanel.getButtonRight());
     }
 
     /**
@@ -1032,16 +1032,16 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * nutsBarTwo is checked first. Returns -1 for a sprite that is not a level button.
+     * leafLevelPanel is checked first. Returns -1 for a sprite that is not a level button.
      */
     public int getLevelTypeOf(Sprite s)
     {
-        return nutsBarTwo.isLevelButton(s) ? nutsBarTwo.getLevelType() : nutsBarOne.isLevelButton(s) ? nutsBarOne
+        return leafLevelPanel.isLevelButton(s) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(s) ? nutsLevelPanel
                 .getLevelType() : -1;
     }
 
     /**
-     * Kind 1 flies to menuBarTwo. Kind 2 flies to the tree button whose index equals the fruit's
+     * Kind 1 flies to pointPanel. Kind 2 flies to the tree button whose index equals the fruit's
      * tree type. For any other kind, or when no button matches, destPoint is null and
      * destNodeIndex is -1.
      */
@@ -1057,7 +1057,7 @@ public class GameView extends GLObjectView
             switch (kind)
             {
             case TNKDef.TREE_TO_DROP_TYPE_LEAF:
-                destPoint = menuBarTwo.getPosition();
+                destPoint = pointPanel.getPosition();
                 break;
 
             case TNKDef.TREE_TO_DROP_TYPE_NUTS:
@@ -1111,8 +1111,8 @@ public class GameView extends GLObjectView
         {
         case TNKDef.TUTORIALINDEX_LEVELUP:
             // 一対だけ取り出します。
-            pt = new Point[] { new Point((int) nutsBarOne.getButtonX(), (int) nutsBarOne.getButtonBottom()),
-                    new Point((int) nutsBarTwo.getButtonX(), (int) nutsBarTwo.getButtonBottom()) };
+            pt = new Point[] { new Point((int) nutsLevelPanel.getButtonX(), (int) nutsLevelPanel.getButtonBottom()),
+                    new Point((int) leafLevelPanel.getButtonX(), (int) leafLevelPanel.getButtonBottom()) };
             break;
 
         case TNKDef.TUTORIALINDEX_TREECHOISE:
@@ -1134,17 +1134,17 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * nutsBarTwo wins if both panels have the same level type. Returns 0 when neither matches.
+     * leafLevelPanel wins if both panels have the same level type. Returns 0 when neither matches.
      */
     public int getTreeAbilityLevel(int type)
     {
         LevelPanel targetBar = null;
-        if (nutsBarTwo.getLevelType() == type)
+        if (leafLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarTwo;
-        } else if (nutsBarOne.getLevelType() == type)
+            targetBar = leafLevelPanel;
+        } else if (nutsLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarOne;
+            targetBar = nutsLevelPanel;
         }
 
         return targetBar != null ? targetBar.getCount() : 0;
@@ -1153,12 +1153,12 @@ public class GameView extends GLObjectView
     public boolean isTreeAbilityLevelUpEnabled(int type)
     {
         LevelPanel targetBar = null;
-        if (nutsBarTwo.getLevelType() == type)
+        if (leafLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarTwo;
-        } else if (nutsBarOne.getLevelType() == type)
+            targetBar = leafLevelPanel;
+        } else if (nutsLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarOne;
+            targetBar = nutsLevelPanel;
         }
 
         return targetBar != null ? targetBar.isButtonActive() : false;
@@ -1261,7 +1261,7 @@ public class GameView extends GLObjectView
         try
         {
             triggerLock.lock();
-            nutsBarOne.setFruitLevel(treeType);
+            nutsLevelPanel.setFruitLevel(treeType);
         } finally
         {
             triggerLock.unlock();
