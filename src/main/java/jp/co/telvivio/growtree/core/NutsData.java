@@ -13,8 +13,8 @@ public class NutsData {
   }
 
   /**
-   * Owned wrapper. getNative and setNative read and write a value through swigCPtr, which is
-   * separate from swigCPtr itself.
+   * Owned wrapper. getNative and setNative read and write a value stored in the native object,
+   * which is separate from swigCPtr itself.
    */
   public NutsData(long aNative) {
     this(GrowTreeCoreJNI.new_NutsData__SWIG_1(aNative), true);
