@@ -5,17 +5,17 @@ import aurelienribon.tweenengine.TweenCallback;
 
 class ActionEventListener implements TweenCallback {
 	final GameView view;
-	Animal state;
+	Animal animal;
 
-	public ActionEventListener(GameView view, Animal state) {
+	public ActionEventListener(GameView view, Animal animal) {
 		this.view = view;
-		this.state = state;
+		this.animal = animal;
 	}
 
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
-		// Only event type 8 posts ActionEventRunnable.
-		if (type == 8) {
+		// Only the COMPLETE event posts ActionEventRunnable.
+		if (type == TweenCallback.COMPLETE) {
 			view.post(new ActionEventRunnable(this));
 		}
 	}

@@ -59,13 +59,13 @@ public class BalloonSprite extends GLSpriteObject {
         return hideBaloon;
     }
 
-    public Timeline createScaleAnimation(float duration, float scale, int easing) {
-        Timeline animAn = Timeline.createSequence().beginSequence();
-        animAn.push(Tween.to(this, 3, duration)
+    public Timeline createScaleAnimation(float duration, float scale, int repeatCount) {
+        Timeline scaleAnim = Timeline.createSequence().beginSequence();
+        scaleAnim.push(Tween.to(this, 3, duration)
                 .target(scale, scale)
-                .repeatYoyo(easing, 0.0f));
-        animAn.end();
-        return animAn;
+                .repeatYoyo(repeatCount, 0.0f));
+        scaleAnim.end();
+        return scaleAnim;
     }
 
     public void setContent(int kind, int fruit_level, int number_of_nutschuma) {
@@ -162,7 +162,7 @@ public class BalloonSprite extends GLSpriteObject {
         setDrawableBitmap(res, bitmap);
     }
 
-    public void addToView(GameView view) {
+    public void removeFromView(GameView view) {
         // The drawable is cleared, the bitmap recycled and the id released, in the same order as
         // in setContent.
         setDrawableBitmap(context.getResources(), null);

@@ -14,24 +14,25 @@ import jp.co.telvivio.ui.DebugLog;
 import jp.co.telvivio.glgame.GLSpriteObject;
 import jp.co.telvivio.glgame.TextureCache;
 import jp.co.telvivio.glgame.TextureInfo;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 
 /**
- * One fruit sprite. Kind 1 shows a random leaf image and kind 2 an image looked up from resId. The
+ * One fruit sprite. Kind 1 shows a random leaf image and kind 2 an image looked up from treeType. The
  * kind also picks the fly and fall animations.
  */
 public class Fruit extends GLSpriteObject {
 	private Context context;
 	private int slot;
 	private int kind;
-	private int resId;
+	private int treeType;
 	private static float popScale = 2.0f;
-	public Fruit(Context context, String name, int resId, int kind, int slot) {
+	public Fruit(Context context, String name, int treeType, int kind, int slot) {
 		super(name);
 		this.context = context;
 		this.slot = slot;
 		this.kind = kind;
-		this.resId = resId;
+		this.treeType = treeType;
 	}
 	public int getSlot() {
 		return slot;
@@ -39,8 +40,8 @@ public class Fruit extends GLSpriteObject {
 	public int getKind() {
 		return kind;
 	}
-	public int getResId() {
-		return resId;
+	public int getTreeType() {
+		return treeType;
 	}
 	// tween types used here: 2 position, 3 scale, 5 alpha, 6 x, 7 y
 	public Timeline buildHide() {
@@ -62,7 +63,7 @@ public class Fruit extends GLSpriteObject {
 		Timeline ani = null;
 		Tween aniPop = null;
 		try {
-			aniPop = (Tween) Tween
+			aniPop = Tween
 					.to(this, 3, 0.2f)
 					.target(popScale, popScale)
 					.repeatYoyo(1, 0.0f);
@@ -70,14 +71,14 @@ public class Fruit extends GLSpriteObject {
 			e.printStackTrace();
 		}
 		if(aniPop != null) {
-			if(kind == 1) {
+			if(kind == TNKDef.TREE_TO_DROP_TYPE_LEAF) {
 				ani = Timeline.createSequence().beginSequence()
 						.push(aniPop)
 						.push(Tween.to(this, 2, 0.7f).target(p.x, p.y).ease(Cubic.IN)
 								)
 						.end();
 			}
-			else if(kind == 2) {
+			else if(kind == TNKDef.TREE_TO_DROP_TYPE_NUTS) {
 				// waypoint halfway between the fruit and the target, above the fruit
 				float ctrlX = (this.getCenterX() - p.x) / 2.0f + p.x;
 				// Example: fruit center 100 and target 300 give ctrlX 200. The waypoint sits 40
@@ -98,13 +99,13 @@ public class Fruit extends GLSpriteObject {
 		// Any kind other than 1 or 2 leaves resId 0, which is still looked up as "0".
 		int resId = 0;
 		switch(kind) {
-		case 1:
+		case TNKDef.TREE_TO_DROP_TYPE_LEAF:
 			// nextInt(9) + 1 gives 1 to 9, so the names run from fruit_leaf001 to fruit_leaf009.
 			int rand = ResourceUtils.getRandom().nextInt(9) + 1;
 			resId = ResourceUtils.getDrawableId(context, String.format("fruit_leaf%03d", rand));
 			break;
-		case 2:
-			resId = ResourceUtils.getFruitDrawableId(context, this.resId);
+		case TNKDef.TREE_TO_DROP_TYPE_NUTS:
+			resId = ResourceUtils.getFruitDrawableId(context, this.treeType);
 			break;
 		}
 		// The cache is keyed by the resource id as decimal text. On a miss the sprite keeps its
@@ -125,7 +126,7 @@ public class Fruit extends GLSpriteObject {
 		this.setTop(0 - this.getHeight());
 		this.setBottom(0.0f);
 		Timeline ani = null;
-		if(this.kind == 1) {
+		if(this.kind == TNKDef.TREE_TO_DROP_TYPE_LEAF) {
 			Random rand = ResourceUtils.getRandom();
 			float duration = LayoutUtils.scaleBy960(width, 2.0f);
 			// There are 1 or 2 swings, and the time is split into wrap + 1 equal legs, the last
@@ -149,14 +150,14 @@ public class Fruit extends GLSpriteObject {
 					.push(wagging)
 					.end();
 		}
-		else if(this.kind == 2) {
+		else if(this.kind == TNKDef.TREE_TO_DROP_TYPE_NUTS) {
 			float duration = LayoutUtils.scaleBy960(width, 1.0f);
 			float distA = LayoutUtils.scaleBy480(width, 5.0f);
 			ani = Timeline.createSequence().beginSequence()
 					.push(Tween.to(this, 7, duration).target(targetY).ease(Cubic.IN))
 					.push(Timeline.createParallel().beginParallel()
-							.push((Tween) Tween.to(this, 3, 0.1f).target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
-							.push((Tween) Tween.to(this, 7, 0.3f).target(targetY - distA).repeatYoyo(1, 0.0f))
+							.push(Tween.to(this, 3, 0.1f).target(1.1f, 1.1f).repeatYoyo(1, 0.0f))
+							.push(Tween.to(this, 7, 0.3f).target(targetY - distA).repeatYoyo(1, 0.0f))
 							.end()
 							)
 					.end();

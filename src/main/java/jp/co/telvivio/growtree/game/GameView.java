@@ -26,6 +26,7 @@ import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
 import jp.co.telvivio.glgame.TextureInfo;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
 
@@ -47,21 +48,21 @@ public class GameView extends GLObjectView
     private FruitGroup cropLayer; /// フルーツイメージの集合
 
     /** 描画スレッドから投入される準備完了の通知。 */
-    private final Runnable updateTask = new PreparedNotifier(this);
+    private final Runnable preparedNotifier = new PreparedNotifier(this);
 
     /**
      * Guards pendingTriggers, the animator and some sprite state shared between the UI thread and
      * update(). It and pendingTriggers exist only after initRenderer has run, so addTrigger and
      * the locking setters must not be called before then.
      */
-    private ReentrantLock lock2;
+    private ReentrantLock triggerLock;
     private GLSpriteObject albumButton; /// アルバムボタン
     private GLSpriteObject trophyButton; /// 実績ボタン
     private GLSpriteObject shopButton; /// ショップボタン
-    private PointPanel menuBarOne;
-    private PointPanel menuBarTwo;
-    private LevelPanel nutsBarOne;
-    private LevelPanel nutsBarTwo;
+    private PointPanel dpointPanel;
+    private PointPanel pointPanel;
+    private LevelPanel nutsLevelPanel;
+    private LevelPanel leafLevelPanel;
     Background treeBarBackground; /// 背景
     private Background treeBar; /// 木の下のブロック
     /** 
@@ -75,15 +76,15 @@ public class GameView extends GLObjectView
     private GLSpriteObject fadeOverlay;
     private TextureAtlas font; /// フォントテクスチャ
     /** 準備完了の通知を投入済みかどうかのフラグです。 */
-    private boolean updateScheduled;
+    private boolean preparedNotified;
     /**
      * 表示イメージのキャッシュ。
      */
     TextureCache textureManager;
 
-    PlacementCallback endListener;
-    RefreshCallback startListener;
-    UpdateCallback preparedListener;
+    EndEventListener endListener;
+    StartListener startListener;
+    PreparedListener preparedListener;
 
     /**
      * ゲーム画面のレイアウトを行うオブジェクトを生成します。
@@ -114,14 +115,14 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Detaches the animal, marks it highlighted and queues a ClaimOrNullAction for it.
+     * Detaches the animal, marks it highlighted and queues a FruitAnimationAction for it.
      */
-    void prepareAnimal(Animal lion)
+    void prepareAnimal(Animal animal)
     {
-        lion.detachFromView(this);
-        lion.setHighlighted(true);
+        animal.detachFromView(this);
+        animal.setHighlighted(true);
 
-        TargetAction act = new ClaimOrNullAction(this, lion);
+        TargetAction act = new FruitAnimationAction(this, animal);
         addTrigger(act);
     }
 
@@ -175,11 +176,11 @@ public class GameView extends GLObjectView
         addTrigger(act);
     }
 
-    void startAnimalAnimation(Animal lion)
+    void startAnimalAnimation(Animal animal)
     {
-        lion.setHighlighted(true);
+        animal.setHighlighted(true);
         // アクションキューに追加します。
-        TargetAction ac = new ClaimAction(this, lion);
+        TargetAction ac = new BalloonShowAction(this, animal);
         addTrigger(ac);
     }
 
@@ -190,11 +191,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             pendingTriggers.clear();
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -202,11 +203,11 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             animator.killAll();
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -239,13 +240,13 @@ public class GameView extends GLObjectView
         Context context = getContext();
         // Panel ids 1 and 2 here and 3 and 4 for the level panels. setTreeAbility selects panels by
         // these same numbers.
-        menuBarOne = new PointPanel(context, 1);
-        menuBarOne.updateAll(2);
-        menuBarOne.drawAll(this);
+        dpointPanel = new PointPanel(context, 1);
+        dpointPanel.setZOrder(2);
+        dpointPanel.addSprites(this);
 
-        menuBarTwo = new PointPanel(context, 2);
-        menuBarTwo.updateAll(2);
-        menuBarTwo.drawAll(this);
+        pointPanel = new PointPanel(context, 2);
+        pointPanel.setZOrder(2);
+        pointPanel.addSprites(this);
     }
 
     /**
@@ -275,13 +276,13 @@ public class GameView extends GLObjectView
     {
         Context context = getContext();
 
-        nutsBarOne = new LevelPanel(context, 3);
-        nutsBarOne.updateAll(2);
-        nutsBarOne.drawAll(this);
+        nutsLevelPanel = new LevelPanel(context, TNKDef.TreeAbilityTypeIncidence);
+        nutsLevelPanel.setZOrder(2);
+        nutsLevelPanel.addSprites(this);
 
-        nutsBarTwo = new LevelPanel(context, 4);
-        nutsBarTwo.updateAll(2);
-        nutsBarTwo.drawAll(this);
+        leafLevelPanel = new LevelPanel(context, TNKDef.TreeAbilityTypeDrop);
+        leafLevelPanel.setZOrder(2);
+        leafLevelPanel.addSprites(this);
     }
 
     /**
@@ -308,8 +309,8 @@ public class GameView extends GLObjectView
         for (int i = 1; i <= 5; i++)
         {
             FruitNode o = new FruitNode(context, i);
-            o.setAlpha(2);
-            o.accept(this);
+            o.setZOrder(2);
+            o.addSprites(this);
 
             treeSelectButtons.add(o);
         }
@@ -368,7 +369,7 @@ public class GameView extends GLObjectView
         animator = new TweenManager();
         animator.ensureCapacity(200);
         pendingTriggers = new ArrayList();
-        lock2 = new ReentrantLock();
+        triggerLock = new ReentrantLock();
         Tween.registerAccessor(GLSpriteObject.class, new GLObjectAccessor());
         Tween.registerAccessor(TextSprite.class, new GLObjectAccessor());
         Tween.setCombinedAttributesLimit(4);
@@ -381,8 +382,8 @@ public class GameView extends GLObjectView
         initTreeSelectButtons();
         initTreeBars();
         cropLayer = new FruitGroup(getContext());
-        cropLayer.drawAll(this);
-        cropLayer.updateAll(2);
+        cropLayer.addSprites(this);
+        cropLayer.setZOrder(2);
 
         fadeOverlay = new GLSpriteObject();
         fadeOverlay.setZOrder(5);
@@ -425,10 +426,10 @@ public class GameView extends GLObjectView
 
     /**
      * An animal already at pos only has its balloon state updated. A new one is enabled at once
-     * and claimed when animated is false. Otherwise it stays disabled and a ComingAnimalAction is
-     * queued.
+     * and its balloon shown when animated is false. Otherwise it stays disabled and a
+     * ComingAnimalAction is queued.
      */
-    public void addAnimal(int pos, int treeType, int waitSecond, int type, boolean destroyed, boolean animated)
+    public void addAnimal(int pos, int animalType, int nutsType, int nutsCount, boolean isNew, boolean animated)
     {
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("addAnimal pos = %d", pos));
         Animal animal = getAnimal(pos);
@@ -436,20 +437,20 @@ public class GameView extends GLObjectView
         {
             try
             {
-                lock2.lock();
-                animal.setBalloonState(waitSecond, destroyed, type);
+                triggerLock.lock();
+                animal.setBalloonState(nutsType, isNew, nutsCount);
             } finally
             {
-                lock2.unlock();
+                triggerLock.unlock();
             }
         } else
         {
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("addAnimal no exist"));
-            animal = new Animal(getContext(), treeType, pos, this, textureManager);
+            animal = new Animal(getContext(), animalType, pos, this, textureManager);
             animal.loadBitmap();
             animal.setLayer(3);
             animal.setEnabled(false);
-            animal.setBalloonState(waitSecond, destroyed, type);
+            animal.setBalloonState(nutsType, isNew, nutsCount);
             animal.addSprites(this);
             animal.setHighlighted(!animated);
             // Before the first onViewChanged, width or button top is 0 and layout waits for that
@@ -468,35 +469,36 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Only panel ids 3 and 4 are recognised. Any other id is ignored. A panel counts as maxed only
-     * when level is -1 and it is disabled.
+     * Only the ability types of the two level panels (incidence and drop) are recognised. Any
+     * other type is ignored. A panel counts as maxed only when necessaryPoint is
+     * TREEABILITYLEVELUPPOINT_NONE and it is disabled.
      */
-    public void setTreeAbility(int panelID, int prob, int level, boolean enabled)
+    public void setTreeAbility(int abilityType, int level, int necessaryPoint, boolean enabled)
     {
         LevelPanel bar = null;
-        switch (panelID)
+        switch (abilityType)
         {
-        case 3:
-            bar = nutsBarOne;
+        case TNKDef.TreeAbilityTypeIncidence:
+            bar = nutsLevelPanel;
             break;
 
-        case 4:
-            bar = nutsBarTwo;
+        case TNKDef.TreeAbilityTypeDrop:
+            bar = leafLevelPanel;
             break;
         }
         if (bar != null)
         {
-            bar.setCount(prob);
-            bar.setPointText(level);
+            bar.setCount(level);
+            bar.setPointText(necessaryPoint);
             bar.setEnabled(enabled);
-            bar.setMaxed(level == -1 && !enabled);
+            bar.setMaxed(necessaryPoint == TNKDef.TREEABILITYLEVELUPPOINT_NONE && !enabled);
         }
     }
 
     /**
      * An item already at pos is only logged. A second sprite with the same name is still added.
      */
-    public void addDropItem(int pos, int level, int kind, boolean animated, boolean highlighted)
+    public void addDropItem(int pos, int treeType, int kind, boolean animated, boolean highlighted)
     {
         if (getDropItemAt(pos) != null)
         {
@@ -507,10 +509,10 @@ public class GameView extends GLObjectView
         DebugLog.logDebug(GameView.class.getSimpleName(), String
                 .format(
                         "addDropItem positionId=%d treeType=%d dropType=%d fallAnimated=%s fadeInAnimated=%s",
-                        pos, level, kind, animated ? "true" : "false", highlighted ? "true" : "false"));
+                        pos, treeType, kind, animated ? "true" : "false", highlighted ? "true" : "false"));
 
         String name = "NAME_DROPITEM_POS_" + pos;
-        Fruit img = new Fruit(getContext(), name, level, kind, pos);
+        Fruit img = new Fruit(getContext(), name, treeType, kind, pos);
         img.loadImage(textureManager);
         img.setTouchable(false);
         img.setZOrder(4);
@@ -518,15 +520,15 @@ public class GameView extends GLObjectView
         addObject(img);
         DebugLog.logDebug(GameView.class.getSimpleName(), "addDropItem() addDrawObject end");
         updateDropItem(img, getViewWidth(), getTreeSelectButtonTop());
-        // Falling items stay hidden until HeightAction runs. Highlighted items get a
-        // HarvestAction. Only items with neither animation become touchable at once.
+        // Falling items stay hidden until FallAction runs. Highlighted items get a
+        // ShowAction. Only items with neither animation become touchable at once.
         if (animated)
         {
             img.setVisible(false);
-            addTrigger(new HeightAction(this, img.getId()));
+            addTrigger(new FallAction(this, img.getId()));
         } else if (highlighted)
         {
-            addTrigger(new HarvestAction(this, img.getId()));
+            addTrigger(new ShowAction(this, img.getId()));
         } else
         {
             img.setTouchable(true);
@@ -544,27 +546,27 @@ public class GameView extends GLObjectView
 
     public void setPointText(int point, boolean animated)
     {
-        menuBarTwo.setPointText(point);
+        pointPanel.setPointText(point);
     }
 
     /**
-     * Taken under lock2 because the crop layer is also read during update().
+     * Taken under triggerLock because the crop layer is also read during update().
      */
     public void setFruitState(int type, boolean animated, long elapsedTime, long stateTime)
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             cropLayer.setFruitState(type, animated, elapsedTime, stateTime);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
     /**
      * Animals that are happy or eaten move to leavingAnimals until onPause removes them. The
-     * others are handed back to the view at once. Removing a null from animals is a no-op, so an
+     * others are removed from the view at once. Removing a null from animals is a no-op, so an
      * unknown pos changes nothing.
      */
     public void removeAnimal(int pos, boolean happy, boolean eaten)
@@ -578,10 +580,10 @@ public class GameView extends GLObjectView
             if (happy || eaten)
             {
                 leavingAnimals.add(animal);
-                addTrigger(new TimedClaimAction(this, animal, happy));
+                addTrigger(new LeaveAction(this, animal, happy));
             } else
             {
-                animal.addToView(this);
+                animal.removeFromView(this);
             }
         }
 
@@ -595,7 +597,7 @@ public class GameView extends GLObjectView
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewInitialized begin"));
         // The texture cache is emptied and rebuilt here because GL textures do not survive a
         // context loss.
-        updateScheduled = false;
+        preparedNotified = false;
         this.setTouchEnabled(true);
         try
         {
@@ -608,16 +610,16 @@ public class GameView extends GLObjectView
             Resources res = getResources();
             Drawable[] drawable_array = null;
             font = new TextureAtlas(gl, res, "DroidRegular.fnt");
-            menuBarOne.drawText(font);
-            menuBarTwo.drawText(font);
-            nutsBarOne.drawTexts(font);
-            nutsBarTwo.drawTexts(font);
+            dpointPanel.setFont(font);
+            pointPanel.setFont(font);
+            nutsLevelPanel.setFont(font);
+            leafLevelPanel.setFont(font);
             // 木の選択ボタンにフォントオブジェクトを登録します。
             int i = 0;
             for (i = 0; i < treeSelectButtons.size(); i++)
             {
-                ((FruitNode) treeSelectButtons.get(i)).setTouchListener(font);
-                ((FruitNode) treeSelectButtons.get(i)).hideIcon();
+                ((FruitNode) treeSelectButtons.get(i)).setFont(font);
+                ((FruitNode) treeSelectButtons.get(i)).hideOutline();
             }
             // 木イメージを順番に読み込みます。
             int retId = 0;
@@ -680,10 +682,10 @@ public class GameView extends GLObjectView
             shopButton.setDrawable(res, R.drawable.farm_btn_shop);
             fadeOverlay.setDrawable(res, R.drawable.game_fadeout);
             fadeOverlay.setTouchable(false);
-            menuBarOne.loadIcon();
-            menuBarTwo.loadIcon();
-            nutsBarOne.loadImages(textureManager);
-            nutsBarTwo.loadImages(textureManager);
+            dpointPanel.loadIcon();
+            pointPanel.loadIcon();
+            nutsLevelPanel.loadImages(textureManager);
+            leafLevelPanel.loadImages(textureManager);
             cropLayer.loadResources(context);
             // 木の選択ボタンを再描画します。
             for (i = 0; i < treeSelectButtons.size(); i++)
@@ -694,7 +696,7 @@ public class GameView extends GLObjectView
             treeBar.loadBackground(treeBar.getBgIndex(), textureManager);
             // Only positions 0 to 49 are scanned. A drop item at a higher position would keep its
             // old texture.
-            for (i = 0; i < 50; i++)
+            for (i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
             {
                 drawable_array = null;
                 Sprite obj = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
@@ -727,22 +729,22 @@ public class GameView extends GLObjectView
     public void update(GL10 gl, float elapsedSeconds)
     {
         // Notifies the UI thread once per surface setup that drawing has started.
-        if (!updateScheduled)
+        if (!preparedNotified)
         {
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onUpdate prepared"));
-            post(updateTask);
-            updateScheduled = true;
+            post(preparedNotifier);
+            preparedNotified = true;
         }
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             // 経験値スライドを更新します。
-            nutsBarOne.updateImages(textureManager);
-            nutsBarTwo.updateImages(textureManager);
+            nutsLevelPanel.updateImages(textureManager);
+            leafLevelPanel.updateImages(textureManager);
             int[] targetObjectIds = null;
-            // Runs on the GL thread under lock2. An action whose target is gone is dropped, not
+            // Runs on the GL thread under triggerLock. An action whose target is gone is dropped, not
             // kept for later, because the whole queue is cleared afterwards. execute must not call
-            // addTrigger: lock2 is reentrant, so the add would change the list during this loop.
+            // addTrigger: triggerLock is reentrant, so the add would change the list during this loop.
             for (TargetAction act : (List<TargetAction>) pendingTriggers)
             {
                 targetObjectIds = act.getTargetIds();
@@ -775,7 +777,7 @@ public class GameView extends GLObjectView
             animator.update(elapsedSeconds);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -784,31 +786,31 @@ public class GameView extends GLObjectView
     {
         super.onViewChanged(gl, width, height);
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewSizeChanged begin"));
-        // The order matters. The header buttons are placed first because menuBarOne uses
-        // albumButton's bottom. menuBarTwo uses menuBarOne's height, nutsBarTwo uses nutsBarOne's
-        // button y, updateCropLayer reads nutsBarOne's button size, and the tree button row must
-        // be placed before its top is read.
+        // The order matters. The header buttons are placed first because dpointPanel uses
+        // albumButton's bottom. pointPanel uses dpointPanel's bottom, leafLevelPanel uses nutsLevelPanel's
+        // button left, updateCropLayer reads nutsLevelPanel's button bottom and right, and the tree
+        // button row must be placed before its top is read.
         fadeOverlay.setBounds(0, 0, (float) width, (float) height);
         layoutTreeBars(treeBar, treeBarBackground, width, height);
         // 3つのボタンをレイアウトします。
         LayoutUtils.layoutTriple(width, albumButton, trophyButton, shopButton);
         float textSize = LayoutUtils.scaleBy640(width, 40.0f);
-        menuBarOne.layout(width, albumButton.getBottom());
-        menuBarOne.moveText(textSize);
-        menuBarTwo.layout(width, menuBarOne.getBackgroundHeight() + LayoutUtils.scaleBy640(width, 4.0f));
-        menuBarTwo.moveText(textSize);
+        dpointPanel.layout(width, albumButton.getBottom());
+        dpointPanel.setFontSize(textSize);
+        pointPanel.layout(width, dpointPanel.getBackgroundBottom() + LayoutUtils.scaleBy640(width, 4.0f));
+        pointPanel.setFontSize(textSize);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
-        float nutBarTop = menuBarOne.getBackgroundWidth() + (menuBarTwo.getBackgroundHeight() - menuBarOne.getBackgroundWidth()) / 2.0f;
-        nutsBarOne.layoutButtons(width, nutBarTop, width - LayoutUtils.scaleBy640(width, 20.0f));
-        nutsBarOne.moveTexts(textSize);
-        nutsBarTwo.layoutButtons(width, nutBarTop, nutsBarOne.getButtonY() - LayoutUtils.scaleBy640(width, 10.0f));
-        nutsBarTwo.moveTexts(textSize);
+        float nutBarTop = dpointPanel.getBackgroundTop() + (pointPanel.getBackgroundBottom() - dpointPanel.getBackgroundTop()) / 2.0f;
+        nutsLevelPanel.layoutButtons(width, nutBarTop, width - LayoutUtils.scaleBy640(width, 20.0f));
+        nutsLevelPanel.setFontSize(textSize);
+        leafLevelPanel.layoutButtons(width, nutBarTop, nutsLevelPanel.getButtonLeft() - LayoutUtils.scaleBy640(width, 10.0f));
+        leafLevelPanel.setFontSize(textSize);
         updateCropLayer();
         LayoutUtils.layoutRow(width, height, treeSelectButtons);
         textSize = LayoutUtils.scaleBy640(width, 30.0f);
         for (int i = 0; i < treeSelectButtons.size(); i++)
         {
-            ((FruitNode) treeSelectButtons.get(i)).setScale(textSize);
+            ((FruitNode) treeSelectButtons.get(i)).setFontSize(textSize);
         }
         // textSize is reused here to hold the tree button top, which is the bottom limit for drop
         // items and animals.
@@ -816,7 +818,7 @@ public class GameView extends GLObjectView
         // 落ちているドロップアイテムを配置します。
         Fruit obj = null;
         // Only drop items that still have no size are placed (see updateDropItem).
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
         {
             obj = getDropItemAt(i);
             if (obj != null)
@@ -827,7 +829,7 @@ public class GameView extends GLObjectView
         // 動物を配置し直します。
         for (int i = 0; i < animals.size(); i++)
         {
-            // Every animal is detached and its claim animation queued again after a size change.
+            // Every animal is detached and its balloon animation queued again after a size change.
             Animal anim = (Animal) animals.get(i);
             anim.detachFromView(this);
             updateAnimal(anim, width, textSize);
@@ -843,25 +845,25 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             pendingTriggers.add(trigger);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
     /**
      * The overlay starts fully transparent and takes touches, so input is blocked while
-     * ScaleInAction runs.
+     * FadeInAction runs.
      */
-    public void setStartListenerAndFade(RefreshCallback l)
+    public void setStartListenerAndFade(StartListener l)
     {
         startListener = l;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
-        TargetAction triggtera = new ScaleInAction(this, fadeOverlay.getId());
-        addTrigger(triggtera);
+        TargetAction act = new FadeInAction(this, fadeOverlay.getId());
+        addTrigger(act);
     }
 
     /**
@@ -875,7 +877,7 @@ public class GameView extends GLObjectView
         int[] targetObjectIds = null;
         try
         {
-            lock2.lock();
+            triggerLock.lock();
             for (int i = pendingTriggers.size() - 1; i >= 0; --i)
             {
                 TargetAction act = (TargetAction) pendingTriggers.get(i);
@@ -914,7 +916,7 @@ public class GameView extends GLObjectView
 
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
@@ -960,14 +962,14 @@ public class GameView extends GLObjectView
         for (int i = 0; i < animals.size(); i++)
         {
             Animal anim = (Animal) animals.get(i);
-            anim.addToView(this);
+            anim.removeFromView(this);
         }
         animals.clear();
     }
 
-    public void setFruitLevel(int level)
+    public void setDPointText(int dpoint)
     {
-        menuBarOne.setPointText(level);
+        dpointPanel.setPointText(dpoint);
     }
 
     public void resetCropLayer()
@@ -1001,14 +1003,14 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * The crop row sits one level-button height plus a scaled gap of 8 below the origin.
+     * The crop row sits a scaled gap of 8 below the level button's bottom.
      */
     public void updateCropLayer()
     {
         int width = getViewWidth();
-        float ofs = nutsBarOne.getButtonHeight();
+        float ofs = nutsLevelPanel.getButtonBottom();
         ofs = ofs + LayoutUtils.scaleBy640(width, 8.0f);
-        cropLayer.layoutFruits(getViewWidth(), ofs, nutsBarOne.getButtonWidth());
+        cropLayer.layoutFruits(getViewWidth(), ofs, nutsLevelPanel.getButtonRight());
     }
 
     /**
@@ -1024,23 +1026,23 @@ public class GameView extends GLObjectView
             oneTarget.setName("");
             removedDropItems.add(oneTarget);
             removeTrigger(oneTarget);
-            TargetAction harvest = new IndexedHarvestAction(this, oneTarget.getId());
+            TargetAction harvest = new HideAction(this, oneTarget.getId());
             addTrigger(harvest);
         }
     }
 
     /**
-     * nutsBarTwo is checked first. Returns -1 for a sprite that is not a level button.
+     * leafLevelPanel is checked first. Returns -1 for a sprite that is not a level button.
      */
     public int getLevelTypeOf(Sprite s)
     {
-        return nutsBarTwo.isLevelButton(s) ? nutsBarTwo.getLevelType() : nutsBarOne.isLevelButton(s) ? nutsBarOne
+        return leafLevelPanel.isLevelButton(s) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(s) ? nutsLevelPanel
                 .getLevelType() : -1;
     }
 
     /**
-     * Kind 1 flies to menuBarTwo. Kind 2 flies to the tree button whose index equals the fruit's
-     * resource id. For any other kind, or when no button matches, destPoint is null and
+     * Kind 1 flies to pointPanel. Kind 2 flies to the tree button whose index equals the fruit's
+     * tree type. For any other kind, or when no button matches, destPoint is null and
      * destNodeIndex is -1.
      */
     public void flyFruitToNode(int pos)
@@ -1054,17 +1056,17 @@ public class GameView extends GLObjectView
             PointF destPoint = null;
             switch (kind)
             {
-            case 1:
-                destPoint = menuBarTwo.getPosition();
+            case TNKDef.TREE_TO_DROP_TYPE_LEAF:
+                destPoint = pointPanel.getPosition();
                 break;
 
-            case 2:
-                int resId = oneTarget.getResId();
+            case TNKDef.TREE_TO_DROP_TYPE_NUTS:
+                int treeType = oneTarget.getTreeType();
                 FruitNode gotTarget = null;
                 for (int i = 0; i < treeSelectButtons.size(); ++i)
                 {
                     gotTarget = (FruitNode) treeSelectButtons.get(i);
-                    if (gotTarget.getIndex() == resId)
+                    if (gotTarget.getIndex() == treeType)
                     {
                         destNode = gotTarget;
                         destPoint = destNode.getPosition();
@@ -1076,7 +1078,7 @@ public class GameView extends GLObjectView
             }
 
             int destNodeIndex = destNode != null ? destNode.getIndex() : -1;
-            TargetAction act = new HeightAnimAction(this, oneTarget.getId(), oneTarget, destPoint, kind, destNodeIndex);
+            TargetAction act = new FlyToAction(this, oneTarget.getId(), oneTarget, destPoint, kind, destNodeIndex);
             addTrigger(act);
         }
     }
@@ -1099,21 +1101,21 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * Type 3 returns two points, one per level panel, with the button height as y. Type 8 returns
-     * the position of tree button 2. Any other type returns null.
+     * TUTORIALINDEX_LEVELUP returns two points, one per level panel, with the button bottom as y.
+     * TUTORIALINDEX_TREECHOISE returns the position of tree button 2. Any other index returns null.
      */
-    public Point[] getNodePoints(int type)
+    public Point[] getNodePoints(int tutorialIndex)
     {
         Point[] pt = null;
-        switch (type)
+        switch (tutorialIndex)
         {
-        case 3:
+        case TNKDef.TUTORIALINDEX_LEVELUP:
             // 一対だけ取り出します。
-            pt = new Point[] { new Point((int) nutsBarOne.getButtonX(), (int) nutsBarOne.getButtonHeight()),
-                    new Point((int) nutsBarTwo.getButtonX(), (int) nutsBarTwo.getButtonHeight()) };
+            pt = new Point[] { new Point((int) nutsLevelPanel.getButtonX(), (int) nutsLevelPanel.getButtonBottom()),
+                    new Point((int) leafLevelPanel.getButtonX(), (int) leafLevelPanel.getButtonBottom()) };
             break;
 
-        case 8:
+        case TNKDef.TUTORIALINDEX_TREECHOISE:
             FruitNode target = null;
             for (int i = 0; i < treeSelectButtons.size(); ++i)
             {
@@ -1132,17 +1134,17 @@ public class GameView extends GLObjectView
     }
 
     /**
-     * nutsBarTwo wins if both panels have the same level type. Returns 0 when neither matches.
+     * leafLevelPanel wins if both panels have the same level type. Returns 0 when neither matches.
      */
     public int getTreeAbilityLevel(int type)
     {
         LevelPanel targetBar = null;
-        if (nutsBarTwo.getLevelType() == type)
+        if (leafLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarTwo;
-        } else if (nutsBarOne.getLevelType() == type)
+            targetBar = leafLevelPanel;
+        } else if (nutsLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarOne;
+            targetBar = nutsLevelPanel;
         }
 
         return targetBar != null ? targetBar.getCount() : 0;
@@ -1151,12 +1153,12 @@ public class GameView extends GLObjectView
     public boolean isTreeAbilityLevelUpEnabled(int type)
     {
         LevelPanel targetBar = null;
-        if (nutsBarTwo.getLevelType() == type)
+        if (leafLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarTwo;
-        } else if (nutsBarOne.getLevelType() == type)
+            targetBar = leafLevelPanel;
+        } else if (nutsLevelPanel.getLevelType() == type)
         {
-            targetBar = nutsBarOne;
+            targetBar = nutsLevelPanel;
         }
 
         return targetBar != null ? targetBar.isButtonActive() : false;
@@ -1168,7 +1170,7 @@ public class GameView extends GLObjectView
         super.onPause();
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onPause begin"));
         // Stops a readiness notice that was posted but has not run yet.
-        removeCallbacks(updateTask);
+        removeCallbacks(preparedNotifier);
         if (font != null)
         {
             font.release((GL10) null);
@@ -1184,7 +1186,7 @@ public class GameView extends GLObjectView
             {
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject remove begin"));
                 Animal anim = (Animal) animals.get(i);
-                anim.addToView(this);
+                anim.removeFromView(this);
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject remove end"));
             }
             animals.clear();
@@ -1197,23 +1199,23 @@ public class GameView extends GLObjectView
             {
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject2 remove begin"));
                 Animal anim = (Animal) leavingAnimals.get(i);
-                anim.addToView(this);
+                anim.removeFromView(this);
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format("AnimalObject2 remove end"));
             }
             leavingAnimals.clear();
         }
 
         Sprite sp = null;
-        Fruit swo = null;
+        Fruit dropItem = null;
         // Same 0 to 49 range as the other position scans.
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
         {
             sp = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
             if (sp != null && sp instanceof Fruit)
             {
-                swo = (Fruit) sp;
+                dropItem = (Fruit) sp;
                 DebugLog.logDebug(GameView.class.getSimpleName(), String.format(
-                        "onPause removeDropItem %d position = %d", sp.hashCode(), swo.getSlot()));
+                        "onPause removeDropItem %d position = %d", sp.hashCode(), dropItem.getSlot()));
                 this.removeObjectById(sp.getId());
             }
         }
@@ -1258,20 +1260,20 @@ public class GameView extends GLObjectView
     {
         try
         {
-            lock2.lock();
-            nutsBarOne.setFruitLevel(treeType);
+            triggerLock.lock();
+            nutsLevelPanel.setFruitLevel(treeType);
         } finally
         {
-            lock2.unlock();
+            triggerLock.unlock();
         }
     }
 
-    public void setOnEndEventListener(PlacementCallback l)
+    public void setOnEndEventListener(EndEventListener l)
     {
         endListener = l;
     }
 
-    public void setOnPreparedListener(UpdateCallback l)
+    public void setOnPreparedListener(PreparedListener l)
     {
         preparedListener = l;
     }

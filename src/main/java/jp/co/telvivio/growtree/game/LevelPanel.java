@@ -9,6 +9,7 @@ import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
 
@@ -41,10 +42,10 @@ public class LevelPanel {
 		fruitImage = new GLSpriteObject();
 		fruitImage.setVisible(false);
 		switch(type) {
-		case 3:
+		case TNKDef.TreeAbilityTypeIncidence:
 			levelButton = new GLSpriteObject("NAME_BUTTON_LEVELUP_NUTS");
 			break;
-		case 4:
+		case TNKDef.TreeAbilityTypeDrop:
 			levelButton = new GLSpriteObject("NAME_BUTTON_LEVELUP_LEAF");
 			// For type 4 the fruit image ignores touches.
 			fruitImage.setTouchable(false);
@@ -68,11 +69,11 @@ public class LevelPanel {
 		levelText.setTextSize(18, res);
 	}
 	public int getLevelType() { return this.levelType; }
-	public void moveTexts(float adjust) {
-		levelText.setFontSize(adjust);
-		pointText.setFontSize(adjust);
+	public void setFontSize(float size) {
+		levelText.setFontSize(size);
+		pointText.setFontSize(size);
 	}
-	public void updateAll(int order) {
+	public void setZOrder(int order) {
 		levelButton.setZOrder(order);
 		maxImage.setZOrder(order);
 		circleImage.setZOrder(order);
@@ -94,11 +95,11 @@ public class LevelPanel {
 		// The max image copies the button's bounds so it takes the button's place once maxed.
 		maxImage.setRect(levelButton.getBounds());
 	}
-	public void drawTexts(TextureAtlas textures) {
-		pointText.setFont(textures);
-		levelText.setFont(textures);
+	public void setFont(TextureAtlas font) {
+		pointText.setFont(font);
+		levelText.setFont(font);
 	}
-	public void drawAll(GLObjectView view) {
+	public void addSprites(GLObjectView view) {
 		view.addObject(levelButton);
 		view.addObject(maxImage);
 		view.addObject(circleImage);
@@ -112,7 +113,7 @@ public class LevelPanel {
 		levelButton.setDrawable(resources, R.drawable.farm_btn_level);
 		maxImage.setDrawable(resources, R.drawable.farm_btn_level_max);
 		int resId = R.drawable.farm_level_icon_wood_up;
-		if(levelType == 3) {
+		if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 			resId = R.drawable.farm_level_icon_white_up;
 		}
 		circleImage.setTexture(cache.getTexture(String.valueOf(resId)));
@@ -156,14 +157,14 @@ public class LevelPanel {
 			// Both texts are drawn at half opacity while disabled.
 			alpha = 0.5f;
 			resId = R.drawable.farm_level_icon_wood_ds;
-			if(levelType == 3) {
+			if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 				resId = R.drawable.farm_level_icon_white_ds;
 			}
 			bufResId = R.drawable.farm_level_lv_ds;
 			leafId = R.drawable.farm_level_leaf_ds;
 		}
 		else {
-			if(levelType == 3) {
+			if(levelType == TNKDef.TreeAbilityTypeIncidence) {
 				resId = R.drawable.farm_level_icon_white_up;
 				leafId = R.drawable.farm_level_leaf_up;
 			}
@@ -188,12 +189,12 @@ public class LevelPanel {
 	}
 	public boolean isButtonActive() { return levelButton.isEnabled(); }
 	public float getButtonX() { return levelButton.getCenterX(); }
-	public float getButtonY() { return levelButton.getLeftPosition(); }
-	public float getButtonWidth() { return levelButton.getRight(); }
-	public float getButtonHeight() { return levelButton.getBottom(); }
+	public float getButtonLeft() { return levelButton.getLeftPosition(); }
+	public float getButtonRight() { return levelButton.getRight(); }
+	public float getButtonBottom() { return levelButton.getBottom(); }
 	public void setPointText(int point){
 		// -1 shows a hyphen in place of a number.
-		if(point == -1){
+		if(point == TNKDef.TREEABILITYLEVELUPPOINT_NONE){
 			pointText.setText(context.getString(R.string.IDS_LBL_HYPHEN));
 		}
 		else {

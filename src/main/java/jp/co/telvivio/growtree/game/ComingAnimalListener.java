@@ -6,19 +6,19 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Holds the animal so the posted completion knows which one arrived.
  */
-class NodeMoveListener implements TweenCallback {
+class ComingAnimalListener implements TweenCallback {
     final ComingAnimalAction action;
-    final Animal node;
-    NodeMoveListener(ComingAnimalAction a, Animal n) {
+    final Animal animal;
+    ComingAnimalListener(ComingAnimalAction a, Animal n) {
         action = a;
-        node = n;
+        animal = n;
     }
 
     @Override
     public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == 8) {
-            action.view.post(new NodeMoveDone(this));
+        if (e == TweenCallback.COMPLETE) {
+            action.view.post(new ComingAnimalDone(this));
         }
     }
 }

@@ -5,24 +5,24 @@ import aurelienribon.tweenengine.Timeline;
 
 import jp.co.telvivio.glgame.Sprite;
 
-class HeightAnimAction extends IdTargetAction {
+class FlyToAction extends IdTargetAction {
 
     final GameView view;
     final Fruit item;
     final PointF point;
-    final int fromIndex;
-    final int toIndex;
+    final int kind;
+    final int destNodeIndex;
 	/**
-	 * Carries fromIndex and toIndex so the completion handler can pop up the tree-select node
-	 * whose index is toIndex.
+	 * Carries the drop kind and destNodeIndex so the completion handler can pop up the tree-select
+	 * node whose index is destNodeIndex.
 	 */
-	HeightAnimAction(GameView v, int i, Fruit f, PointF p, int from, int to) {
+	FlyToAction(GameView v, int i, Fruit f, PointF p, int kind, int destNodeIndex) {
 		super(v, i);
 		view = v;
 		item = f;
 		point = p;
-		fromIndex = from;
-		toIndex = to;
+		this.kind = kind;
+		this.destNodeIndex = destNodeIndex;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class HeightAnimAction extends IdTargetAction {
 		// The completion listener goes on the fly-to animation itself. The targets argument is not
 		// used.
 		Timeline anims = item.buildFlyTo(view.getViewHeight(), point);
-		anims.setCallback(new HeightAnimListener(this));
+		anims.setCallback(new FlyToListener(this));
 		
 		return anims;
 	}

@@ -3,20 +3,20 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class HeightAnimListener implements TweenCallback {
+class FlyToListener implements TweenCallback {
 
-	final HeightAnimAction action;
-	HeightAnimListener(HeightAnimAction a) {
+	final FlyToAction action;
+	FlyToListener(FlyToAction a) {
 		action = a;
 	}
 
     @Override
     public void onEvent(int e, BaseTween<?> event) {
     	// 8: アニメーション完了
-    	if (e == 8) {
+    	if (e == TweenCallback.COMPLETE) {
     		// Completion work is posted to the view instead of running inside the animation
     		// callback.
-    		action.view.post(new HeightAnimDone(this));
+    		action.view.post(new FlyToDone(this));
     	}
     }
 }

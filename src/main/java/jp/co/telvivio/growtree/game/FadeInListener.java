@@ -3,18 +3,18 @@ package jp.co.telvivio.growtree.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class ScaleInListener implements TweenCallback {
-    final ScaleInAction action;
-    ScaleInListener(ScaleInAction a) {
+class FadeInListener implements TweenCallback {
+    final FadeInAction action;
+    FadeInListener(FadeInAction a) {
         action = a;
     }
 
     @Override
     public void onEvent(int e, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == 8) {
+        if (e == TweenCallback.COMPLETE) {
             // Posted to the view so the listener runs outside the animation callback.
-            action.view.post(new ScaleInDone(this));
+            action.view.post(new FadeInDone(this));
         }
     }
 }
