@@ -1,7 +1,7 @@
 package jp.co.telvivio.growtree.constants;
 
 /**
- * Level limits ascend: 16 < 60 < 100 < 150.
+ * The dpoint each product credits ascends: 6 < 16 < 60 < 100 < 150.
  */
 public class GameConstants {
 	
@@ -14,16 +14,13 @@ public class GameConstants {
 	
 	public static String testPurchasedId = "android.test.purchased";
 	
-	/**
-	 * TutorialDialog formats its page count with a literal 6; keep both equal.
-	 */
-	public static int tutorialPageCount = 6;	
+	public static int productDp001 = 6;	
 	
-	public static int lowLevelLimit = 16;
-	public static int midLevelLimit = 60;
-	public static int highLevelLimit = 100;
-	public static int maxLevelLimit = 150;
+	public static int productDp002 = 16;
+	public static int productDp003 = 60;
+	public static int productDp004 = 100;
+	public static int productDp005 = 150;
 	
-	public static int maxTreeCount = 100;
+	public static int testProductDp = 100;
 
 }

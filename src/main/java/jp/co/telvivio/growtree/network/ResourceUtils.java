@@ -79,13 +79,13 @@ public class ResourceUtils {
 	public final static int getFriendDrawableId(final Context _cont, final int _type) {
 		return	getDrawableId(_cont, String.format("friend%03d", _type));
 	}
-	public final static int getProductDp(final int _level) {
-		return	(GameConstants.testMode ? GameConstants.maxTreeCount :
-					(_level == 0 ? GameConstants.tutorialPageCount :
-					(_level == 1 ? GameConstants.lowLevelLimit :
-					(_level == 2 ? GameConstants.midLevelLimit :
-					(_level == 3 ? GameConstants.highLevelLimit :
-					(_level == 4 ? GameConstants.maxLevelLimit :
+	public final static int getProductDp(final int _product) {
+		return	(GameConstants.testMode ? GameConstants.testProductDp :
+					(_product == 0 ? GameConstants.productDp001 :
+					(_product == 1 ? GameConstants.productDp002 :
+					(_product == 2 ? GameConstants.productDp003 :
+					(_product == 3 ? GameConstants.productDp004 :
+					(_product == 4 ? GameConstants.productDp005 :
 					0
 					))))));
 	}
