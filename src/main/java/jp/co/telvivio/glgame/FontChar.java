@@ -8,8 +8,8 @@ public class FontChar {
 	private final int srcY;
 	private final int srcW;
 	private final int srcH;
-	private final int x;
-	private final int y;
+	private final int xOffset;
+	private final int yOffset;
 	private final int advance;
 	private final int page;
 
@@ -19,8 +19,8 @@ public class FontChar {
 		this.srcY = y;
 		this.srcW = width;
 		this.srcH = height;
-		this.x = xoffset;
-		this.y = yoffset;
+		this.xOffset = xoffset;
+		this.yOffset = yoffset;
 		this.advance = xadvance;
 		this.page = page;
 	}
@@ -42,12 +42,12 @@ public class FontChar {
 	}
 
 	/** Offset of the glyph from the pen position. */
-	public int getX() {
-		return x;
+	public int getXOffset() {
+		return xOffset;
 	}
 
-	public int getY() {
-		return y;
+	public int getYOffset() {
+		return yOffset;
 	}
 
 	public int getAdvance() {

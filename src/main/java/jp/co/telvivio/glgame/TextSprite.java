@@ -253,7 +253,7 @@ public class TextSprite extends Sprite {
 						// 64 and srcW 16 on a 256-wide page give u from 0.25 to 0.3125.
 						GLTextureUtil.setTextureMatrix(gl, textureInfo.getWidth(), textureInfo.getHeight(), bmpChar.getSrcX(), bmpChar.getSrcY(),
 								bmpChar.getSrcW(), bmpChar.getSrcH());
-						drawTextureQuad(gl, posX + bmpChar.getX() * scale, posY + bmpChar.getY() * scale, bmpChar.getSrcW() * scale, bmpChar.getSrcH()
+						drawTextureQuad(gl, posX + bmpChar.getXOffset() * scale, posY + bmpChar.getYOffset() * scale, bmpChar.getSrcW() * scale, bmpChar.getSrcH()
 								* scale, textureInfo);
 						gl.glPopMatrix();
 						// The pen moves by the scaled advance, not the glyph's drawn width.
