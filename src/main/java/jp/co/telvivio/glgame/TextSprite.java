@@ -114,11 +114,10 @@ public class TextSprite extends Sprite {
 	}
 
 	/**
-	 * px is treated as dp and converted with the display density; setFontSize stores the value as
-	 * given.
+	 * dp is converted with the display density; setFontSize stores the value as given.
 	 */
-	public void setTextSize(float px, Resources res) {
-		fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, res.getDisplayMetrics());
+	public void setTextSize(float dp, Resources res) {
+		fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
 	}
 
 	public void drawTextureQuad(GL10 gl, float x, float y, float width, float height, TextureInfo textureInfo) {
