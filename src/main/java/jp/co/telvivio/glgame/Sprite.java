@@ -114,12 +114,12 @@ public abstract class Sprite implements Comparable, GLRenderable
         this.texture = texture;
     }
 
-    public void setChecked(boolean c)
+    public void setChecked(boolean checked)
     {
         if (!hasCheckbox)
             throw new IllegalStateException("no checkbox");
 
-        this.checked = c;
+        this.checked = checked;
     }
 
     public float getLeft()
@@ -132,9 +132,9 @@ public abstract class Sprite implements Comparable, GLRenderable
         bounds.top = t;
     }
 
-    public void setVisible(boolean v)
+    public void setVisible(boolean visible)
     {
-        this.visible = v;
+        this.visible = visible;
     }
 
     public boolean hitTest(float x, float y)
@@ -168,9 +168,9 @@ public abstract class Sprite implements Comparable, GLRenderable
         bounds.right = r;
     }
 
-    public void setEnabled(boolean e)
+    public void setEnabled(boolean enabled)
     {
-        this.enabled = e;
+        this.enabled = enabled;
     }
 
     @Override
@@ -189,9 +189,9 @@ public abstract class Sprite implements Comparable, GLRenderable
         bounds.bottom = b;
     }
 
-    public void setTouchable(boolean t)
+    public void setTouchable(boolean touchable)
     {
-        this.touchable = t;
+        this.touchable = touchable;
     }
 
     public float getRight()
@@ -257,9 +257,9 @@ public abstract class Sprite implements Comparable, GLRenderable
         return bounds.width();
     }
 
-    public void setRotation(float x)
+    public void setRotation(float rotation)
     {
-        this.rotation = x;
+        this.rotation = rotation;
     }
 
     public float getHeight()
