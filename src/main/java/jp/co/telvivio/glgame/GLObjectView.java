@@ -145,11 +145,11 @@ public abstract class GLObjectView extends BaseGLView {
 			lock.lock();
 
 			// remove pendingList
-			for (Sprite b : (List<Sprite>) pendingRemove) {
-				if (b == null) {
+			for (Sprite sprite : (List<Sprite>) pendingRemove) {
+				if (sprite == null) {
 					continue;
 				}
-				b.dispose(gl);
+				sprite.dispose(gl);
 			}
 			// Removals are applied before additions, so an object queued for removal and later
 			// re-added ends up in the list.
@@ -224,11 +224,11 @@ public abstract class GLObjectView extends BaseGLView {
 			lock.lock();
 			
 			// remove pendingList
-			for (Sprite b : (List<Sprite>) pendingRemove) {
-				if (b == null) {
+			for (Sprite sprite : (List<Sprite>) pendingRemove) {
+				if (sprite == null) {
 					continue;
 				}
-				b.dispose(gl);
+				sprite.dispose(gl);
 			}
 			objects.removeAll(pendingRemove);
 			pendingRemove.clear();
