@@ -175,8 +175,7 @@ public class TextureInfo {
 
 	@Override
 	public String toString() {
-		// mName holds the texture id.
-		return "GLTextureInfo " + this.hashCode() + " [mName=" + mTextureId + ", mWidth=" + mWidth + ", mHeight=" + mHeight + ", mTextureWidth=" + mTextureWidth
+		return "GLTextureInfo " + this.hashCode() + " [mTextureId=" + mTextureId + ", mWidth=" + mWidth + ", mHeight=" + mHeight + ", mTextureWidth=" + mTextureWidth
 				+ ", mTextureHeight=" + mTextureHeight + ", mOrgWidth=" + mOrgWidth + ", mOrgHeight=" + mOrgHeight + ", mVertexBufferId=" + mVertexBufferId + ", mUVBufferId="
 				+ mUVBufferId + ", mIndexBufferId=" + mIndexBufferId + "]";
 	}
