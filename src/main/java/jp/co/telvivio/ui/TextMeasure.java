@@ -12,13 +12,13 @@ public class TextMeasure {
 	/* 
 	 * '\n'で区切られた複数行テキストの幅と高さを求める
 	 */
-	public static final RectF measureText(String text, TextPaint p) {
+	public static final RectF measureText(String text, TextPaint paint) {
 		String   ch;
 		float    lineHeight;
 		float    w = 0;
 		float    h = 0, lineW = 0;
 
-		lineHeight = lineHeight(p.getFontMetrics());
+		lineHeight = lineHeight(paint.getFontMetrics());
 		for (int i = 0; i < text.length(); i++) {
 			ch = text.substring(i, i + 1);
 			if (ch.equals("\n")) {
@@ -26,7 +26,7 @@ public class TextMeasure {
 				h += lineHeight;
 				lineW = 0;
 			} else {
-				lineW += p.measureText(ch);
+				lineW += paint.measureText(ch);
 			}
 		}
 		w = (w < lineW) ? lineW : w;
