@@ -13,8 +13,8 @@ class NotificationHandler extends Handler {
 		int listCount = list.size();
 		DebugLog.logDebug("NotificationCenter", "handleMessage() key=" + key + " listCount=" + listCount);
 		for(int i = listCount - 1; i >= 0; i--) {
-			NotificationObserver o = (NotificationObserver)list.get(i);
-			o.onNotification(key, msg.obj);
+			NotificationObserver observer = (NotificationObserver)list.get(i);
+			observer.onNotification(key, msg.obj);
 		}
 	}
 }
