@@ -43,7 +43,7 @@ public class InviteCodeTask extends AsyncTask {
     /**
      * 実行結果を通知する
      */
-    protected void deliverResult(String s) {
+    protected void deliverResult(String result) {
     	if (InviteCodeFetcher.listener != null) {
     		InviteCodeFetcher.listener.onResult(InviteCodeFetcher.resultCode, InviteCodeFetcher.resultMessage);
     	}

@@ -82,8 +82,8 @@ public class PresentCheckFetcher {
         //文字列入れる
         try {
             parser.setInput(new StringReader(bodyString));
-        } catch (XmlPullParserException e1) {
-            DebugLog.logError(e1.getMessage());
+        } catch (XmlPullParserException e) {
+            DebugLog.logError(e.getMessage());
             return;
         }
 

@@ -42,7 +42,7 @@ public class PresentCheckTask extends AsyncTask {
     /**
      * 実行結果を通知する
      */
-    protected void deliverResult(String s) {
+    protected void deliverResult(String result) {
     	if (PresentCheckFetcher.listener != null) {
     		PresentCheckFetcher.listener.onResult(PresentCheckFetcher.resultCode, PresentCheckFetcher.resultMessage);
     	}

@@ -85,8 +85,8 @@ public class SendInitCodeFetcher {
         //文字列入れる
         try {
             parser.setInput(new StringReader(bodyString));
-        } catch (XmlPullParserException e1) {
-            DebugLog.logError(e1.getMessage());
+        } catch (XmlPullParserException e) {
+            DebugLog.logError(e.getMessage());
             return;
         }
 

@@ -41,7 +41,7 @@ public class SendInitCodeTask extends AsyncTask {
     /**
      * 実行結果を通知する
      */
-    protected void deliverResult(String s) {
+    protected void deliverResult(String result) {
     	if (SendInitCodeFetcher.listener != null) {
     		SendInitCodeFetcher.listener.onResult(SendInitCodeFetcher.resultCode, SendInitCodeFetcher.resultMessage);
     	}
