@@ -67,15 +67,15 @@ public class SoundManager {
 		if (!GamePrefs.isSoundEnabled()){
 			return;
 		}
-		SoundPlayer tmpPlayer;
+		SoundPlayer soundPlayer;
 		// 6番は専用プレイヤーで鳴らす
 		if (soundId == 6) {
-			tmpPlayer = friendPlayer;
+			soundPlayer = friendPlayer;
 		} else {
-			tmpPlayer = player;
+			soundPlayer = player;
 		}
-		if (tmpPlayer != null) {
-			tmpPlayer.play(soundId);
+		if (soundPlayer != null) {
+			soundPlayer.play(soundId);
 		}
 	}
 
