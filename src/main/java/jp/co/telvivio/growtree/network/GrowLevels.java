@@ -21,25 +21,25 @@ public class GrowLevels {
      *  @param oldVal マップの古い値（エリア=>レベル）
      */
     public static List getStageRange(int limit, int oldVal) {
-    	List  tmpList  = new ArrayList();
+    	List  stages  = new ArrayList();
    		for (int i = oldVal; i < limit; i += 1){
-   			Integer tmpVal = GrowLevels.toStage(i + 1);
-    		if (tmpVal != -1) {
-    			tmpList.add(tmpVal);
+   			Integer stage = GrowLevels.toStage(i + 1);
+    		if (stage != -1) {
+    			stages.add(stage);
     		}
     	}
 
-    	return tmpList;
+    	return stages;
     }
 
     public static List getStageList() {
-    	List  tmpList  = new ArrayList();
-    	tmpList.add(1);
-		tmpList.add(2);
-		tmpList.add(3);
-		tmpList.add(4);
-		tmpList.add(5);
-		return tmpList;
+    	List  stages  = new ArrayList();
+    	stages.add(1);
+		stages.add(2);
+		stages.add(3);
+		stages.add(4);
+		stages.add(5);
+		return stages;
     }
     /** 本体レベルから、マップキーに変換するメソッド */
     public static int toStage(int level) {
