@@ -18,6 +18,7 @@ import jp.co.telvivio.ui.AssetUtil;
 import jp.co.telvivio.ui.DebugLog;
 import jp.co.telvivio.ui.RepeatTimer;
 import jp.co.telvivio.growtree.core.GrowTreeInterface;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.dialog.MessageDialog;
 import jp.co.telvivio.growtree.dialog.ProgressDialogFragment;
 import jp.co.telvivio.growtree.fragment.AddonFragment;
@@ -219,19 +220,19 @@ public class MainActivity extends FragmentActivity
     	if (growTree == null) return;
     	if (f instanceof TrophyFragment) {
     		// トロフィーが開かれたことを伝える
-    		growTree.OpenSubWindow(2);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_ACHIEVEMENT);
     	}
     	else if (f instanceof ShopFragment) {
     		// ショップが開かれたことを伝える
-    		growTree.OpenSubWindow(4);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_SHOP);
     	}
     	else if (f instanceof AlbumFragment) {
     		// アルバムが開かれたことを伝える
-    		growTree.OpenSubWindow(1);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_ALBUM);
     	}
     	else if (f instanceof AddonFragment) {
     		// ショップが開かれたことを伝える
-    		growTree.OpenSubWindow(5);
+    		growTree.OpenSubWindow(TNKDef.SubWindowTypeAddon);
     	}
     }
     
