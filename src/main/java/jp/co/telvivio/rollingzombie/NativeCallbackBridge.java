@@ -8,6 +8,7 @@ import jp.co.telvivio.growtree.core.AnimalData;
 import jp.co.telvivio.growtree.core.DropData;
 import jp.co.telvivio.growtree.core.GetAchieveData;
 import jp.co.telvivio.growtree.core.NutsData;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.core.TreeAbilityData;
 import jp.co.telvivio.growtree.core.TreeData;
 import jp.co.telvivio.growtree.core.UseItemData;
@@ -341,9 +342,9 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    @Override
    public void OnShowTutorial(int tutorialId) {
       this.showTutorial(tutorialId);
-      // Only tutorial id 8 also pauses the game and sets the second-tree flag, after the stage
-      // has been applied.
-      if(tutorialId == 8) {
+      // Only the tree-choice tutorial also pauses the game and sets the second-tree flag, after the
+      // stage has been applied.
+      if(tutorialId == TNKDef.TUTORIALINDEX_TREECHOISE) {
          MainActivity activity = (MainActivity)this.activityRef.get();
          if(activity != null) {
             activity.pauseGame();
