@@ -7,19 +7,19 @@ class ClearShopBusyOnCancelTask implements Runnable {
 
     final PurchaseResultListener callback;
 
-    ClearShopBusyOnCancelTask(PurchaseResultListener c) {
-        callback = c;
+    ClearShopBusyOnCancelTask(PurchaseResultListener callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
     	// The shop is looked up by tag when this runs, so one closed in the meantime is skipped. A
     	// null result fails instanceof.
-    	BaseFragment f = BaseFragment.findByTag(
+    	BaseFragment fragment = BaseFragment.findByTag(
     			callback.activity.getSupportFragmentManager(), AddonFragment.TAG);
     	
-		if (f != null && f instanceof AddonFragment) {
-			((AddonFragment)f).clearBusy();
+		if (fragment != null && fragment instanceof AddonFragment) {
+			((AddonFragment)fragment).clearBusy();
 		}
     }
 }

@@ -8,8 +8,8 @@ import net.jalnedor.appdriver.sdk.ADAService;
 class FriendCodeListener implements InviteCodeListener {
 
 	final MainActivity activity;
-	FriendCodeListener(MainActivity a) {
-		activity = a;
+	FriendCodeListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

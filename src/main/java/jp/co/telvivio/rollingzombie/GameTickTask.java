@@ -3,8 +3,8 @@ package jp.co.telvivio.rollingzombie;
 class GameTickTask implements Runnable {
 
     final MainActivity activity;
-    GameTickTask(MainActivity a) {
-        activity = a;
+    GameTickTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class RefreshShopTask implements Runnable {
 
     final PurchaseResultListener callback;
     final BaseFragment fragment;
-    RefreshShopTask(PurchaseResultListener c, BaseFragment fragment) {
-        callback = c;
+    RefreshShopTask(PurchaseResultListener callback, BaseFragment fragment) {
+        this.callback = callback;
         this.fragment = fragment;
     }
 

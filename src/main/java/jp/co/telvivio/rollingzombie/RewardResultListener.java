@@ -6,8 +6,8 @@ import jp.co.telvivio.rewardcheck.ResultListener;
 class RewardResultListener implements ResultListener {
 
 	final MainActivity activity;
-	RewardResultListener(MainActivity a) {
-		activity = a;
+	RewardResultListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
