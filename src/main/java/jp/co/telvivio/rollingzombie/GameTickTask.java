@@ -11,8 +11,7 @@ class GameTickTask implements Runnable {
     public void run() {
         // growTree is read on every tick, so a tick after destroyGame does nothing.
         if (activity.growTree != null) {
-            long sec = activity.currentTimeSeconds();
-            activity.growTree.UpdateGame(sec);
+            activity.growTree.UpdateGame(activity.currentTimeSeconds());
         }
     }
 }
