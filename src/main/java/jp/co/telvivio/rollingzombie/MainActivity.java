@@ -132,12 +132,12 @@ public class MainActivity extends FragmentActivity
         if (growTree == null) {
             growTree = new GrowTreeInterface();
             
-            File file = getFilesDir();
-            if (!file.exists()) {
-                file.mkdirs();
+            File filesDir = getFilesDir();
+            if (!filesDir.exists()) {
+                filesDir.mkdirs();
             }
             
-            File ruleFile = new File(file.getAbsolutePath(), ".rule");
+            File ruleFile = new File(filesDir.getAbsolutePath(), ".rule");
             try {
 				AssetUtil.concatAssets(getResources(), "rule", ruleFile.getAbsolutePath());
 			} catch (IOException e) {
@@ -145,7 +145,7 @@ public class MainActivity extends FragmentActivity
 				e.printStackTrace();
 			}
             
-            growTree.Init(file.getAbsolutePath());
+            growTree.Init(filesDir.getAbsolutePath());
             growTree.SetCallback(new NativeCallbackBridge(this));
             
             growTree.SetPathOfSaveData(getFilesDir().getAbsolutePath());
