@@ -85,9 +85,9 @@ public class Config {
                 Matcher match = pattern.matcher(ai.packageName);
                 if(match.find() == false){
                     String path = ai.dataDir + "/files";
-                    File f = new File(path, fileName);
-                    if(f.exists()){
-                        return f.getAbsolutePath();
+                    File file = new File(path, fileName);
+                    if(file.exists()){
+                        return file.getAbsolutePath();
                     }
                 }
             }

@@ -43,20 +43,20 @@ class ConfigHashUtil {
         StringBuilder builder = new StringBuilder(bytes != null ? bytes.length : 0);
         if (bytes != null) {
             for (int i = 0; i < bytes.length; i++) {
-                int l = 0xff & bytes[i];
-                if (l < 0x10) builder.append("0");
-                builder.append(Integer.toHexString(l));
+                int value = 0xff & bytes[i];
+                if (value < 0x10) builder.append("0");
+                builder.append(Integer.toHexString(value));
             }
         }
         return builder.toString();
     }
 
     static byte[] getBytesFromHex(String hex){
-        byte[] b = new byte[hex != null ? hex.length()/2 : 0];
-        for(int i=0; i<b.length; i++) {
-            b[i] = (byte)Integer.parseInt(hex.substring(i*2, (i+1)*2), 16);
+        byte[] bytes = new byte[hex != null ? hex.length()/2 : 0];
+        for(int i=0; i<bytes.length; i++) {
+            bytes[i] = (byte)Integer.parseInt(hex.substring(i*2, (i+1)*2), 16);
         }
-        return b;
+        return bytes;
     }
 
     private static byte[] secKey() {
