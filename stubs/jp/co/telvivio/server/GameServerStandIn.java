@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -59,7 +60,7 @@ public final class GameServerStandIn {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		if (!exchange.getRequestMethod().equals("POST")) {
-			exchange.sendResponseHeaders(405, -1);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_METHOD, -1);
 			exchange.close();
 			return;
 		}
@@ -72,7 +73,7 @@ public final class GameServerStandIn {
 		String body = answer(form.getOrDefault("CMD", ""), form.getOrDefault("MYCODE", ""), form.getOrDefault("OTHERCODE", ""));
 		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
