@@ -90,8 +90,8 @@ public class GLSpriteObject extends Sprite {
     	
 		if (w != getWidth() || h != getHeight()) {
 			if (drawable instanceof StateListDrawable) {
-				Drawable newDrawable = ((StateListDrawable) drawable).getCurrent();
-				if (newDrawable instanceof NinePatchDrawable) {
+				Drawable currentDrawable = ((StateListDrawable) drawable).getCurrent();
+				if (currentDrawable instanceof NinePatchDrawable) {
 					dirty = true;
 				}
 			} else {
@@ -180,11 +180,11 @@ public class GLSpriteObject extends Sprite {
         			dirty = true;
         		}
         		
-        		Drawable newDrawable = ((StateListDrawable) drawable).getCurrent();
+        		Drawable currentDrawable = ((StateListDrawable) drawable).getCurrent();
         		
         		// A nine-patch is drawn at the sprite size, truncated to int. Other drawables use
         		// their intrinsic size.
-        		if (newDrawable instanceof NinePatchDrawable) {
+        		if (currentDrawable instanceof NinePatchDrawable) {
         			drawableWidth = (int) getWidth();
         			drawableHeight = (int) getHeight();
         		}
