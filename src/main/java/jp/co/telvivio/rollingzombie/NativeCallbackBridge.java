@@ -61,15 +61,15 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    /**
-    * play is true for live point changes (OnPointChanged) and false when restoring on resume
+    * withAnim is true for live point changes (OnPointChanged) and false when restoring on resume
     * (OnResumePoint). It is passed straight to setCoins.
     */
-   private void updatePoint(long point, boolean play) {
+   private void updatePoint(long point, boolean withAnim) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
-            ((GameFragment)fragment).setCoins(point, play);
+            ((GameFragment)fragment).setCoins(point, withAnim);
          }
       }
    }
