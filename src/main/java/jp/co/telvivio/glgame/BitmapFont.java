@@ -153,34 +153,34 @@ public class BitmapFont {
                             String value = xml.getAttributeValue(i);
                             
                             if(attribute.equals("id")) {
-                                id = Integer.valueOf(value, 10);
+                                id = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("x")) {
-                                x = Integer.valueOf(value, 10);
+                                x = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("y")) {
-                                y = Integer.valueOf(value, 10);
+                                y = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("width")) {
-                                width = Integer.valueOf(value, 10);
+                                width = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("height")) {
-                                height = Integer.valueOf(value, 10);
+                                height = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("xoffset")) {
-                                xoffset = Integer.valueOf(value, 10);
+                                xoffset = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("yoffset")) {
-                                yoffset = Integer.valueOf(value, 10);
+                                yoffset = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("xadvance")) {
-                                xadvance = Integer.valueOf(value, 10);
+                                xadvance = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("page")) {
-                                page = Integer.valueOf(value, 10);
+                                page = Integer.parseInt(value, 10);
                             }
                             else if(attribute.equals("chnl")) {
-                                chnl = Integer.valueOf(value, 10);
+                                chnl = Integer.parseInt(value, 10);
                             }
                         }
                             
