@@ -114,11 +114,10 @@ public class TextSprite extends Sprite {
 	}
 
 	/**
-	 * px is treated as dp and converted with the display density; setFontSize stores the value as
-	 * given.
+	 * dp is converted with the display density; setFontSize stores the value as given.
 	 */
-	public void setTextSize(float px, Resources res) {
-		fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, res.getDisplayMetrics());
+	public void setTextSize(float dp, Resources res) {
+		fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
 	}
 
 	public void drawTextureQuad(GL10 gl, float x, float y, float width, float height, TextureInfo textureInfo) {
@@ -253,7 +252,7 @@ public class TextSprite extends Sprite {
 						// 64 and srcW 16 on a 256-wide page give u from 0.25 to 0.3125.
 						GLTextureUtil.setTextureMatrix(gl, textureInfo.getWidth(), textureInfo.getHeight(), bmpChar.getSrcX(), bmpChar.getSrcY(),
 								bmpChar.getSrcW(), bmpChar.getSrcH());
-						drawTextureQuad(gl, posX + bmpChar.getX() * scale, posY + bmpChar.getY() * scale, bmpChar.getSrcW() * scale, bmpChar.getSrcH()
+						drawTextureQuad(gl, posX + bmpChar.getXOffset() * scale, posY + bmpChar.getYOffset() * scale, bmpChar.getSrcW() * scale, bmpChar.getSrcH()
 								* scale, textureInfo);
 						gl.glPopMatrix();
 						// The pen moves by the scaled advance, not the glyph's drawn width.

@@ -3,16 +3,15 @@ package jp.co.telvivio.rollingzombie;
 class GameTickTask implements Runnable {
 
     final MainActivity activity;
-    GameTickTask(MainActivity a) {
-        activity = a;
+    GameTickTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // growTree is read on every tick, so a tick after destroyGame does nothing.
         if (activity.growTree != null) {
-            long sec = activity.currentTimeSeconds();
-            activity.growTree.UpdateGame(sec);
+            activity.growTree.UpdateGame(activity.currentTimeSeconds());
         }
     }
 }

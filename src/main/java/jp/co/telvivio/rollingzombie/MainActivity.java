@@ -18,6 +18,7 @@ import jp.co.telvivio.ui.AssetUtil;
 import jp.co.telvivio.ui.DebugLog;
 import jp.co.telvivio.ui.RepeatTimer;
 import jp.co.telvivio.growtree.core.GrowTreeInterface;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.dialog.MessageDialog;
 import jp.co.telvivio.growtree.dialog.ProgressDialogFragment;
 import jp.co.telvivio.growtree.fragment.AddonFragment;
@@ -131,12 +132,12 @@ public class MainActivity extends FragmentActivity
         if (growTree == null) {
             growTree = new GrowTreeInterface();
             
-            File file = getFilesDir();
-            if (!file.exists()) {
-                file.mkdirs();
+            File filesDir = getFilesDir();
+            if (!filesDir.exists()) {
+                filesDir.mkdirs();
             }
             
-            File ruleFile = new File(file.getAbsolutePath(), ".rule");
+            File ruleFile = new File(filesDir.getAbsolutePath(), ".rule");
             try {
 				AssetUtil.concatAssets(getResources(), "rule", ruleFile.getAbsolutePath());
 			} catch (IOException e) {
@@ -144,7 +145,7 @@ public class MainActivity extends FragmentActivity
 				e.printStackTrace();
 			}
             
-            growTree.Init(file.getAbsolutePath());
+            growTree.Init(filesDir.getAbsolutePath());
             growTree.SetCallback(new NativeCallbackBridge(this));
             
             growTree.SetPathOfSaveData(getFilesDir().getAbsolutePath());
@@ -219,19 +220,19 @@ public class MainActivity extends FragmentActivity
     	if (growTree == null) return;
     	if (f instanceof TrophyFragment) {
     		// トロフィーが開かれたことを伝える
-    		growTree.OpenSubWindow(2);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_ACHIEVEMENT);
     	}
     	else if (f instanceof ShopFragment) {
     		// ショップが開かれたことを伝える
-    		growTree.OpenSubWindow(4);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_SHOP);
     	}
     	else if (f instanceof AlbumFragment) {
     		// アルバムが開かれたことを伝える
-    		growTree.OpenSubWindow(1);
+    		growTree.OpenSubWindow(TNKDef.SUB_WINDOWTYPE_ALBUM);
     	}
     	else if (f instanceof AddonFragment) {
     		// ショップが開かれたことを伝える
-    		growTree.OpenSubWindow(5);
+    		growTree.OpenSubWindow(TNKDef.SubWindowTypeAddon);
     	}
     }
     

@@ -8,6 +8,7 @@ import jp.co.telvivio.growtree.core.AnimalData;
 import jp.co.telvivio.growtree.core.DropData;
 import jp.co.telvivio.growtree.core.GetAchieveData;
 import jp.co.telvivio.growtree.core.NutsData;
+import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.core.TreeAbilityData;
 import jp.co.telvivio.growtree.core.TreeData;
 import jp.co.telvivio.growtree.core.UseItemData;
@@ -60,15 +61,15 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    /**
-    * play is true for live point changes (OnPointChanged) and false when restoring on resume
+    * withAnim is true for live point changes (OnPointChanged) and false when restoring on resume
     * (OnResumePoint). It is passed straight to setCoins.
     */
-   private void updatePoint(long point, boolean play) {
+   private void updatePoint(long point, boolean withAnim) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
-            ((GameFragment)fragment).setCoins(point, play);
+            ((GameFragment)fragment).setCoins(point, withAnim);
          }
       }
    }
@@ -341,9 +342,9 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    @Override
    public void OnShowTutorial(int tutorialId) {
       this.showTutorial(tutorialId);
-      // Only tutorial id 8 also pauses the game and sets the second-tree flag, after the stage
-      // has been applied.
-      if(tutorialId == 8) {
+      // Only the tree-choice tutorial also pauses the game and sets the second-tree flag, after the
+      // stage has been applied.
+      if(tutorialId == TNKDef.TUTORIALINDEX_TREECHOISE) {
          MainActivity activity = (MainActivity)this.activityRef.get();
          if(activity != null) {
             activity.pauseGame();
