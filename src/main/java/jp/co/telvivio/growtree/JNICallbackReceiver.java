@@ -25,7 +25,7 @@ public interface JNICallbackReceiver {
 	void OnBecomeFriendsWithAnimal(AnimalData animal, AlbumData album);
 	void OnUsingItem(UseItemData[] useItemDataArray);
 	void OnExpireItem(UseItemData[] useItemDataArray);
-	void OnPurchaseItem(UseItemData[] useItemDataArray, int purchaseId);
+	void OnPurchaseItem(UseItemData[] useItemDataArray, int dpoint);
 	void OnCompleteAnimalStateChanged(int state);
 	void OnTreeAbilitiesChanged(TreeAbilityData[] treeAbilityDataArray);
 	void OnDPointChanged(int dpoint);
@@ -40,23 +40,23 @@ public interface JNICallbackReceiver {
 
 	void OnResumePossessedNutsDataArray(NutsData[] nutsDataArray);
 	/**
-	 * getTreeNum and treeLevel arrive alongside the array rather than inside it.
+	 * oldTreeType and selectTreeType arrive alongside the array rather than inside it.
 	 */
-	void OnResumeTreeDataArray(TreeData[] treeDataArray, int getTreeNum, int treeLevel);
+	void OnResumeTreeDataArray(TreeData[] treeDataArray, int oldTreeType, int selectTreeType);
 	void OnResumeTreeDroped(DropData[] dropDatas);
 	void OnResumeAnimals(AnimalData[] animals);
 	void OnResumeUsingItem(UseItemData[] useItemDataArray);
 	void OnResumeTreeAbilityDataArray(TreeAbilityData[] treeAbilityDataArray);
-	void OnResumeDPoint(int point);
+	void OnResumeDPoint(int dpoint);
 	void OnResumeTutorial(int tutorialId);
 	void OnResumePoint(long point);
 
-	void OnOpenAddon(boolean timeLimitedProductsAppeared);
+	void OnOpenAddon(boolean inviteDisallowed);
 	void OnOpenAlbum(boolean bMainTab, AlbumData[] albumDatas);
 	void OnOpenChoiseTree(TreeData[] treeDataArray, int addableNum);
 	void OnOpenRaiseTreeAbility(long point, TreeAbilityData[] treeAbilityDataArray);
 	void OnOpenMakeFriend(AnimalData animal, NutsData[] nutsArray);
-	void OnOpenShop(UseItemData[] useItemDataArray, int buyableItemNum);
+	void OnOpenShop(UseItemData[] useItemDataArray, int dpoint);
 	void OnOpenAchievement(GetAchieveData[] achieveDatas);
 
 }
