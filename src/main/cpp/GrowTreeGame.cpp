@@ -381,12 +381,12 @@ void GrowTreeInterface::makeFriend(int pos) {
 
 // completeAnimalState 1 once every common animal of the rules is a friend, 2 once every animal is
 void GrowTreeInterface::complete() {
-  int common = 0, all = 0, state = 0;
+  int missingCommon = 0, missing = 0, state = 0;
   for (auto& c : rules.encounterConditionAry) {
     bool friend_ = album(c.animalType);
-    all += !friend_, common += !friend_ && c.animalType <= NORMAL_ANIMALS;
+    missing += !friend_, missingCommon += !friend_ && c.animalType <= NORMAL_ANIMALS;
   }
-  if (!rules.encounterConditionAry.empty()) state = !all ? 2 : !common ? 1 : 0;
+  if (!rules.encounterConditionAry.empty()) state = !missing ? 2 : !missingCommon ? 1 : 0;
   if (u.completeAnimalState >= state) return;
   while (u.completeAnimalState < state) emit("OnCompleteAnimalStateChanged", "(I)V", ++u.completeAnimalState);
   abilitiesChanged();
