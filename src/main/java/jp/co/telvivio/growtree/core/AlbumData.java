@@ -70,24 +70,24 @@ public class AlbumData {
     return GrowTreeCoreJNI.AlbumData_getType(swigCPtr, this);
   }
   
-  public void setCount(int i) {
-    GrowTreeCoreJNI.AlbumData_setCount(swigCPtr, this, i);
+  public void setCount(int count) {
+    GrowTreeCoreJNI.AlbumData_setCount(swigCPtr, this, count);
   }
   
   public void setNative(long nativeInObj) {
     GrowTreeCoreJNI.AlbumData_setNative(swigCPtr, this, nativeInObj);
   }
   
-  public void setNutsCount(int i) {
-    GrowTreeCoreJNI.AlbumData_setNutsCount(swigCPtr, this, i);
+  public void setNutsCount(int nutsCount) {
+    GrowTreeCoreJNI.AlbumData_setNutsCount(swigCPtr, this, nutsCount);
   }
   
-  public void setTreeType(int i) {
-    GrowTreeCoreJNI.AlbumData_setTreeType(swigCPtr, this, i);
+  public void setTreeType(int treeType) {
+    GrowTreeCoreJNI.AlbumData_setTreeType(swigCPtr, this, treeType);
   }
   
-  public void setType(int i) {
-    GrowTreeCoreJNI.AlbumData_setType(swigCPtr, this, i);
+  public void setType(int type) {
+    GrowTreeCoreJNI.AlbumData_setType(swigCPtr, this, type);
   }
   
   public static String getSigClassName() {

@@ -72,8 +72,8 @@ public class DropData {
     return GrowTreeCoreJNI.DropData_getType(swigCPtr, this);
   }
   
-  public void setCount(int i) {
-    GrowTreeCoreJNI.DropData_setCount(swigCPtr, this, i);
+  public void setCount(int count) {
+    GrowTreeCoreJNI.DropData_setCount(swigCPtr, this, count);
   }
   
   public void setNative(long nativeInObj) {
