@@ -81,9 +81,8 @@ public class FallingItemSpawner {
 
         float exRandX = (float) random.nextInt(50);
         float boundsCenterX = bounds.centerX();
-        // x is the bounds center shifted by 0..49 either way, unscaled. The sprite's left edge
-        // sits at that x.
-        float centerX = boundsCenterX + (random.nextBoolean() ? exRandX : -exRandX);
+        // left is the bounds center shifted by 0..49 either way, unscaled.
+        float left = boundsCenterX + (random.nextBoolean() ? exRandX : -exRandX);
         float exRandY = (float) random.nextInt(50);
         float startY = startAbsoluteY - exRandY;
 
@@ -92,7 +91,7 @@ public class FallingItemSpawner {
         // The square side is 0.3, 0.4 or 0.5 of the texture width.
         float sizeRatio = (3.0f + exRandX) / 10.0f;
         float len = sizeRatio * item.getSharedTextureInfo().getWidth();
-        item.setBounds(centerX, startY - len, centerX + len, startY);
+        item.setBounds(left, startY - len, left + len, startY);
         item.setAlpha(alpha);
         // 時間と移動量をランダム化
         exRandX = 4.0f + (float) random.nextInt(3);
@@ -100,13 +99,13 @@ public class FallingItemSpawner {
         // 640, with the drift direction chosen at random.
         float dur = exRandX / 10.0f;
         exRandX = (float) (10 + random.nextInt(20));
-        float dstW = LayoutUtils.scaleBy640(vw, exRandX);
+        float dstX = LayoutUtils.scaleBy640(vw, exRandX);
         exRandX = (float) (20 + random.nextInt(60));
         float dstY = LayoutUtils.scaleBy640(vw, exRandX);
         // 右か左かをランダム化
         float dirRatio = random.nextBoolean() ? 1.0f : -1.0f;
-        dstW *= dirRatio;
+        dstX *= dirRatio;
 
-        view.addTrigger(new DropAction(this, view, item.getId(), dur, item.getCenterX() + dstW, item.getCenterY() - dstY, view));
+        view.addTrigger(new DropAction(this, view, item.getId(), dur, item.getCenterX() + dstX, item.getCenterY() - dstY, view));
     }
 }
