@@ -21,19 +21,19 @@ class PairMoveAction extends IdTargetAction {
 	@Override
 	public Timeline execute(Sprite[] sprites) {
 		// 背景切り替えアニメ
-		Background bg1 = (Background) sprites[0];
-		Background bg2 = (Background) sprites[1];
+		Background fromBg = (Background) sprites[0];
+		Background toBg = (Background) sprites[1];
 		
-		bg1.loadBackground(fromIndex, view.textureManager);
-		bg1.setTouchable(true);
-		bg2.loadBackground(toIndex, view.textureManager);
+		fromBg.loadBackground(fromIndex, view.textureManager);
+		fromBg.setTouchable(true);
+		toBg.loadBackground(toIndex, view.textureManager);
 		
 		// 進む(右から左)か
 		boolean isLeft = fromIndex < toIndex;
 		int viewWidth = view.getViewWidth();
-		Timeline anim = bg1.buildSlideRect(isLeft, bg2.getBounds(), viewWidth);
+		Timeline anim = fromBg.buildSlideRect(isLeft, toBg.getBounds(), viewWidth);
 		
-		Timeline push = bg2.buildSlide(isLeft, viewWidth);
+		Timeline push = toBg.buildSlide(isLeft, viewWidth);
 		// Both slides go into one group, so a single listener receives the end event.
 		Timeline group = Timeline.createParallel().beginParallel()
 				.push(anim)
