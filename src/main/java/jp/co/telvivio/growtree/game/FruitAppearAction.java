@@ -5,14 +5,12 @@ import jp.co.telvivio.glgame.Sprite;
 
 class FruitAppearAction extends SourceTargetAction {
 
-    final GameView view;
-    FruitAppearAction(GameView v, FruitNode f) {
-        super(v, f);
-        view = v;
+    FruitAppearAction(GameView view, FruitNode node) {
+        super(view, node);
     }
 
     @Override
-    public Timeline createAction(FruitNode sender, Sprite[] params) {
+    public Timeline createAction(FruitNode sender, Sprite[] sprites) {
         
         // The appear animation is sized from the view width at the moment it is created.
         return sender.buildAppear(view.getViewWidth());
