@@ -5,14 +5,12 @@ import jp.co.telvivio.glgame.Sprite;
 
 class ComingAnimalAction extends BaseTargetAction {
 
-    final GameView view;
-    ComingAnimalAction(GameView v, Animal n) {
-        super(v, n);
-        view = v;
+    ComingAnimalAction(GameView view, Animal animal) {
+        super(view, animal);
     }
 
     @Override
-    public Timeline createAction(Animal target, Sprite[] params) {
+    public Timeline createAction(Animal target, Sprite[] sprites) {
         
         // The animal is enabled before its animation is built, so it is shown while it moves in.
         target.setEnabled(true);

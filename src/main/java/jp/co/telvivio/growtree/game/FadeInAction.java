@@ -5,10 +5,8 @@ import aurelienribon.tweenengine.Tween;
 import jp.co.telvivio.glgame.Sprite;
 
 class FadeInAction extends IdTargetAction {
-    final GameView view;
-    FadeInAction(GameView v, int id) {
-        super(v, id);
-        view = v;
+    FadeInAction(GameView view, int id) {
+        super(view, id);
     }
 
     @Override

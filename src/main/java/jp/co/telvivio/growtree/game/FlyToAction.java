@@ -7,7 +7,6 @@ import jp.co.telvivio.glgame.Sprite;
 
 class FlyToAction extends IdTargetAction {
 
-    final GameView view;
     final Fruit item;
     final PointF point;
     final int kind;
@@ -16,11 +15,10 @@ class FlyToAction extends IdTargetAction {
 	 * Carries the drop kind and destNodeIndex so the completion handler can pop up the tree-select
 	 * node whose index is destNodeIndex.
 	 */
-	FlyToAction(GameView v, int i, Fruit f, PointF p, int kind, int destNodeIndex) {
-		super(v, i);
-		view = v;
-		item = f;
-		point = p;
+	FlyToAction(GameView view, int id, Fruit item, PointF point, int kind, int destNodeIndex) {
+		super(view, id);
+		this.item = item;
+		this.point = point;
 		this.kind = kind;
 		this.destNodeIndex = destNodeIndex;
 	}
