@@ -3,8 +3,8 @@ package jp.co.telvivio.growtree.game;
 class ComingAnimalDone implements Runnable {
 
     final ComingAnimalListener listener;
-    ComingAnimalDone(ComingAnimalListener l) {
-        listener = l;
+    ComingAnimalDone(ComingAnimalListener listener) {
+        this.listener = listener;
     }
 
     @Override

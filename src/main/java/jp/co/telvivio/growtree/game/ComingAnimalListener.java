@@ -9,15 +9,15 @@ import aurelienribon.tweenengine.TweenCallback;
 class ComingAnimalListener implements TweenCallback {
     final ComingAnimalAction action;
     final Animal animal;
-    ComingAnimalListener(ComingAnimalAction a, Animal n) {
-        action = a;
-        animal = n;
+    ComingAnimalListener(ComingAnimalAction action, Animal animal) {
+        this.action = action;
+        this.animal = animal;
     }
 
     @Override
-    public void onEvent(int e, BaseTween<?> event) {
+    public void onEvent(int type, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == TweenCallback.COMPLETE) {
+        if (type == TweenCallback.COMPLETE) {
             action.view.post(new ComingAnimalDone(this));
         }
     }

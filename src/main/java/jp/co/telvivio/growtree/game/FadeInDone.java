@@ -3,8 +3,8 @@ package jp.co.telvivio.growtree.game;
 class FadeInDone implements Runnable {
 
     final FadeInListener listener;
-    FadeInDone(FadeInListener s) {
-        listener = s;
+    FadeInDone(FadeInListener listener) {
+        this.listener = listener;
     }
 
     @Override

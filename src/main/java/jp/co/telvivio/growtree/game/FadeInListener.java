@@ -5,14 +5,14 @@ import aurelienribon.tweenengine.TweenCallback;
 
 class FadeInListener implements TweenCallback {
     final FadeInAction action;
-    FadeInListener(FadeInAction a) {
-        action = a;
+    FadeInListener(FadeInAction action) {
+        this.action = action;
     }
 
     @Override
-    public void onEvent(int e, BaseTween<?> event) {
+    public void onEvent(int type, BaseTween<?> event) {
         // 8: アニメーション完了
-        if (e == TweenCallback.COMPLETE) {
+        if (type == TweenCallback.COMPLETE) {
             // Posted to the view so the listener runs outside the animation callback.
             action.view.post(new FadeInDone(this));
         }

@@ -6,8 +6,8 @@ class FlyToDone implements Runnable {
 
 	final FlyToListener listener;
 
-	FlyToDone(FlyToListener l) {
-		listener = l;
+	FlyToDone(FlyToListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import aurelienribon.tweenengine.TweenCallback;
 class FlyToListener implements TweenCallback {
 
 	final FlyToAction action;
-	FlyToListener(FlyToAction a) {
-		action = a;
+	FlyToListener(FlyToAction action) {
+		this.action = action;
 	}
 
     @Override
-    public void onEvent(int e, BaseTween<?> event) {
+    public void onEvent(int type, BaseTween<?> event) {
     	// 8: アニメーション完了
-    	if (e == TweenCallback.COMPLETE) {
+    	if (type == TweenCallback.COMPLETE) {
     		// Completion work is posted to the view instead of running inside the animation
     		// callback.
     		action.view.post(new FlyToDone(this));
