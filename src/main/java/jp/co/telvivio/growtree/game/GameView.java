@@ -25,7 +25,6 @@ import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
-import jp.co.telvivio.glgame.TextureInfo;
 import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
@@ -602,7 +601,7 @@ public class GameView extends GLObjectView
         try
         {
             // テクスチャキャッシュ破棄
-            textureManager.releaseAll((GL10) null);
+            textureManager.releaseAll(null);
             treeBarBackground.setTouchable(false);
             treeBar.setAlpha(1.0f);
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewInitialized2"));
@@ -790,7 +789,7 @@ public class GameView extends GLObjectView
         // albumButton's bottom. pointPanel uses dpointPanel's bottom, leafLevelPanel uses nutsLevelPanel's
         // button left, updateCropLayer reads nutsLevelPanel's button bottom and right, and the tree
         // button row must be placed before its top is read.
-        fadeOverlay.setBounds(0, 0, (float) width, (float) height);
+        fadeOverlay.setBounds(0, 0, width, height);
         layoutTreeBars(treeBar, treeBarBackground, width, height);
         // 3つのボタンをレイアウトします。
         LayoutUtils.layoutTriple(width, albumButton, trophyButton, shopButton);
@@ -1173,7 +1172,7 @@ public class GameView extends GLObjectView
         removeCallbacks(preparedNotifier);
         if (font != null)
         {
-            font.release((GL10) null);
+            font.release(null);
         }
         // 実行待ちのアクションとアニメーションを破棄します。
         clearTriggers();
@@ -1225,12 +1224,12 @@ public class GameView extends GLObjectView
             removeTrigger(treeBarBackground);
             // Pending actions on the backgrounds are removed before their texture is detached.
             // onReady loads it again.
-            treeBarBackground.setSharedTextureInfo((TextureInfo) null);
+            treeBarBackground.setSharedTextureInfo(null);
         }
         if (treeBar != null)
         {
             removeTrigger(treeBar);
-            treeBar.setSharedTextureInfo((TextureInfo) null);
+            treeBar.setSharedTextureInfo(null);
         }
 
         // Discarded items were renamed, so the name scan above misses them and they are removed by
