@@ -811,9 +811,8 @@ public class GameView extends GLObjectView
         {
             ((FruitNode) treeSelectButtons.get(i)).setFontSize(textSize);
         }
-        // textSize is reused here to hold the tree button top, which is the bottom limit for drop
-        // items and animals.
-        textSize = getTreeSelectButtonTop();
+        // The tree button top is the bottom limit for drop items and animals.
+        float treeButtonTop = getTreeSelectButtonTop();
         // 落ちているドロップアイテムを配置します。
         Fruit obj = null;
         // Only drop items that still have no size are placed (see updateDropItem).
@@ -822,7 +821,7 @@ public class GameView extends GLObjectView
             obj = getDropItemAt(i);
             if (obj != null)
             {
-                updateDropItem(obj, width, textSize);
+                updateDropItem(obj, width, treeButtonTop);
             }
         }
         // 動物を配置し直します。
@@ -831,7 +830,7 @@ public class GameView extends GLObjectView
             // Every animal is detached and its balloon animation queued again after a size change.
             Animal anim = (Animal) animals.get(i);
             anim.detachFromView(this);
-            updateAnimal(anim, width, textSize);
+            updateAnimal(anim, width, treeButtonTop);
             startAnimalAnimation(anim);
         }
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewSizeChanged end"));
