@@ -607,7 +607,7 @@ public class GameView extends GLObjectView
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewInitialized2"));
             Context context = this.getContext();
             Resources res = getResources();
-            Drawable[] drawable_array = null;
+            Drawable drawable = null;
             font = new TextureAtlas(gl, res, "DroidRegular.fnt");
             dpointPanel.setFont(font);
             pointPanel.setFont(font);
@@ -632,16 +632,16 @@ public class GameView extends GLObjectView
                 // fruit_leaf001 to fruit_leaf009.
                 name = String.format("fruit_leaf%03d", i);
                 retId = ResourceUtils.getDrawableId(context, name);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             for (i = 1; i <= 5; i++)
             {
                 retId = ResourceUtils.getFruitDrawableId(context, i);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             format = Bitmap.Config.ARGB_8888;
             int[] drawable_ids = new int[] { R.drawable.farm_level_icon_wood_up, R.drawable.farm_level_icon_wood_ds,
@@ -651,27 +651,27 @@ public class GameView extends GLObjectView
             for (i = 0; i < drawable_ids.length; i++)
             {
                 retId = drawable_ids[i];
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, true, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, true, String.valueOf(retId));
             }
             format = Bitmap.Config.ARGB_4444;
             drawable_ids = new int[] { R.drawable.farm_hart_pink, R.drawable.farm_hart_white };
             for (i = 0; i < drawable_ids.length; i++)
             {
                 retId = drawable_ids[i];
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             format = Bitmap.Config.RGB_565;
             for (i = 1; i <= 5; i++)
             {
                 name = String.format("farm_bg%03d", i);
                 retId = ResourceUtils.getDrawableId(context, name);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             // Sprites that already exist are pointed at the new textures only after every texture
             // above is in the cache.
@@ -697,7 +697,6 @@ public class GameView extends GLObjectView
             // old texture.
             for (i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
             {
-                drawable_array = null;
                 Sprite obj = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
                 if (obj != null)
                 {
