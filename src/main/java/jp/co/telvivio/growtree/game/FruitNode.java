@@ -185,30 +185,30 @@ public class FruitNode {
 		// Lift of 12 units on a 640-wide layout, scaled by LayoutUtils to the current view width.
 		float height = 12;
 		height = LayoutUtils.scaleBy640(viewWidth, height);
-		float y = bounds.top;
-		float y2 = targetBounds.top;
+		float buttonTop = bounds.top;
+		float frameTop = targetBounds.top;
 		
 		Timeline pulseAnim = buildPulse();
 		
-        // Each target is a top plus height. The later group returns the sprites to y and y2, which
-        // puts them back where setBounds placed them.
+        // Each target is a top plus height. The later group returns the sprites to buttonTop and
+        // frameTop, which puts them back where setBounds placed them.
         Timeline outAnims = Timeline.createParallel().beginParallel()
         		.push(Tween.to(button, 8, 0.05f)
-        				.target(y + height).ease(Linear.INOUT))
+        				.target(buttonTop + height).ease(Linear.INOUT))
         		.push(Tween.to(frame, 8, 0.05f)
-        				.target(y2 + height).ease(Linear.INOUT))
+        				.target(frameTop + height).ease(Linear.INOUT))
     			.push(Tween.to(label, 8, 0.05f)
-    					.target(y2 + height).ease(Linear.INOUT))
+    					.target(frameTop + height).ease(Linear.INOUT))
     			.push(pulseAnim)
     			.end();
         
 		Timeline inAnims = Timeline.createParallel().beginParallel()
 				.push(Tween.to(button, 8, 0.05f)
-						.target(y).ease(Linear.INOUT))
+						.target(buttonTop).ease(Linear.INOUT))
 				.push(Tween.to(frame, 8, 0.05f)
-						.target(y2).ease(Linear.INOUT))
+						.target(frameTop).ease(Linear.INOUT))
 				.push(Tween.to(label, 8, 0.05f)
-						.target(y2).ease(Linear.INOUT))
+						.target(frameTop).ease(Linear.INOUT))
 				.end();
         
 		return Timeline.createSequence().beginSequence()
