@@ -2,6 +2,7 @@ package jp.co.telvivio.growtree.game;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 
 import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.GLSpriteObject;
@@ -60,12 +61,12 @@ public class LevelPanel {
 		pointText = new TextSprite("NAME_TEXT_POINT");
 		pointText.setColor(res.getColor(R.color.brown));
 		pointText.setVisible(false);
-		pointText.setGravity(21);
+		pointText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		pointText.setTextSize(18, res);
 		levelText = new TextSprite("NAME_TEXT_LEVEL");
 		levelText.setColor(pointText.getColor());
 		levelText.setVisible(false);
-		levelText.setGravity(21);
+		levelText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		levelText.setTextSize(18, res);
 	}
 	public int getLevelType() { return this.levelType; }

@@ -3,6 +3,7 @@ package jp.co.telvivio.growtree.game;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PointF;
+import android.view.Gravity;
 
 import jp.co.telvivio.glgame.GLObjectView;
 import jp.co.telvivio.glgame.GLSpriteObject;
@@ -28,7 +29,7 @@ public class PointPanel {
 		pointText = new TextSprite("NAME_TEXT_POINT");
 		pointText.setColor(res.getColor(R.color.brown));
 		pointText.setVisible(false);
-		pointText.setGravity(21);
+		pointText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		pointText.setTextSize(24, res);
 	}
 	public void loadIcon() {
