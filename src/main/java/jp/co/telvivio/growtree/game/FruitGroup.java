@@ -52,15 +52,13 @@ public class FruitGroup {
 		}
 	}
 	public void layoutFruits(int width, float top, float right) {
-		List fruits = fruitSprites;
-		List gaugeList = gauges;
-		int gaugeCount = gaugeList.size();
+		int gaugeCount = gauges.size();
 		float height = LayoutUtils.scaleBy640(width, 12);
 		float pad = LayoutUtils.scaleBy640(width, 4);
 		// Laid out right to left from right, in reverse list order. Each shown sprite goes left of
 		// the previous one.
-		for(int i = fruits.size() - 1; i >= 0; i--) {
-			GLSpriteObject sprite = (GLSpriteObject)fruits.get(i);
+		for(int i = fruitSprites.size() - 1; i >= 0; i--) {
+			GLSpriteObject sprite = (GLSpriteObject)fruitSprites.get(i);
 			// Only touchable (shown) slots take space.
 			if(!sprite.isTouchable()) continue;
 			float bWidth = sprite.getWidth();
@@ -75,7 +73,7 @@ public class FruitGroup {
 			right -= bWidth;
 			sprite.setLeft(right);
 			for(int j = 0; j < gaugeCount; j++) {
-				ProgressBar bar = (ProgressBar)gaugeList.get(j);
+				ProgressBar bar = (ProgressBar)gauges.get(j);
 				if(sprite.getName().equals(String.valueOf(bar.getItemType()))) {
 					bar.setPadding(pad, pad);
 					// The gauge hangs under the sprite, inset by pad on each side, and is 12 units
@@ -92,9 +90,8 @@ public class FruitGroup {
 	public void setFruitState(int id, boolean show, long value, long max) {
 		String name = String.valueOf(id);
 		{
-			List fruits = fruitSprites;
-			for(int i = 0, n = fruits.size(); i < n; i++) {
-				GLSpriteObject sprite = (GLSpriteObject)fruits.get(i);
+			for(int i = 0, n = fruitSprites.size(); i < n; i++) {
+				GLSpriteObject sprite = (GLSpriteObject)fruitSprites.get(i);
 				if(sprite.getName().equals(name)) {
 					sprite.setTouchable(show);
 					break;
@@ -102,9 +99,8 @@ public class FruitGroup {
 			}
 		}
 		{
-			List gaugeList = gauges;
 			for(int i = 0, n = fruitSprites.size(); i < n; i++) {
-				ProgressBar bar = (ProgressBar)gaugeList.get(i);
+				ProgressBar bar = (ProgressBar)gauges.get(i);
 				if(bar.getItemType() == id) {
 					bar.setTouchable(show);
 					bar.setProgress(value, max);
@@ -131,16 +127,14 @@ public class FruitGroup {
 	}
 	public void hideAll() {
 		{
-			List fruits = fruitSprites;
-			for(int i = 0, n = fruits.size(); i < n; i++) {
-				GLSpriteObject sprite = (GLSpriteObject) fruits.get(i);
+			for(int i = 0, n = fruitSprites.size(); i < n; i++) {
+				GLSpriteObject sprite = (GLSpriteObject) fruitSprites.get(i);
 				sprite.setTouchable(false);
 			}
 		}
 		{
-			List gaugeList = gauges;
 			for(int i = 0, n = fruitSprites.size(); i < n; i++) {
-				ProgressBar bar = (ProgressBar) gaugeList.get(i);
+				ProgressBar bar = (ProgressBar) gauges.get(i);
 				bar.setTouchable(false);
 			}
 		}
