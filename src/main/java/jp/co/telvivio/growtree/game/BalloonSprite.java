@@ -37,13 +37,12 @@ public class BalloonSprite extends GLSpriteObject {
     }
 
     public Timeline createShowAnimation() {
-        float duration = 0.1f;
         // The sprite starts at scale 0.1 and alpha 0, and the 0.7 s steps below end at 1.0.
-        this.setScaleX(duration);
-        this.setScaleY(duration);
+        this.setScaleX(0.1f);
+        this.setScaleY(0.1f);
         this.setAlpha(0.0f);
 
-        duration = 0.7f;
+        float duration = 0.7f;
         Timeline showBaloonAnim = Timeline.createParallel().beginParallel();
         showBaloonAnim.push(Tween.to(this, 3, duration).target(1.0f, 1.0f));
         showBaloonAnim.push(Tween.to(this, 5, duration).target(1.0f));
@@ -68,7 +67,7 @@ public class BalloonSprite extends GLSpriteObject {
         return scaleAnim;
     }
 
-    public void setContent(int kind, int fruit_level, int number_of_nutschuma) {
+    public void setContent(int kind, int fruit_level, int nutsCount) {
         // A changed kind always redraws. With the same kind, an unchanged level and count return
         // without drawing. type starts at 0, so the first call always draws.
         if (kind != this.type) {
@@ -76,13 +75,13 @@ public class BalloonSprite extends GLSpriteObject {
         }
         else {
             if (this.fruitLevel == fruit_level
-                    && this.nutCount == number_of_nutschuma) {
+                    && this.nutCount == nutsCount) {
                 return;
             }
         }
 
         this.fruitLevel = fruit_level;
-        this.nutCount = number_of_nutschuma;
+        this.nutCount = nutsCount;
         Resources res = context.getResources();
 
         // The drawable is cleared before the old bitmap is recycled, so the sprite does not keep
@@ -120,7 +119,7 @@ public class BalloonSprite extends GLSpriteObject {
         Bitmap fruit = BitmapFactory.decodeResource(res,
                 ResourceUtils.getDrawableId(context, String.format(
                         "farm_level_fruit%d_up", fruit_level)));
-        String nutsNumberText = ResourceUtils.formatNumber(number_of_nutschuma);
+        String nutsNumberText = ResourceUtils.formatNumber(nutsCount);
         String nutnumberFormat = res.getString(R.string.animal_balloon_nutscount);
         String nutsnumber = String.format(nutnumberFormat, nutsNumberText);
 
