@@ -85,11 +85,11 @@ public class Animal {
     }
 
     public void setBalloonState(int icon_index, boolean is_new,
-            int number_of_nutschuma) {
+            int nutsCount) {
         // A new balloon uses kind 2 and any other uses kind 1, the two kinds
         // BalloonSprite.setContent draws.
         balloon.setContent(is_new ? 2 : 1,
-                icon_index, number_of_nutschuma);
+                icon_index, nutsCount);
     }
 
     public void addSprites(GLObjectView glview) {
