@@ -129,11 +129,11 @@ public class GameView extends GLObjectView
      * Places an animal only while its x is still <= 0, i.e. before its first layout. A width or
      * bottom of 0 means the view is not measured yet, and onViewChanged lays it out later.
      */
-    private void updateAnimal(Animal obj, int width, float bottom)
+    private void updateAnimal(Animal animal, int width, float bottom)
     {
-        if (width > 0 && bottom > 0 && obj.getX() <= 0.0f)
+        if (width > 0 && bottom > 0 && animal.getX() <= 0.0f)
         {
-            obj.updateLayout(width, bottom);
+            animal.updateLayout(width, bottom);
         }
     }
 
@@ -169,9 +169,9 @@ public class GameView extends GLObjectView
         }
     }
 
-    void startTreeSelectAnimation(FruitNode b)
+    void startTreeSelectAnimation(FruitNode button)
     {
-        TargetAction act = new FruitAppearAction(this, b);
+        TargetAction act = new FruitAppearAction(this, button);
         addTrigger(act);
     }
 
@@ -536,10 +536,10 @@ public class GameView extends GLObjectView
 
     public void setTreeSelectCount(int treeId, int count, boolean highlighted)
     {
-        FruitNode b = getTreeSelectButton(treeId);
-        if (b != null)
+        FruitNode button = getTreeSelectButton(treeId);
+        if (button != null)
         {
-            b.setCount(count);
+            button.setCount(count);
         }
     }
 
@@ -854,9 +854,9 @@ public class GameView extends GLObjectView
      * The overlay starts fully transparent and takes touches, so input is blocked while
      * FadeInAction runs.
      */
-    public void setStartListenerAndFade(StartListener l)
+    public void setStartListenerAndFade(StartListener listener)
     {
-        startListener = l;
+        startListener = listener;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
         TargetAction act = new FadeInAction(this, fadeOverlay.getId());
@@ -919,11 +919,11 @@ public class GameView extends GLObjectView
 
     public void setTreeSelectState(int index, boolean enabled, boolean highlighted)
     {
-        FruitNode b = getTreeSelectButton(index);
-        if (b != null)
+        FruitNode button = getTreeSelectButton(index);
+        if (button != null)
         {
-            b.setEnabled(enabled);
-            b.setSelected(highlighted);
+            button.setEnabled(enabled);
+            button.setSelected(highlighted);
         }
     }
 
@@ -989,14 +989,14 @@ public class GameView extends GLObjectView
         }
     }
 
-    public boolean isDropItem(Sprite s)
+    public boolean isDropItem(Sprite sprite)
     {
-        return (s != null && s instanceof Fruit);
+        return (sprite != null && sprite instanceof Fruit);
     }
 
-    public int getDropItemSlot(Sprite s)
+    public int getDropItemSlot(Sprite sprite)
     {
-        return (isDropItem(s) ? ((Fruit) s).getSlot() : -1);
+        return (isDropItem(sprite) ? ((Fruit) sprite).getSlot() : -1);
     }
 
     /**
@@ -1031,9 +1031,9 @@ public class GameView extends GLObjectView
     /**
      * leafLevelPanel is checked first. Returns -1 for a sprite that is not a level button.
      */
-    public int getLevelTypeOf(Sprite s)
+    public int getLevelTypeOf(Sprite sprite)
     {
-        return leafLevelPanel.isLevelButton(s) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(s) ? nutsLevelPanel
+        return leafLevelPanel.isLevelButton(sprite) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(sprite) ? nutsLevelPanel
                 .getLevelType() : -1;
     }
 
@@ -1080,14 +1080,14 @@ public class GameView extends GLObjectView
         }
     }
 
-    public int getTreeSelectType(Sprite s)
+    public int getTreeSelectType(Sprite sprite)
     {
         int ret = -1;
         FruitNode oneTarget = null;
         for (int i = 0; i < treeSelectButtons.size(); ++i)
         {
             oneTarget = (FruitNode) treeSelectButtons.get(i);
-            if (oneTarget.isButton(s))
+            if (oneTarget.isButton(sprite))
             {
                 ret = oneTarget.getIndex();
                 break;
@@ -1265,13 +1265,13 @@ public class GameView extends GLObjectView
         }
     }
 
-    public void setOnEndEventListener(EndEventListener l)
+    public void setOnEndEventListener(EndEventListener listener)
     {
-        endListener = l;
+        endListener = listener;
     }
 
-    public void setOnPreparedListener(PreparedListener l)
+    public void setOnPreparedListener(PreparedListener listener)
     {
-        preparedListener = l;
+        preparedListener = listener;
     }
 }
