@@ -25,7 +25,6 @@ import jp.co.telvivio.glgame.Sprite;
 import jp.co.telvivio.glgame.TextSprite;
 import jp.co.telvivio.glgame.TextureAtlas;
 import jp.co.telvivio.glgame.TextureCache;
-import jp.co.telvivio.glgame.TextureInfo;
 import jp.co.telvivio.growtree.core.TNKDef;
 import jp.co.telvivio.growtree.network.ResourceUtils;
 import jp.co.telvivio.rollingzombie.R;
@@ -130,11 +129,11 @@ public class GameView extends GLObjectView
      * Places an animal only while its x is still <= 0, i.e. before its first layout. A width or
      * bottom of 0 means the view is not measured yet, and onViewChanged lays it out later.
      */
-    private void updateAnimal(Animal obj, int width, float bottom)
+    private void updateAnimal(Animal animal, int width, float bottom)
     {
-        if (width > 0 && bottom > 0 && obj.getX() <= 0.0f)
+        if (width > 0 && bottom > 0 && animal.getX() <= 0.0f)
         {
-            obj.updateLayout(width, bottom);
+            animal.updateLayout(width, bottom);
         }
     }
 
@@ -170,9 +169,9 @@ public class GameView extends GLObjectView
         }
     }
 
-    void startTreeSelectAnimation(FruitNode b)
+    void startTreeSelectAnimation(FruitNode button)
     {
-        TargetAction act = new FruitAppearAction(this, b);
+        TargetAction act = new FruitAppearAction(this, button);
         addTrigger(act);
     }
 
@@ -537,10 +536,10 @@ public class GameView extends GLObjectView
 
     public void setTreeSelectCount(int treeId, int count, boolean highlighted)
     {
-        FruitNode b = getTreeSelectButton(treeId);
-        if (b != null)
+        FruitNode button = getTreeSelectButton(treeId);
+        if (button != null)
         {
-            b.setCount(count);
+            button.setCount(count);
         }
     }
 
@@ -602,13 +601,13 @@ public class GameView extends GLObjectView
         try
         {
             // テクスチャキャッシュ破棄
-            textureManager.releaseAll((GL10) null);
+            textureManager.releaseAll(null);
             treeBarBackground.setTouchable(false);
             treeBar.setAlpha(1.0f);
             DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewInitialized2"));
             Context context = this.getContext();
             Resources res = getResources();
-            Drawable[] drawable_array = null;
+            Drawable drawable = null;
             font = new TextureAtlas(gl, res, "DroidRegular.fnt");
             dpointPanel.setFont(font);
             pointPanel.setFont(font);
@@ -633,16 +632,16 @@ public class GameView extends GLObjectView
                 // fruit_leaf001 to fruit_leaf009.
                 name = String.format("fruit_leaf%03d", i);
                 retId = ResourceUtils.getDrawableId(context, name);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             for (i = 1; i <= 5; i++)
             {
                 retId = ResourceUtils.getFruitDrawableId(context, i);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             format = Bitmap.Config.ARGB_8888;
             int[] drawable_ids = new int[] { R.drawable.farm_level_icon_wood_up, R.drawable.farm_level_icon_wood_ds,
@@ -652,27 +651,27 @@ public class GameView extends GLObjectView
             for (i = 0; i < drawable_ids.length; i++)
             {
                 retId = drawable_ids[i];
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, true, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, true, String.valueOf(retId));
             }
             format = Bitmap.Config.ARGB_4444;
             drawable_ids = new int[] { R.drawable.farm_hart_pink, R.drawable.farm_hart_white };
             for (i = 0; i < drawable_ids.length; i++)
             {
                 retId = drawable_ids[i];
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             format = Bitmap.Config.RGB_565;
             for (i = 1; i <= 5; i++)
             {
                 name = String.format("farm_bg%03d", i);
                 retId = ResourceUtils.getDrawableId(context, name);
-                drawable_array = new Drawable[] { res.getDrawable(retId) };
-                textureManager.addTexture(gl, drawable_array[0], drawable_array[0].getIntrinsicWidth(),
-                        drawable_array[0].getIntrinsicHeight(), format, false, String.valueOf(retId));
+                drawable = res.getDrawable(retId);
+                textureManager.addTexture(gl, drawable, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(), format, false, String.valueOf(retId));
             }
             // Sprites that already exist are pointed at the new textures only after every texture
             // above is in the cache.
@@ -698,7 +697,6 @@ public class GameView extends GLObjectView
             // old texture.
             for (i = 0; i < TNKDef.DROPED_ITEM_MAX; i++)
             {
-                drawable_array = null;
                 Sprite obj = findObjectByName("NAME_DROPITEM_POS_".concat(Integer.toString(i)));
                 if (obj != null)
                 {
@@ -790,7 +788,7 @@ public class GameView extends GLObjectView
         // albumButton's bottom. pointPanel uses dpointPanel's bottom, leafLevelPanel uses nutsLevelPanel's
         // button left, updateCropLayer reads nutsLevelPanel's button bottom and right, and the tree
         // button row must be placed before its top is read.
-        fadeOverlay.setBounds(0, 0, (float) width, (float) height);
+        fadeOverlay.setBounds(0, 0, width, height);
         layoutTreeBars(treeBar, treeBarBackground, width, height);
         // 3つのボタンをレイアウトします。
         LayoutUtils.layoutTriple(width, albumButton, trophyButton, shopButton);
@@ -812,9 +810,8 @@ public class GameView extends GLObjectView
         {
             ((FruitNode) treeSelectButtons.get(i)).setFontSize(textSize);
         }
-        // textSize is reused here to hold the tree button top, which is the bottom limit for drop
-        // items and animals.
-        textSize = getTreeSelectButtonTop();
+        // The tree button top is the bottom limit for drop items and animals.
+        float treeButtonTop = getTreeSelectButtonTop();
         // 落ちているドロップアイテムを配置します。
         Fruit obj = null;
         // Only drop items that still have no size are placed (see updateDropItem).
@@ -823,7 +820,7 @@ public class GameView extends GLObjectView
             obj = getDropItemAt(i);
             if (obj != null)
             {
-                updateDropItem(obj, width, textSize);
+                updateDropItem(obj, width, treeButtonTop);
             }
         }
         // 動物を配置し直します。
@@ -832,7 +829,7 @@ public class GameView extends GLObjectView
             // Every animal is detached and its balloon animation queued again after a size change.
             Animal anim = (Animal) animals.get(i);
             anim.detachFromView(this);
-            updateAnimal(anim, width, textSize);
+            updateAnimal(anim, width, treeButtonTop);
             startAnimalAnimation(anim);
         }
         DebugLog.logDebug(GameView.class.getSimpleName(), String.format("onViewSizeChanged end"));
@@ -857,9 +854,9 @@ public class GameView extends GLObjectView
      * The overlay starts fully transparent and takes touches, so input is blocked while
      * FadeInAction runs.
      */
-    public void setStartListenerAndFade(StartListener l)
+    public void setStartListenerAndFade(StartListener listener)
     {
-        startListener = l;
+        startListener = listener;
         fadeOverlay.setAlpha(0.0f);
         fadeOverlay.setTouchable(true);
         TargetAction act = new FadeInAction(this, fadeOverlay.getId());
@@ -922,11 +919,11 @@ public class GameView extends GLObjectView
 
     public void setTreeSelectState(int index, boolean enabled, boolean highlighted)
     {
-        FruitNode b = getTreeSelectButton(index);
-        if (b != null)
+        FruitNode button = getTreeSelectButton(index);
+        if (button != null)
         {
-            b.setEnabled(enabled);
-            b.setSelected(highlighted);
+            button.setEnabled(enabled);
+            button.setSelected(highlighted);
         }
     }
 
@@ -992,14 +989,14 @@ public class GameView extends GLObjectView
         }
     }
 
-    public boolean isDropItem(Sprite s)
+    public boolean isDropItem(Sprite sprite)
     {
-        return (s != null && s instanceof Fruit);
+        return (sprite != null && sprite instanceof Fruit);
     }
 
-    public int getDropItemSlot(Sprite s)
+    public int getDropItemSlot(Sprite sprite)
     {
-        return (isDropItem(s) ? ((Fruit) s).getSlot() : -1);
+        return (isDropItem(sprite) ? ((Fruit) sprite).getSlot() : -1);
     }
 
     /**
@@ -1034,9 +1031,9 @@ public class GameView extends GLObjectView
     /**
      * leafLevelPanel is checked first. Returns -1 for a sprite that is not a level button.
      */
-    public int getLevelTypeOf(Sprite s)
+    public int getLevelTypeOf(Sprite sprite)
     {
-        return leafLevelPanel.isLevelButton(s) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(s) ? nutsLevelPanel
+        return leafLevelPanel.isLevelButton(sprite) ? leafLevelPanel.getLevelType() : nutsLevelPanel.isLevelButton(sprite) ? nutsLevelPanel
                 .getLevelType() : -1;
     }
 
@@ -1083,14 +1080,14 @@ public class GameView extends GLObjectView
         }
     }
 
-    public int getTreeSelectType(Sprite s)
+    public int getTreeSelectType(Sprite sprite)
     {
         int ret = -1;
         FruitNode oneTarget = null;
         for (int i = 0; i < treeSelectButtons.size(); ++i)
         {
             oneTarget = (FruitNode) treeSelectButtons.get(i);
-            if (oneTarget.isButton(s))
+            if (oneTarget.isButton(sprite))
             {
                 ret = oneTarget.getIndex();
                 break;
@@ -1173,7 +1170,7 @@ public class GameView extends GLObjectView
         removeCallbacks(preparedNotifier);
         if (font != null)
         {
-            font.release((GL10) null);
+            font.release(null);
         }
         // 実行待ちのアクションとアニメーションを破棄します。
         clearTriggers();
@@ -1225,12 +1222,12 @@ public class GameView extends GLObjectView
             removeTrigger(treeBarBackground);
             // Pending actions on the backgrounds are removed before their texture is detached.
             // onReady loads it again.
-            treeBarBackground.setSharedTextureInfo((TextureInfo) null);
+            treeBarBackground.setSharedTextureInfo(null);
         }
         if (treeBar != null)
         {
             removeTrigger(treeBar);
-            treeBar.setSharedTextureInfo((TextureInfo) null);
+            treeBar.setSharedTextureInfo(null);
         }
 
         // Discarded items were renamed, so the name scan above misses them and they are removed by
@@ -1268,13 +1265,13 @@ public class GameView extends GLObjectView
         }
     }
 
-    public void setOnEndEventListener(EndEventListener l)
+    public void setOnEndEventListener(EndEventListener listener)
     {
-        endListener = l;
+        endListener = listener;
     }
 
-    public void setOnPreparedListener(PreparedListener l)
+    public void setOnPreparedListener(PreparedListener listener)
     {
-        preparedListener = l;
+        preparedListener = listener;
     }
 }
