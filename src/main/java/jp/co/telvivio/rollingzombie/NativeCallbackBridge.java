@@ -234,13 +234,13 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnOpenShop(UseItemData[] udata, int point) {
+   public void OnOpenShop(UseItemData[] udata, int dpoint) {
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
             ((ShopFragment)fragment).setItemDataList(udata);
-            ((ShopFragment)fragment).updatePoint(point);
+            ((ShopFragment)fragment).updatePoint(dpoint);
          }
       }
    }
@@ -259,14 +259,14 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnPurchaseItem(UseItemData[] udata, int point) {
+   public void OnPurchaseItem(UseItemData[] udata, int dpoint) {
       // Same update as OnOpenShop. The item list is set before the point display.
       MainActivity activity = (MainActivity)this.activityRef.get();
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findById(activity.getSupportFragmentManager(), R.id.fragmentContainer);
          if(fragment instanceof ShopFragment) {
             ((ShopFragment)fragment).setItemDataList(udata);
-            ((ShopFragment)fragment).updatePoint(point);
+            ((ShopFragment)fragment).updatePoint(dpoint);
          }
       }
    }
@@ -309,10 +309,10 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
    }
 
    @Override
-   public void OnResumeTreeDataArray(TreeData[] tdata, int treeId, int requestId) {
+   public void OnResumeTreeDataArray(TreeData[] tdata, int oldTreeType, int selectTreeType) {
       GameFragment fragment = this.getGameFragment();
       if(fragment != null) {
-         fragment.applyTrees(tdata, treeId, requestId);
+         fragment.applyTrees(tdata, oldTreeType, selectTreeType);
       }
    }
 
