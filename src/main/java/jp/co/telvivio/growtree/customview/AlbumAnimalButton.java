@@ -55,21 +55,21 @@ public class AlbumAnimalButton extends RelativeLayout {
 	private void applyBackgroundSize(int backgroundDrawableId) {
 		Point screenSize = LayoutUtil.getDisplaySize(getContext());
 		float widthBy640;
-		float newMarginDp;
+		float newMarginBy640;
 
 		switch (backgroundDrawableId) {
 		case R.drawable.album_bg_friend01:
 			widthBy640 = 156;
-			newMarginDp = 9;
+			newMarginBy640 = 9;
 			break;
 		case R.drawable.album_bg_friend02:
 		case R.drawable.album_bg_friend03:
 			widthBy640 = 240;
-			newMarginDp = 13;
+			newMarginBy640 = 13;
 			break;
 		default:
 			widthBy640 = 412;
-			newMarginDp = 20;
+			newMarginBy640 = 20;
 			break;
 		}
 
@@ -88,7 +88,7 @@ public class AlbumAnimalButton extends RelativeLayout {
 		float newIconSize = LayoutUtils.scaleBy640(screenSize.x, 54);
 		LayoutUtil.setSize(newIcon, (int) newIconSize, (int) newIconSize);
 
-		int newMargin = (int) LayoutUtils.scaleBy640(screenSize.x, newMarginDp);
+		int newMargin = (int) LayoutUtils.scaleBy640(screenSize.x, newMarginBy640);
 		// Puts the badge in the top-right corner: left margin = width - icon size - margin, top
 		// margin = margin.
 		LayoutUtil.setRelativeMargins(newIcon, (int) (width - newIconSize - newMargin), newMargin, -1, -1);

@@ -16,7 +16,7 @@ public class HeightFitTextView extends TextView {
 	private Paint paint;
 	private float minTextSize;
 	private float maxTextSize;
-	private float currentTextSize;
+	private float initialTextSize;
 
 	public HeightFitTextView(Context context) {
 		super(context);
@@ -43,13 +43,13 @@ public class HeightFitTextView extends TextView {
 		minTextSize = LayoutUtil.dpToPx(context, 6);
 		maxTextSize = LayoutUtil.dpToPx(context, 30);
 		// Taken once here, so every fit starts from the initial size, not the last fitted size.
-		currentTextSize = getTextSize();
+		initialTextSize = getTextSize();
 	}
 
 	public void fitTextHeight() {
 		int height = getHeight() - getPaddingTop() - getPaddingBottom();
 		float textSize = getTextSize();
-		float testTextSize = currentTextSize;
+		float testTextSize = initialTextSize;
 
 		paint.setTypeface(getTypeface());
 		paint.setTextSize(testTextSize);
