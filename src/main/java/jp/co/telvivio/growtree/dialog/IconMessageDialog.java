@@ -51,13 +51,13 @@ public class IconMessageDialog extends BaseDialogFragment {
 
 	public static final String ARGKEY_DISMISS_ONPAUSE = "ARGKEY_DISMISS_ONPAUSE";
 
-	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean warnKill) {
+	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean warningKill) {
 
-		// Shorthand with dismissOnPause false; warnKill is stored under ARGKEY_WARNING_KILL.
-		return newInstance(iconResourceId, message, showCancel, warnKill, false);
+		// Shorthand with dismissOnPause false; warningKill is stored under ARGKEY_WARNING_KILL.
+		return newInstance(iconResourceId, message, showCancel, warningKill, false);
 	}
 
-	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean killOnPause, boolean dismissOnPause) {
+	public static final IconMessageDialog newInstance(int iconResourceId, String message, boolean showCancel, boolean warningKill, boolean dismissOnPause) {
 
 		IconMessageDialog fragment = new IconMessageDialog();
 		Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public class IconMessageDialog extends BaseDialogFragment {
 		bundle.putInt(ARGKEY_ICONRESOURCEID, iconResourceId);
 		bundle.putString(ARGKEY_MESSAGE, message);
 		bundle.putBoolean(ARGKEY_SHOWCANCEL, showCancel);
-		bundle.putBoolean(ARGKEY_WARNING_KILL, killOnPause);
+		bundle.putBoolean(ARGKEY_WARNING_KILL, warningKill);
 		bundle.putBoolean(ARGKEY_DISMISS_ONPAUSE, dismissOnPause);
 
 		fragment.setArguments(bundle);
