@@ -54,9 +54,9 @@ public class LicenseDialog extends BaseDialogFragment {
 		// Only the OK button or the back key closes it.
 		dialog.setCanceledOnTouchOutside(false);
 
-		String lisence = AssetUtil.readAssetText(getResources(), "APACHE-LICENSE-2.0.txt", "\n");
+		String licenseText = AssetUtil.readAssetText(getResources(), "APACHE-LICENSE-2.0.txt", "\n");
 		TextView textview = (TextView) content.findViewById(R.id.textViewLisence);
-		textview.setText(lisence);
+		textview.setText(licenseText);
 
 		content.findViewById(R.id.okBtn).setOnClickListener(this.clickListener);
 
