@@ -59,7 +59,7 @@ public class AnimalDetailDialog extends BaseDialogFragment {
 		float commentBgXSize = LayoutUtils.scaleBy640(screenSize.x, 600);
 		// Height keeps the drawable's aspect ratio. A 600 px target width with a 300x100 drawable
 		// gives 200 px. This requires a drawable with a positive intrinsic width.
-		float commentBgYSize = commentBgXSize * (float)commentBg.getDrawable().getIntrinsicHeight() / (float)commentBg.getDrawable().getIntrinsicWidth();
+		float commentBgYSize = commentBgXSize * commentBg.getDrawable().getIntrinsicHeight() / commentBg.getDrawable().getIntrinsicWidth();
 		LayoutUtil.setSize(commentBg, (int) commentBgXSize, (int) commentBgYSize);
 		
 		TextView nameLabel = (TextView) dialogView.findViewById(R.id.textViewAnimalName);
@@ -85,7 +85,7 @@ public class AnimalDetailDialog extends BaseDialogFragment {
 		float okXSize = LayoutUtils.scaleBy640(screenSize.x, 216);
 		// Same aspect-ratio rule as the comment background: height follows the drawable's
 		// intrinsic proportions.
-		float okYSize = okXSize * (float)ok.getDrawable().getIntrinsicHeight() / (float)ok.getDrawable().getIntrinsicWidth();
+		float okYSize = okXSize * ok.getDrawable().getIntrinsicHeight() / ok.getDrawable().getIntrinsicWidth();
 		LayoutUtil.setSize(ok, (int) okXSize, (int) okYSize);
 	}
 

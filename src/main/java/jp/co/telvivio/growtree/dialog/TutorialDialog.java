@@ -186,7 +186,7 @@ public class TutorialDialog extends BaseDialogFragment {
 				ImageView bottomArrow = (ImageView) dialog.findViewById(R.id.imageViewArrowBottom);
 
 				// Half the arrow width, so the arrow tip points at the given x.
-				int arrowMargin = (int) ((float)LayoutUtil.dpToPx(getActivity(), 18) * -0.5f);
+				int arrowMargin = (int) (LayoutUtil.dpToPx(getActivity(), 18) * -0.5f);
 				
 				// Upward arrows pin the message to the top right; downward arrows pin it to the
 				// bottom left.
