@@ -27,11 +27,11 @@ class PresentListAdapter extends BaseAdapter {
 	 * When presents is null there are zero rows, so getView is never asked for a row.
 	 */
 	public int getCount() {
-		int i = 0;
+		int count = 0;
 		if (this.dialog.presents != null){
-			i = this.dialog.presents.size();
+			count = this.dialog.presents.size();
 		}
-		return i;
+		return count;
 	}
 
 	public Object getItem(int position) {

@@ -94,16 +94,16 @@ public class TrophyDialog extends BaseDialogFragment {
 		boolean netabare = false;
 		final int size = this.trophies.size();
 		for (int i = 0; i < size; ++i) {
-			GetAchieveDataNative dat = (GetAchieveDataNative) this.trophies.get(i);
+			GetAchieveDataNative trophy = (GetAchieveDataNative) this.trophies.get(i);
 
 			final String achieve = String.format("“%s”",
-					ResourceUtils.buildAchievementDetail(this.getActivity(), dat.isHide(), dat.getGroupType(), dat.getCondition(), dat.isReleased(), dat.getTreeType()));
+					ResourceUtils.buildAchievementDetail(this.getActivity(), trophy.isHide(), trophy.getGroupType(), trophy.getCondition(), trophy.isReleased(), trophy.getTreeType()));
 			achievements.append(achieve);
 
 			// Any trophy in group 3, 4, 5, 6 or 12 switches on the IDS_MSG_NETABARE prefix; once
 			// on, it stays on.
 			if (netabare == false) {
-				final int group = dat.getGroupType();
+				final int group = trophy.getGroupType();
 				switch (group) {
 					case 3 :
 					case 4 :
