@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -24,7 +25,7 @@ class LicenseClickListener implements View.OnClickListener {
 			case R.id.okBtn :
 				// -1 is sent before dismiss, so the target sees -1 and then 2.
 				SoundManager.getInstance().play(3);
-				this.dialog.sendResult(-1, null);
+				this.dialog.sendResult(Activity.RESULT_OK, null);
 				this.dialog.dismiss();
 				break;
 		}

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -26,7 +27,7 @@ class MessageClickListener implements View.OnClickListener {
 			case R.id.okBtn :
 				this.dialog.dismissOnPause = false;
 				SoundManager.getInstance().play(3);
-				this.dialog.sendResult(-1, null);
+				this.dialog.sendResult(Activity.RESULT_OK, null);
 				break;
 
 			// キャンセルボタン
@@ -41,7 +42,7 @@ class MessageClickListener implements View.OnClickListener {
 			case R.id.closeBtn :
 				this.dialog.dismissOnPause = false;
 				SoundManager.getInstance().play(3);
-				this.dialog.sendResult(-1, null);
+				this.dialog.sendResult(Activity.RESULT_OK, null);
 				break;
 
 		}

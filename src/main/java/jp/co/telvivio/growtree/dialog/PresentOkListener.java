@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -20,7 +21,7 @@ class PresentOkListener implements View.OnClickListener {
     switch (view.getId()) {
     case R.id.okBtn:
       SoundManager.getInstance().play(3);
-      this.dialog.sendResult(-1, null);
+      this.dialog.sendResult(Activity.RESULT_OK, null);
       this.dialog.dismiss();
       break;
     }

@@ -1,5 +1,6 @@
 package jp.co.telvivio.growtree.dialog;
 
+import android.app.Activity;
 import android.view.View;
 
 import jp.co.telvivio.growtree.network.SoundManager;
@@ -25,7 +26,7 @@ class TrophyClickListener implements View.OnClickListener {
 				// OK clears dismissOnPause, sends -1 and closes, so 2 follows.
 				this.dialog.dismissOnPause = false;
 				SoundManager.getInstance().play(3);
-				this.dialog.sendResult(-1, null);
+				this.dialog.sendResult(Activity.RESULT_OK, null);
 				this.dialog.dismiss();
 				break;
 
