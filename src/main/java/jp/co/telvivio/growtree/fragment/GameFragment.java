@@ -234,7 +234,7 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		return dialogShowing;
 	}
 
-	final void onTouchUp(Sprite sprite, float x, float y) {
+	final void onTouchMove(Sprite sprite, float x, float y) {
 		if (gameView.isDropItem(sprite)) {
 //			input only when the sprite is handleable
 			SoundManager.getInstance().play(11);

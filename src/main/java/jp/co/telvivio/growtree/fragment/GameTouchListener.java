@@ -39,8 +39,7 @@ class GameTouchListener implements OnTouchObjectListener {
 
 	@Override
 	public void onObjectMoved(Sprite sprite, float x, float y) {
-		// Move events are routed to onTouchUp, not to a move handler.
-		owner.onTouchUp(sprite, x, y);
+		owner.onTouchMove(sprite, x, y);
 	}
 
 }
