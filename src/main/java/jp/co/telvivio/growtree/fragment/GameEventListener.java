@@ -22,17 +22,17 @@ class GameEventListener implements PlacementCallback {
 	}
 
 	@Override
-	public void apply(GameView view, int minigameType, int getAnimalType) {
+	public void apply(GameView view, int dropSlot, int dropKind) {
 		// With no callback set, neither a sound nor a state change happens.
 		if (owner.callback != null) {
 			// 種別に応じた効果音を再生
-			if (getAnimalType == 2) {
-				// Type 2 plays sound 7; every other type plays 10.
+			if (dropKind == 2) {
+				// Kind 2 plays sound 7; every other kind plays 10.
 				SoundManager.getInstance().play(7);
 			} else {
 				SoundManager.getInstance().play(10);
 			}
-			owner.callback.onDropItemPicked(owner, minigameType);
+			owner.callback.onDropItemPicked(owner, dropSlot);
 		}
 	}
 }

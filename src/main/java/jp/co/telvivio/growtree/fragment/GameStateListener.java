@@ -10,10 +10,10 @@ public interface GameStateListener {
 	 * 
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param minigameType
-	 *            ゲームビューから渡された種別
+	 * @param dropSlot
+	 *            ゲームビューから渡されたスロット
 	 */
-	public void onDropItemPicked(GameFragment fragment, int minigameType);
+	public void onDropItemPicked(GameFragment fragment, int dropSlot);
 
 	/**
 	 * @param fragment
