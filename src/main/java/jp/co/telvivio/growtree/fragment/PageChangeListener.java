@@ -23,7 +23,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 * {@inheritDoc}<br>
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
