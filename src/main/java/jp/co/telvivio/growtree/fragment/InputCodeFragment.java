@@ -140,11 +140,11 @@ public class InputCodeFragment extends BaseInfoFragment implements ResultTarget 
 	}
 
 	@Override
-	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int id, Object obj) {
+	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int resultCode, Object obj) {
 		if(tag.equals(MessageDialog.TAG)) {
-			// Only result id 2 from a message dialog leaves this screen. Any other id keeps it
+			// Only result code 2 from a message dialog leaves this screen. Any other code keeps it
 			// open.
-			if(id == 2) {
+			if(resultCode == 2) {
 				// 一つ前のページに戻る
 				getFragmentManager().popBackStack();
 			}

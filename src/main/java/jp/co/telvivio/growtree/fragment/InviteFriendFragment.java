@@ -111,7 +111,7 @@ public class InviteFriendFragment extends BaseInfoFragment implements ResultTarg
 	 * No dialog result needs handling on this screen.
 	 */
 	@Override
-	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int id, Object obj) {
+	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int resultCode, Object obj) {
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class InviteRootFragment extends BaseInfoFragment implements ResultTarget
 	 * No dialog result needs handling on this screen.
 	 */
 	@Override
-	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int id, Object obj) {
+	public void onDialogResult(BaseDialogFragment fragment, String tag, Bundle requestData, int resultCode, Object obj) {
 	}
 	
 	@Override

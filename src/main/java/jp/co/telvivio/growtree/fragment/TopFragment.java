@@ -91,12 +91,12 @@ public class TopFragment extends BaseFragment implements
 	public String getFragmentTag() { return TAG; }
 	
 	@Override
-	public void onDialogResult(BaseDialogFragment dialog, String tag, Bundle state, int which, Object userData) {
+	public void onDialogResult(BaseDialogFragment dialog, String tag, Bundle param, int resultCode, Object userData) {
 		// ダイアログ処理
 		if (tag != null) {
 			if (tag.equals(AgreementDialog.TAG)) {
 
-				switch (which) {
+				switch (resultCode) {
 				// Agree: records acceptance, dismisses the dialog and opens the game once.
 				case 5:
 					{
@@ -161,7 +161,7 @@ public class TopFragment extends BaseFragment implements
 					}
 					break;
 				}
-			} else if (tag.equals(AlertDialogFragment.TAG) && which == 3) {
+			} else if (tag.equals(AlertDialogFragment.TAG) && resultCode == 3) {
 				this.launchGame();
 			}
 		}
