@@ -74,8 +74,8 @@ class TopClickListener implements View.OnClickListener {
 				// Show Dialog
 				SoundManager.getInstance().play(1);
 
-				AgreementDialog agree = AgreementDialog.newInstance();
-				agree.showWithTarget(owner.getFragmentManager(),
+				AgreementDialog agreementDialog = AgreementDialog.newInstance();
+				agreementDialog.showWithTarget(owner.getFragmentManager(),
 						AgreementDialog.TAG, 
 						owner, 0);
 			}

@@ -139,8 +139,8 @@ public class TopFragment extends BaseFragment implements
 						// Google Analytics
 						EasyTracker.getInstance().dispatch();
 						
-						AgreementPageDialog agree = new AgreementPageDialog();
-						agree.showWithTarget(getFragmentManager(),
+						AgreementPageDialog agreementPage = new AgreementPageDialog();
+						agreementPage.showWithTarget(getFragmentManager(),
 								AgreementPageDialog.TAG, this, 0);
 					}
 						break;
@@ -173,9 +173,9 @@ public class TopFragment extends BaseFragment implements
 	 */
 	private void launchGame() {
 		PackageManager pm = getActivity().getPackageManager();
-		Intent i = pm.getLaunchIntentForPackage(getResources().getString(R.string.package_tamapon));
+		Intent launchIntent = pm.getLaunchIntentForPackage(getResources().getString(R.string.package_tamapon));
 		try {
-			startActivity(i);
+			startActivity(launchIntent);
 		} catch( Exception ex ) {
 			//マーケットで購入
 			//アクティビティの起動
@@ -241,26 +241,26 @@ public class TopFragment extends BaseFragment implements
 
 		// Design values in 640-based units: 20 and 40 for the container margins, 80 for the button
 		// size.
-		int x = (int)LayoutUtils.scaleBy640(size.x, 20);
-		int y = (int)LayoutUtils.scaleBy640(size.x, 40);
-		int s = (int)LayoutUtils.scaleBy640(size.x, 80);
-		LayoutUtil.setSize(soundButton, s, s);
-		LayoutUtil.setSize(view.findViewById(R.id.imageButtonHelp), s, s);
-		LayoutUtil.setSize(view.findViewById(R.id.imageButtonInfo), s, s);
-		int padding = (int)LayoutUtils.scaleBy640(size.x, 20);
-		LayoutUtil.setLinearMargins(soundButton, -1, -1, padding, -1);
-		LayoutUtil.setLinearMargins(view.findViewById(R.id.imageButtonHelp), -1, -1, padding, -1);
+		int rightMargin = (int)LayoutUtils.scaleBy640(size.x, 20);
+		int bottomMargin = (int)LayoutUtils.scaleBy640(size.x, 40);
+		int buttonSize = (int)LayoutUtils.scaleBy640(size.x, 80);
+		LayoutUtil.setSize(soundButton, buttonSize, buttonSize);
+		LayoutUtil.setSize(view.findViewById(R.id.imageButtonHelp), buttonSize, buttonSize);
+		LayoutUtil.setSize(view.findViewById(R.id.imageButtonInfo), buttonSize, buttonSize);
+		int buttonMargin = (int)LayoutUtils.scaleBy640(size.x, 20);
+		LayoutUtil.setLinearMargins(soundButton, -1, -1, buttonMargin, -1);
+		LayoutUtil.setLinearMargins(view.findViewById(R.id.imageButtonHelp), -1, -1, buttonMargin, -1);
 
 		// ボタンを囲むコンテナ。
 		View buttonsContainer = view.findViewById(R.id.viewGroupButton);
-		LayoutUtil.setRelativeMargins(buttonsContainer, -1, -1, x, y);
+		LayoutUtil.setRelativeMargins(buttonsContainer, -1, -1, rightMargin, bottomMargin);
 
 		
 		// アイコン広告。
-		int yy = (int)LayoutUtils.scaleBy480(size.y, 15);
-		x = (int)LayoutUtils.scaleBy640(size.x, 3);
+		int adBottomMargin = (int)LayoutUtils.scaleBy480(size.y, 15);
+		rightMargin = (int)LayoutUtils.scaleBy640(size.x, 3);
 		View iconAd = view.findViewById(R.id.iconAdView);
-		LayoutUtil.setRelativeMargins(iconAd, -1, -1, x, yy);
+		LayoutUtil.setRelativeMargins(iconAd, -1, -1, rightMargin, adBottomMargin);
 
 		// The cycle interpolator makes the logo fade oscillate instead of running once. Each 2400
 		// ms cycle repeats without end.
