@@ -69,38 +69,38 @@ public class InfoFragment extends BaseFragment {
         Point size = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
         float scale = LayoutUtils.scaleByWidth(size.x);
 
-        // Any failure in the lookup is printed and swallowed, leaving value null. The version
+        // Any failure in the lookup is printed and swallowed, leaving versionName null. The version
         // views then keep their layout text and size.
-        String value = null;
+        String versionName = null;
         try {
             PackageManager pm = getActivity().getPackageManager();
             String packageName = getActivity().getPackageName();
             PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
-            value = info.versionName;
+            versionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (value != null) {
+        if (versionName != null) {
             TextView version = (TextView) view.findViewById(R.id.textViewVersion);
-            version.setText(value);
+            version.setText(versionName);
             LayoutUtil.scaleTextSize(version, scale);
             LayoutUtil.scaleTextSize((TextView) view.findViewById(R.id.textViewVersionTitle), scale);
         }
 
         View header = view.findViewById(R.id.header);
         LayoutUtil.setHeight(header, (int) LayoutUtils.scaleBy640(size.x, 88.0F));
-        int padding = (int) LayoutUtils.scaleBy640(size.x, 26.0F);
-        LayoutUtil.setLinearMargins(header, padding, -1, padding, -1);
+        int headerMargin = (int) LayoutUtils.scaleBy640(size.x, 26.0F);
+        LayoutUtil.setLinearMargins(header, headerMargin, -1, headerMargin, -1);
 
         ImageButton licenseButton = (ImageButton) view.findViewById(R.id.imageButtonLicense);
-        float logoWidth = LayoutUtils.scaleBy640(size.x, 160.0F);
-        float logoOriginalWidth = licenseButton.getDrawable().getIntrinsicWidth();
-        float logoOriginalHeight = licenseButton.getDrawable().getIntrinsicHeight();
+        float buttonWidth = LayoutUtils.scaleBy640(size.x, 160.0F);
+        float buttonOriginalWidth = licenseButton.getDrawable().getIntrinsicWidth();
+        float buttonOriginalHeight = licenseButton.getDrawable().getIntrinsicHeight();
         // Keeps the license button's aspect ratio at 160 design units wide. Its drawable must have
         // a positive intrinsic width.
-        float logoHeight = logoOriginalHeight * logoWidth / logoOriginalWidth;
-        LayoutUtil.setSize(licenseButton, (int) logoWidth, (int) logoHeight);
+        float buttonHeight = buttonOriginalHeight * buttonWidth / buttonOriginalWidth;
+        LayoutUtil.setSize(licenseButton, (int) buttonWidth, (int) buttonHeight);
 
         // The logo is a square of 450 design units on each side.
         int logoSize = (int) LayoutUtils.scaleBy640(size.x, 450.0F);
