@@ -74,8 +74,8 @@ public class HelpFragment extends BaseInfoFragment {
 
         View header = view.findViewById(R.id.header);
         LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(size.x, 88.0F));
-        int padding = (int)LayoutUtils.scaleBy640(size.x, 26.0F);
-        LayoutUtil.setLinearMargins(header, padding, -1, padding, -1);
+        int headerMargin = (int)LayoutUtils.scaleBy640(size.x, 26.0F);
+        LayoutUtil.setLinearMargins(header, headerMargin, -1, headerMargin, -1);
 
         ImageView titleView = (ImageView) view.findViewById(R.id.titleView);
         float logoWidth = LayoutUtils.scaleBy640(size.x, 160.0F);
@@ -97,7 +97,7 @@ public class HelpFragment extends BaseInfoFragment {
         int margin = (int) LayoutUtils.scaleBy640(size.x, 26.0F);
         textContainer.setPadding(margin, margin, margin, margin);
 
-        float helpFontSize = LayoutUtils.scaleBy640(size.x, 30.0F);
+        float helpTitleFontSize = LayoutUtils.scaleBy640(size.x, 30.0F);
         TextView helpTitle1 = (TextView) view.findViewById(R.id.text1);
         TextView helpText1 = (TextView) view.findViewById(R.id.text2);
         TextView helpTitle2 = (TextView) view.findViewById(R.id.text3);
@@ -106,18 +106,18 @@ public class HelpFragment extends BaseInfoFragment {
         TextView helpText3 = (TextView) view.findViewById(R.id.text6);
         TextView helpTitle4 = (TextView) view.findViewById(R.id.text7);
         TextView helpText4 = (TextView) view.findViewById(R.id.text8);
-        float helpFontSize2 = LayoutUtils.scaleBy640(size.x, 28.0F);
+        float helpTextFontSize = LayoutUtils.scaleBy640(size.x, 28.0F);
 
         // The sizes are already scaled pixels, so they must not be treated as sp.
-        helpTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
-        helpTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
-        helpTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
-        helpTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        helpTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
+        helpTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
+        helpTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
+        helpTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
 
-        helpText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
-        helpText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
-        helpText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
-        helpText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize2);
+        helpText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTextFontSize);
+        helpText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTextFontSize);
+        helpText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTextFontSize);
+        helpText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTextFontSize);
 
         int helpTitleIndent = (int) LayoutUtils.scaleBy640(size.x, 6.0F);
         int helpContentIndent = (int) LayoutUtils.scaleBy640(size.x, 8.0F);
@@ -155,9 +155,9 @@ public class HelpFragment extends BaseInfoFragment {
         Button lawButton = (Button) view.findViewById(R.id.buttonLinkLaw);
 
         // The link buttons use the title font size so they match the section titles.
-        agreementButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
-        privacyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
-        lawButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpFontSize);
+        agreementButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
+        privacyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
+        lawButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTitleFontSize);
 
         int linkButtonHeight = (int) LayoutUtils.scaleBy640(size.x, 70.0F);
         LayoutUtil.setHeight(agreementButton, linkButtonHeight);
