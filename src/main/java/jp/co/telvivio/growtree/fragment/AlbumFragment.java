@@ -323,19 +323,19 @@ public class AlbumFragment extends BaseFragment {
 	}
 	
 	private Fragment findPageFragment(int pageIndex) {
-		Fragment f = null;
+		Fragment fragment = null;
 		if ( pager != null ) {
 			// Builds the tag in the "android:switcher:<pagerId>:<index>" form, which
 			// FragmentPagerAdapter uses for its pages.
 			String name = String.format(Locale.getDefault(), "android:switcher:%d:%d", pager.getId(), pageIndex);
-			f = getChildFragmentManager().findFragmentByTag(name);
+			fragment = getChildFragmentManager().findFragmentByTag(name);
 			
 		}
-		return f;
+		return fragment;
 	}
 	
 	public static AlbumFragment newInstance() {
-		AlbumFragment f = new AlbumFragment();
-		return f;
+		AlbumFragment fragment = new AlbumFragment();
+		return fragment;
 	}
 }

@@ -49,19 +49,19 @@ class AlbumPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		BaseFragment f;
+		BaseFragment page;
 		if (position < getAlbumPageCount()) {
-			AlbumPageFragment pf = AlbumPageFragment.newInstance(position);
-			pf.setAnimals(fragment.albumList);
-			f = pf;
+			AlbumPageFragment pageFragment = AlbumPageFragment.newInstance(position);
+			pageFragment.setAnimals(fragment.albumList);
+			page = pageFragment;
 		} else {
-			AlbumAnimalCellFragment cf = AlbumAnimalCellFragment.newInstance(position);
+			AlbumAnimalCellFragment cellFragment = AlbumAnimalCellFragment.newInstance(position);
 			// Rare entries are indexed after the normal pages. With 4 normal pages, position 4
 			// reads rareAlbumList index 0.
-			cf.setAlbumData((AlbumDataNative) fragment.rareAlbumList.get(position - getAlbumPageCount()));
-			f = cf;
+			cellFragment.setAlbumData((AlbumDataNative) fragment.rareAlbumList.get(position - getAlbumPageCount()));
+			page = cellFragment;
 		}
-		return f;
+		return page;
 	}
 
 	@Override

@@ -29,10 +29,10 @@ public abstract class BaseFragment extends Fragment{
 	 * @return フラグメント
 	 */
 	public static BaseFragment findById(FragmentManager fm, int id) {
-		Fragment f = fm.findFragmentById(id);
+		Fragment fragment = fm.findFragmentById(id);
 		// Returns null both when no fragment is found and when it is not a BaseFragment.
-		if (f != null && f instanceof BaseFragment) {
-			return (BaseFragment) f;
+		if (fragment != null && fragment instanceof BaseFragment) {
+			return (BaseFragment) fragment;
 		}
 		return null;
 	}
@@ -47,9 +47,9 @@ public abstract class BaseFragment extends Fragment{
 	 * @return フラグメント
 	 */
 	public static BaseFragment findByTag(FragmentManager fm, String tag) {
-		Fragment f = fm.findFragmentByTag(tag);
-		if (f != null && f instanceof BaseFragment) {
-			return (BaseFragment) f;
+		Fragment fragment = fm.findFragmentByTag(tag);
+		if (fragment != null && fragment instanceof BaseFragment) {
+			return (BaseFragment) fragment;
 		}
 		return null;
 	}
@@ -59,14 +59,14 @@ public abstract class BaseFragment extends Fragment{
 	 * 
 	 * @param fm
 	 * @param containerId
-	 * @param f
+	 * @param fragment
 	 * @param addToBackStack
 	 */
-	public static void replaceWith(FragmentManager fm, int containerId, BaseFragment f,
+	public static void replaceWith(FragmentManager fm, int containerId, BaseFragment fragment,
 			boolean addToBackStack) {
 		FragmentTransaction ft = fm.beginTransaction();
 		// Tags with getFragmentTag so findByTag can locate the fragment later.
-		ft.replace(containerId, f, f.getFragmentTag());
+		ft.replace(containerId, fragment, fragment.getFragmentTag());
 		if (addToBackStack) {
 			// An unnamed entry, so back undoes this replacement.
 			ft.addToBackStack(null);

@@ -21,8 +21,8 @@ class ButtonClickListener implements View.OnClickListener {
 		// ヘルプ
         case R.id.imageButtonHelp:
         	{
-				HelpFragment f = HelpFragment.newInstance();
-				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, f, true);
+				HelpFragment helpFragment = HelpFragment.newInstance();
+				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, helpFragment, true);
         	}
 			break;
         case R.id.prevPageBtn:

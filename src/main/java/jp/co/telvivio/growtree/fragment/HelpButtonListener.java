@@ -21,8 +21,8 @@ class HelpButtonListener implements View.OnClickListener {
 		// Only the help button is handled; clicks from any other view do nothing beyond the sound.
 		case R.id.imageButtonHelp:
 			{
-				HelpFragment f = HelpFragment.newInstance();
-				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, f, true);
+				HelpFragment helpFragment = HelpFragment.newInstance();
+				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, helpFragment, true);
 			}
 			break;
 		}

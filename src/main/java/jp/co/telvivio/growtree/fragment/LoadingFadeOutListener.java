@@ -39,14 +39,14 @@ class LoadingFadeOutListener implements Animation.AnimationListener {
 
 		// ENDING1 is checked before ENDING2. An ending dialog becomes closable only once the fade
 		// has finished.
-		BaseDialogFragment df = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag(
+		BaseDialogFragment dialog = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag(
 				"ENDINGDIALOG_TAG_ENDING1");
-		if (df == null) {
-			df = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING2");
+		if (dialog == null) {
+			dialog = (BaseDialogFragment) owner.owner.getFragmentManager().findFragmentByTag("ENDINGDIALOG_TAG_ENDING2");
 		}
-		if (df != null && df instanceof EndingDialog) {
-			EndingDialog ef = (EndingDialog) df;
-			ef.setClosable(true);
+		if (dialog != null && dialog instanceof EndingDialog) {
+			EndingDialog endingDialog = (EndingDialog) dialog;
+			endingDialog.setClosable(true);
 		}
 	}
 }

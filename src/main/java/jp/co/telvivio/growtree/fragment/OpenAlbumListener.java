@@ -26,7 +26,7 @@ class OpenAlbumListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		AlbumFragment f = AlbumFragment.newInstance();
-		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
+		AlbumFragment albumFragment = AlbumFragment.newInstance();
+		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, albumFragment, true);
 	}
 }

@@ -26,7 +26,7 @@ class OpenShopListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		ShopFragment f = ShopFragment.newInstance();
-		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
+		ShopFragment shopFragment = ShopFragment.newInstance();
+		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, shopFragment, true);
 	}
 }

@@ -26,7 +26,7 @@ class OpenTrophyListener implements RefreshCallback {
 		// Cleared before switching screens. The replacement goes on the back stack, so back
 		// returns here.
 		owner.menuOpen = false;
-		TrophyFragment f = TrophyFragment.newInstance();
-		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, f, true);
+		TrophyFragment trophyFragment = TrophyFragment.newInstance();
+		BaseFragment.replaceWith(owner.getFragmentManager(), R.id.fragmentContainer, trophyFragment, true);
 	}
 }

@@ -36,8 +36,8 @@ class RewardInviteListener implements View.OnClickListener {
 		case R.id.imageButtonInvite:
 			if ( fragment.enabled ) {
 				SoundManager.getInstance().play(4);
-				InviteRootFragment f = InviteRootFragment.newInstance();
-				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, f, true);
+				InviteRootFragment inviteRootFragment = InviteRootFragment.newInstance();
+				BaseFragment.replaceWith(fragment.getFragmentManager(), R.id.fragmentContainer, inviteRootFragment, true);
 			} else {
 				// Shows the "not allowed" message only if one is not already open, so repeat taps
 				// don't stack dialogs.
