@@ -53,11 +53,11 @@ public class AlbumPageFragment extends BaseFragment {
 	/**
 	 * リストを設定します。
 	 * 
-	 * @param adataList
+	 * @param animals
 	 *            　リスト
 	 */
-	public void setAnimals(List adataList) {
-		this.animals = adataList;
+	public void setAnimals(List animals) {
+		this.animals = animals;
 	}
 
 	@Override
@@ -100,26 +100,25 @@ public class AlbumPageFragment extends BaseFragment {
 		int from = 1 + (pageIndex*5);
 		// Type numbers start at 1. For example, pageIndex 2 covers types 11 to 15.
 		int to = from + 5 -1;
-		List adataList = animals;
 		for (int i=from; i<=to; i++) {
-			AlbumDataNative adata = null;
+			AlbumDataNative albumData = null;
 			// setAnimals must be called before the view is created. A linear search is used, and
 			// the first entry with a matching type wins, so duplicates are ignored.
-			for (int j=0; j<adataList.size(); j++) {
-				if (((AlbumDataNative)adataList.get(j)).getType() == i) {
-					adata = (AlbumDataNative)adataList.get(j);
+			for (int j=0; j<animals.size(); j++) {
+				if (((AlbumDataNative)animals.get(j)).getType() == i) {
+					albumData = (AlbumDataNative)animals.get(j);
 					break;
 				}
 			}
 			// Maps a type to slot 0 to 4. For example, type 13 goes to slot 2.
 			AlbumAnimalButton btn = (AlbumAnimalButton) buttons.get((i-1)%5);
 			// A type with no album entry leaves its slot disabled, with type -1.
-			if (adata == null) {
+			if (albumData == null) {
 				btn.setEnabled(false);
 				btn.setAnimalType(-1);
 			} else {
 				btn.setEnabled(true);
-				btn.setAnimalType(adata.getType());
+				btn.setAnimalType(albumData.getType());
 			}
 		}
 	}
