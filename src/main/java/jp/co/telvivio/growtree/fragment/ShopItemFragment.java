@@ -56,8 +56,8 @@ public class ShopItemFragment extends BaseFragment {
 	public void setButtonsEnabled(boolean enabled) {
 		if ( itemButtons != null ) {
 			for ( int i = 0; i < itemButtons.size(); i++ ) {
-				ShopItemButton b = (ShopItemButton)itemButtons.get(i);
-				b.setEnabled(enabled);
+				ShopItemButton button = (ShopItemButton)itemButtons.get(i);
+				button.setEnabled(enabled);
 			}
 		}
 	}
@@ -106,32 +106,31 @@ public class ShopItemFragment extends BaseFragment {
 		itemButtons.add((ShopItemButton) view.findViewById(R.id.itemBtn4));
 
 		for ( int i = 0; i < itemButtons.size(); i++ ) {
-			ShopItemButton b = (ShopItemButton) itemButtons.get(i);
-			b.setOnTouchDownListener(touchListener);
+			ShopItemButton button = (ShopItemButton) itemButtons.get(i);
+			button.setOnTouchDownListener(touchListener);
 		}
 
 		// Each page covers four consecutive item types. Page 0 covers 1–4 and page 2 covers 9–12.
 		int start = (page * 4) + 1;
 		int end = start + 4 - 1;
-		List items = this.items;
 
 		for (int type = start; type <= end; type++) {
-			UseItemDataNative d = null;
+			UseItemDataNative itemData = null;
 
 			for (int j = 0; j < items.size(); j++) {
 				if (((UseItemDataNative)items.get(j)).getType() == type) {
-					d = ((UseItemDataNative)items.get(j));
+					itemData = ((UseItemDataNative)items.get(j));
 					break;
 				}
 			}
 
 			// A type with no matching item leaves its button unchanged.
-			if (d == null) continue;
+			if (itemData == null) continue;
 
 			// For example, type 10 gives (10 − 1) % 4 = 1, the second button.
 			ShopItemButton btn = ((ShopItemButton) itemButtons.get((type - 1) % 4));
-			btn.setItemType(d.getType());
-			btn.setPrice(d.getDPoint());
+			btn.setItemType(itemData.getType());
+			btn.setPrice(itemData.getDPoint());
 		}
 	}
 }
