@@ -63,7 +63,7 @@ public class TrophyFragment extends BaseInfoFragment {
 			
 			int typeInGroup = data.getTypeInGroup();
 			
-			SparseArray subGroup = (SparseArray)achievementsByGroup.get(groupType);
+			SparseArray subGroup = achievementsByGroup.get(groupType);
 			if ( subGroup == null ) {
 				subGroup = new SparseArray();
 				achievementsByGroup.put(groupType, subGroup);
@@ -100,17 +100,15 @@ public class TrophyFragment extends BaseInfoFragment {
 	    	
 	        LayoutUtil.setMotionEventSplitting(view, false);
 	        
-	        Point pt = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
-			
-			int px = pt.x;
+	        Point displaySize = LayoutUtil.getDisplaySize(getActivity().getApplicationContext());
 
-			titleScale = LayoutUtils.scaleByWidth(px);
+			titleScale = LayoutUtils.scaleByWidth(displaySize.x);
 			
 			// 画面解像度に従って、ヘッダを拡縮する。
-			ViewGroup container = (ViewGroup)view.findViewById(R.id.header);
+			ViewGroup header = (ViewGroup)view.findViewById(R.id.header);
 			// Same header scaling as the add-on screen: height 88 and title 160×80, times
 			// titleScale.
-			LayoutUtil.setHeight(container, (int)(titleScale * 88));
+			LayoutUtil.setHeight(header, (int)(titleScale * 88));
 			
 			ImageView imageViewTitle = (ImageView)view.findViewById(R.id.imageViewTitle);
 			LayoutUtil.setSize(imageViewTitle, (int)(titleScale * 160), (int)(titleScale * 80));
