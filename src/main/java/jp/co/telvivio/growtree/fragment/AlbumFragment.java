@@ -140,11 +140,11 @@ public class AlbumFragment extends BaseFragment {
 				// [27, 30] gives [27, 28, 30].
 				if(26 <= type) {
 					int next = 0;
-					for(int point = 0; point < rareAlbumList.size(); point ++) {
-						AlbumDataNative rareData = (AlbumDataNative)rareAlbumList.get(point);
-						int sType = rareData.getType();
-						if(sType < type) {
-							next = point + 1;
+					for(int index = 0; index < rareAlbumList.size(); index ++) {
+						AlbumDataNative rareData = (AlbumDataNative)rareAlbumList.get(index);
+						int rareType = rareData.getType();
+						if(rareType < type) {
+							next = index + 1;
 						} 
 					}
 					rareAlbumList.add(next, albumData);
@@ -161,8 +161,7 @@ public class AlbumFragment extends BaseFragment {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_album, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_album, container, false);
 	}
 
 	@Override
@@ -259,18 +258,18 @@ public class AlbumFragment extends BaseFragment {
 		// 背景(上枠)
 		ImageView bgView = (ImageView)v.findViewById(R.id.bgView);
 		Drawable bgDraw = bgView.getDrawable();
-		int localH = bgDraw.getIntrinsicHeight();
-		int localW = bgDraw.getIntrinsicWidth();
+		int bgHeight = bgDraw.getIntrinsicHeight();
+		int bgWidth = bgDraw.getIntrinsicWidth();
 		// Keeps the drawable's aspect ratio at screen width. For example, a 640x200 image on a
 		// 1080-wide screen gets a height of 337.
-		int scaleH = (int)(((float)(localH * screenSize.x))/localW);
-		LayoutUtil.setSize(bgView, screenSize.x, scaleH);
+		int scaledBgHeight = (int)(((float)(bgHeight * screenSize.x))/bgWidth);
+		LayoutUtil.setSize(bgView, screenSize.x, scaledBgHeight);
 		
 		// ヘッダー(ヘルプボタン枠)
 		View header = v.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(screenSize.x, 88.0f));
-		int padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
-		LayoutUtil.setRelativeMargins(header, padX, -1, padX, -1);
+		int sideMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
+		LayoutUtil.setRelativeMargins(header, sideMargin, -1, sideMargin, -1);
 		
 		// タイトル
 		ImageView title = (ImageView)v.findViewById(R.id.titleView);
@@ -317,9 +316,9 @@ public class AlbumFragment extends BaseFragment {
 		
 		// ページコンテナー
 		View pageContainer = v.findViewById(R.id.pageContainer);
-		padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
-		int padBottom = (int)LayoutUtils.scaleBy640(screenSize.x, 120.0f);
-		LayoutUtil.setRelativeMargins(pageContainer, padX, -1, padX, padBottom);
+		sideMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
+		int bottomMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 120.0f);
+		LayoutUtil.setRelativeMargins(pageContainer, sideMargin, -1, sideMargin, bottomMargin);
 	}
 	
 	private Fragment findPageFragment(int pageIndex) {
