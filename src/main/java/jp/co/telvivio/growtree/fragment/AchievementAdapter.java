@@ -56,19 +56,18 @@ class AchievementAdapter extends BaseAdapter {
 		int off = 0;
 		final int N = array.size();
 		for ( int i = 0; i < N; ++i ) {
-			final int groupIndex = i;
 			SparseArray<GetAchieveDataNative> group = array.get(array.keyAt(i));
 			if ( off == index ) {
 				// group is the loop index plus one. getView and getAchievement look it up as a key
 				// of achievementsByGroup, so the keys are expected to run 1, 2, 3… in key order.
-				result.group = groupIndex+1;
+				result.group = i+1;
 				result.child = -1;
 				return result;
 			}
 			int begin = off+1;
 			int end = begin + group.size();
 			if ( begin <= index && index < end ) {
-				result.group = groupIndex+1;
+				result.group = i+1;
 				// child is 1-based and is used as a key of the group's array. A header is marked
 				// by -1.
 				result.child = index-begin+1;
@@ -127,12 +126,12 @@ class AchievementAdapter extends BaseAdapter {
 		
 		if ( pos.child >= 0 ) {
 			TrophyCellHolder holder = (TrophyCellHolder) v.getTag();
-			GetAchieveDataNative ach = getAchievement(pos);
+			GetAchieveDataNative achievement = getAchievement(pos);
 			// タイトル設定
 			holder.titleView.setText(ResourceUtils.buildAchievementDetail(context
-					, ach.isHide(), ach.getGroupType(), ach.getCondition(), ach.isReleased(), ach.getTreeType()));
+					, achievement.isHide(), achievement.getGroupType(), achievement.getCondition(), achievement.isReleased(), achievement.getTreeType()));
 			
-			int imageId = ach.isReleased() ? ResourceUtils.getAchievementDrawableId(ach.getTrophyType()) : R.drawable.achievement_none;
+			int imageId = achievement.isReleased() ? ResourceUtils.getAchievementDrawableId(achievement.getTrophyType()) : R.drawable.achievement_none;
 			holder.imageView.setImageResource(imageId);
 		} else if ( pos.child < 0 ) {
 			SectionHolder holder = (SectionHolder)v.getTag();
