@@ -25,7 +25,7 @@ public class AddonCellView extends RelativeLayout {
 	OnClickListener clickListener;
 
 	private final View.OnClickListener clickForwarder = new AddonClickForwarder(this);
-	private final View.OnTouchListener touchForwarder = new AddonTouchForwarder(this);
+	private final View.OnTouchListener pressStateListener = new AddonPressStateListener(this);
 
 	public AddonCellView(Context context) {
 		super(context);
@@ -69,7 +69,7 @@ public class AddonCellView extends RelativeLayout {
 		cellButton = (ViewGroup)findViewById(R.id.viewGroupCellButton);
 
 		cellButton.setOnClickListener(clickForwarder);
-		cellButton.setOnTouchListener(touchForwarder);
+		cellButton.setOnTouchListener(pressStateListener);
 	}
 
 	@Override

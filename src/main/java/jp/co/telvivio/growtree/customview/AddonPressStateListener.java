@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // Addon ボタンのタッチに応じて押下表示と通常表示を切り替えるクラス
-final class AddonTouchForwarder implements View.OnTouchListener {
+final class AddonPressStateListener implements View.OnTouchListener {
 	final AddonCellView owner;
 
-	AddonTouchForwarder(AddonCellView owner) {
+	AddonPressStateListener(AddonCellView owner) {
 		this.owner = owner;
 	}
 
