@@ -81,12 +81,12 @@ public class AnimalDetailDialog extends BaseDialogFragment {
 		int infoMarginBottom = (int) LayoutUtils.scaleBy640(screenSize.x, 50);
 		LayoutUtil.setLinearMargins(infoLabel, infoMargin, -1, infoMargin, infoMarginBottom);
 		
-		ImageView ok = (ImageView) dialogView.findViewById(R.id.imageButtonOk);
+		ImageView okButton = (ImageView) dialogView.findViewById(R.id.imageButtonOk);
 		float okXSize = LayoutUtils.scaleBy640(screenSize.x, 216);
 		// Same aspect-ratio rule as the comment background: height follows the drawable's
 		// intrinsic proportions.
-		float okYSize = okXSize * ok.getDrawable().getIntrinsicHeight() / ok.getDrawable().getIntrinsicWidth();
-		LayoutUtil.setSize(ok, (int) okXSize, (int) okYSize);
+		float okYSize = okXSize * okButton.getDrawable().getIntrinsicHeight() / okButton.getDrawable().getIntrinsicWidth();
+		LayoutUtil.setSize(okButton, (int) okXSize, (int) okYSize);
 	}
 
 	@Override

@@ -44,31 +44,31 @@ class PresentListAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		PresentViewHolder vh = null;
+		PresentViewHolder holder = null;
 		if (convertView == null) {
-			vh = new PresentViewHolder();
+			holder = new PresentViewHolder();
 			view = this.mInflater.inflate(R.layout.layout_presentcell, null);
-			vh.titleText = (TextView) view.findViewById(R.id.textViewTitle);
-			vh.valueText = (TextView) view.findViewById(R.id.textViewValue);
-			view.setTag(vh);
+			holder.titleText = (TextView) view.findViewById(R.id.textViewTitle);
+			holder.valueText = (TextView) view.findViewById(R.id.textViewValue);
+			view.setTag(holder);
 		} else {
-			vh = (PresentViewHolder) view.getTag();
+			holder = (PresentViewHolder) view.getTag();
 		}
 
 		// Only the final row uses DETAIL2. With 5 entries, position 4 shows "5" with DETAIL2, and
 		// positions 0 to 3 show 1 to 4 with DETAIL1.
 		if (position + 1 == getCount())
-			vh.titleText.setText(String.format(this.dialog
+			holder.titleText.setText(String.format(this.dialog
 					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL2),
 					position + 1));
 		else {
-			vh.titleText.setText(String.format(this.dialog
+			holder.titleText.setText(String.format(this.dialog
 					.getResources().getString(R.string.IDS_LBL_PRESENT_DETAIL1),
 					position + 1));
 		}
 		// The value is the presents element formatted by invite_presentlist_count, with one
 		// leading space.
-		vh.valueText.setText(
+		holder.valueText.setText(
 				" " + String.format(
 						this.dialog.getResources().getString(R.string.invite_presentlist_count),
 						this.dialog.presents.get(position)));

@@ -84,48 +84,48 @@ class AchievementAdapter extends BaseAdapter {
 		AdapterPosition pos = locate(position);
 		
 		// ビューが未生成か不適切な場合
-		View v = null;
+		View row = null;
 		// A recycled view is reused only when its tag holder matches the kind of row needed.
 		// Otherwise a new view is inflated below.
 		if ( convertView != null ) {
 			Object holder = convertView.getTag();
 			if ( holder != null && pos.child >= 0 && holder instanceof TrophyCellHolder ) {
-				v = convertView;
+				row = convertView;
 			} else if ( holder != null && pos.child < 0 && holder instanceof SectionHolder ) {
-				v = convertView;
+				row = convertView;
 			}
 		}
 		
-		if ( v == null && pos.child >= 0 ) {
+		if ( row == null && pos.child >= 0 ) {
 			// trophycellビューの生成
 			TrophyCellHolder holder;
-			v = inflater.inflate(R.layout.layout_trophycell, null, false);
+			row = inflater.inflate(R.layout.layout_trophycell, null, false);
 			holder = new TrophyCellHolder(this);
-			v.setTag(holder);
+			row.setTag(holder);
 			
-			holder.titleView = (TextView) v.findViewById(R.id.titleView);
-			holder.imageView = (ImageView) v.findViewById(R.id.imageViewTrophy);
+			holder.titleView = (TextView) row.findViewById(R.id.titleView);
+			holder.imageView = (ImageView) row.findViewById(R.id.imageViewTrophy);
 			
 			LayoutUtil.scaleTextSize(holder.titleView, fragment.titleScale);
 			// Sizes scale with titleScale. For example, with titleScale 1.5 the icon becomes
 			// 150x150 and the background 900x192.
 			LayoutUtil.setSize(holder.imageView, (int)(100.0f*fragment.titleScale), (int)(100.0f*fragment.titleScale));
-			LayoutUtil.setSize(v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(128.0f*fragment.titleScale));
-			LayoutUtil.scalePadding(v, fragment.titleScale);
-		} else if ( v == null && pos.child < 0 ) {
+			LayoutUtil.setSize(row.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(128.0f*fragment.titleScale));
+			LayoutUtil.scalePadding(row, fragment.titleScale);
+		} else if ( row == null && pos.child < 0 ) {
 			// 見出しビューの生成
 			SectionHolder holder;
-			v = inflater.inflate(R.layout.layout_trophysection, null, false);
+			row = inflater.inflate(R.layout.layout_trophysection, null, false);
 			holder = new SectionHolder(this);
-			v.setTag(holder);
+			row.setTag(holder);
 
-			holder.titleView = (TextView) v.findViewById(R.id.titleView);
+			holder.titleView = (TextView) row.findViewById(R.id.titleView);
 			LayoutUtil.scaleTextSize(holder.titleView, fragment.titleScale);
-			LayoutUtil.setSize(v.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(44.0f*fragment.titleScale));
+			LayoutUtil.setSize(row.findViewById(R.id.bgView), (int)(600.0f*fragment.titleScale), (int)(44.0f*fragment.titleScale));
 		}
 		
 		if ( pos.child >= 0 ) {
-			TrophyCellHolder holder = (TrophyCellHolder) v.getTag();
+			TrophyCellHolder holder = (TrophyCellHolder) row.getTag();
 			GetAchieveDataNative achievement = getAchievement(pos);
 			// タイトル設定
 			holder.titleView.setText(ResourceUtils.buildAchievementDetail(context
@@ -134,7 +134,7 @@ class AchievementAdapter extends BaseAdapter {
 			int imageId = achievement.isReleased() ? ResourceUtils.getAchievementDrawableId(achievement.getTrophyType()) : R.drawable.achievement_none;
 			holder.imageView.setImageResource(imageId);
 		} else if ( pos.child < 0 ) {
-			SectionHolder holder = (SectionHolder)v.getTag();
+			SectionHolder holder = (SectionHolder)row.getTag();
 			SparseArray<GetAchieveDataNative> group = fragment.achievementsByGroup.get(pos.group);
 			// Stays true only if every item in the group is hidden. An empty group also stays
 			// true, so it gets the hidden-section label.
@@ -153,9 +153,9 @@ class AchievementAdapter extends BaseAdapter {
 			
 			// 見出しの設定
 			holder.titleView.setText(name);
-			return v;
+			return row;
 		}
-		return v;
+		return row;
 	}
 
 	private GetAchieveDataNative getAchievement(AdapterPosition pos) {

@@ -293,8 +293,8 @@ public class AlbumFragment extends BaseFragment {
 		scaleHeight = (int)(completeText.getDrawable().getIntrinsicHeight()*scaleWidth/completeText.getDrawable().getIntrinsicWidth()); 
 		LayoutUtil.setSize(completeText, (int)scaleWidth, scaleHeight);
 		
-		TextView tv = (TextView)v.findViewById(R.id.textViewPercent);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 40.0f));
+		TextView textView = (TextView)v.findViewById(R.id.textViewPercent);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 40.0f));
 		
 		ImageView percentMark = (ImageView)v.findViewById(R.id.imageViewPercent);
 		scaleWidth = LayoutUtils.scaleBy640(screenSize.x, 36.0f);
@@ -311,8 +311,8 @@ public class AlbumFragment extends BaseFragment {
 		pageButton = (ImageButton)v.findViewById(R.id.nextPageBtn);
 		LayoutUtil.setSize(pageButton, (int)scaleWidth, (int)scaleWidth);
 		
-		tv = (TextView)v.findViewById(R.id.pageNumView);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 34.0f));
+		textView = (TextView)v.findViewById(R.id.pageNumView);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 34.0f));
 		
 		// ページコンテナー
 		View pageContainer = v.findViewById(R.id.pageContainer);
