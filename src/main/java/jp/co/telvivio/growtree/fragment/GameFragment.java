@@ -126,9 +126,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 				callback.onTreeAbilityRaised(this, type);
 			}
 		} else if ("NAME_ANIMAL".equals(objectName)) {
-			int type = gameView.findAnimalIndex(clickedObject);
-			if (type != -1 && callback != null) {
-				callback.onAnimalBefriended(this, type);
+			int animalIndex = gameView.findAnimalIndex(clickedObject);
+			if (animalIndex != -1 && callback != null) {
+				callback.onAnimalBefriended(this, animalIndex);
 			}
 		} else if ("NAME_BUTTON_TREESELECT".equals(objectName)) {
 			if (!isDialogShowing(null)) {

@@ -18,28 +18,28 @@ public interface GameStateListener {
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param nextState
+	 * @param growthStage
 	 */
-	public void onTutorialClosed(GameFragment fragment, int nextState);
+	public void onTutorialClosed(GameFragment fragment, int growthStage);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param levelType
 	 */
-	public void onTreeAbilityRaised(GameFragment fragment, int currentState);
+	public void onTreeAbilityRaised(GameFragment fragment, int levelType);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param animalIndex
 	 */
-	public void onAnimalBefriended(GameFragment fragment, int currentState);
+	public void onAnimalBefriended(GameFragment fragment, int animalIndex);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param treeType
 	 */
-	public void onTreeChosen(GameFragment fragment, int currentState);
+	public void onTreeChosen(GameFragment fragment, int treeType);
 }
