@@ -1,10 +1,10 @@
 package jp.co.telvivio.growtree.fragment;
 
 /**
- * Receives the position picked in the given ShopFragment.
+ * Receives the item type picked in the given ShopFragment.
  */
 public interface ItemSelectListener {
 
-	public abstract void onItemSelected(ShopFragment source, int position);
+	public abstract void onItemSelected(ShopFragment source, int itemType);
 
 }
