@@ -12,8 +12,8 @@ class ReceivePresentRefreshCallback implements PresentCheckListener {
 	}
 
 	@Override
-	public void onResult(int checkId, String message) {
-		switch (checkId) {
+	public void onResult(int statusCode, String message) {
+		switch (statusCode) {
 		default:
 			fragment.updateView();
 			break;
