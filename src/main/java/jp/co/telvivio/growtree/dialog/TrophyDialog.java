@@ -88,7 +88,7 @@ public class TrophyDialog extends BaseDialogFragment {
 	final String buildTweetText() {
 
 		final Resources resources = this.getResources();
-		final String hash = resources.getString(R.string.IDS_MSG_HASHTAG);
+		final String hashtag = resources.getString(R.string.IDS_MSG_HASHTAG);
 
 		final StringBuilder achievements = new StringBuilder();
 		boolean netabare = false;
@@ -128,15 +128,15 @@ public class TrophyDialog extends BaseDialogFragment {
 			netabareStr = "";
 		}
 		// 140文字に収まるよう本文を切り詰める
-		if ((netabareStr.length() + tweet.length() + hash.length()) > 140) {
+		if ((netabareStr.length() + tweet.length() + hashtag.length()) > 140) {
 
 			// Only the body is cut, so prefix and hashtag survive. With prefix 10, hashtag 8 and
 			// body 150, the total is 168 > 140, so the body is cut to 122 and the result is
 			// exactly 140. Lengths count UTF-16 units.
-			tweet = tweet.substring(0, 140 - hash.length() - netabareStr.length());
+			tweet = tweet.substring(0, 140 - hashtag.length() - netabareStr.length());
 		}
 
-		tweet = netabareStr + tweet + hash;
+		tweet = netabareStr + tweet + hashtag;
 
 		return tweet;
 	}
