@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.telvivio.ui.LayoutUtil;
+import jp.co.telvivio.growtree.constants.GameConstants;
 import jp.co.telvivio.growtree.game.LayoutUtils;
 import jp.co.telvivio.growtree.network.GamePrefs;
 import jp.co.telvivio.rollingzombie.R;
@@ -166,7 +167,7 @@ public class TutorialDialog extends BaseDialogFragment {
 			if(!GamePrefs.isTutorialEnded()) {
 				pageNumLabel.setVisibility(View.VISIBLE);
 				// The tutorial type doubles as the page number, out of a fixed 6 pages.
-				pageNumLabel.setText(String.format(getResources().getString(R.string.IDS_LBL_COMMON_PAGECOUNT), tutorialType, 6));
+				pageNumLabel.setText(String.format(getResources().getString(R.string.IDS_LBL_COMMON_PAGECOUNT), tutorialType, GameConstants.tutorialPageCount));
 				LayoutUtil.scaleTextSize(pageNumLabel, scale);
 			}
 			else {
@@ -186,7 +187,7 @@ public class TutorialDialog extends BaseDialogFragment {
 				ImageView bottomArrow = (ImageView) dialog.findViewById(R.id.imageViewArrowBottom);
 
 				// Half the arrow width, so the arrow tip points at the given x.
-				int arrowMargin = (int) ((float)LayoutUtil.dpToPx(getActivity(), 18) * -0.5f);
+				int arrowMargin = (int) (LayoutUtil.dpToPx(getActivity(), 18) * -0.5f);
 				
 				// Upward arrows pin the message to the top right; downward arrows pin it to the
 				// bottom left.

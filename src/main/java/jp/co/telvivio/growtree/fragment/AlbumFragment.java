@@ -140,11 +140,11 @@ public class AlbumFragment extends BaseFragment {
 				// [27, 30] gives [27, 28, 30].
 				if(26 <= type) {
 					int next = 0;
-					for(int point = 0; point < rareAlbumList.size(); point ++) {
-						AlbumDataNative rareData = (AlbumDataNative)rareAlbumList.get(point);
-						int sType = rareData.getType();
-						if(sType < type) {
-							next = point + 1;
+					for(int index = 0; index < rareAlbumList.size(); index ++) {
+						AlbumDataNative rareData = (AlbumDataNative)rareAlbumList.get(index);
+						int rareType = rareData.getType();
+						if(rareType < type) {
+							next = index + 1;
 						} 
 					}
 					rareAlbumList.add(next, albumData);
@@ -161,8 +161,7 @@ public class AlbumFragment extends BaseFragment {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_album, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_album, container, false);
 	}
 
 	@Override
@@ -259,18 +258,18 @@ public class AlbumFragment extends BaseFragment {
 		// 背景(上枠)
 		ImageView bgView = (ImageView)v.findViewById(R.id.bgView);
 		Drawable bgDraw = bgView.getDrawable();
-		int localH = bgDraw.getIntrinsicHeight();
-		int localW = bgDraw.getIntrinsicWidth();
+		int bgHeight = bgDraw.getIntrinsicHeight();
+		int bgWidth = bgDraw.getIntrinsicWidth();
 		// Keeps the drawable's aspect ratio at screen width. For example, a 640x200 image on a
 		// 1080-wide screen gets a height of 337.
-		int scaleH = (int)(((float)(localH * screenSize.x))/localW);
-		LayoutUtil.setSize(bgView, screenSize.x, scaleH);
+		int scaledBgHeight = (int)(((float)(bgHeight * screenSize.x))/bgWidth);
+		LayoutUtil.setSize(bgView, screenSize.x, scaledBgHeight);
 		
 		// ヘッダー(ヘルプボタン枠)
 		View header = v.findViewById(R.id.header);
 		LayoutUtil.setHeight(header, (int)LayoutUtils.scaleBy640(screenSize.x, 88.0f));
-		int padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
-		LayoutUtil.setRelativeMargins(header, padX, -1, padX, -1);
+		int sideMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
+		LayoutUtil.setRelativeMargins(header, sideMargin, -1, sideMargin, -1);
 		
 		// タイトル
 		ImageView title = (ImageView)v.findViewById(R.id.titleView);
@@ -294,8 +293,8 @@ public class AlbumFragment extends BaseFragment {
 		scaleHeight = (int)(completeText.getDrawable().getIntrinsicHeight()*scaleWidth/completeText.getDrawable().getIntrinsicWidth()); 
 		LayoutUtil.setSize(completeText, (int)scaleWidth, scaleHeight);
 		
-		TextView tv = (TextView)v.findViewById(R.id.textViewPercent);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 40.0f));
+		TextView textView = (TextView)v.findViewById(R.id.textViewPercent);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 40.0f));
 		
 		ImageView percentMark = (ImageView)v.findViewById(R.id.imageViewPercent);
 		scaleWidth = LayoutUtils.scaleBy640(screenSize.x, 36.0f);
@@ -312,30 +311,30 @@ public class AlbumFragment extends BaseFragment {
 		pageButton = (ImageButton)v.findViewById(R.id.nextPageBtn);
 		LayoutUtil.setSize(pageButton, (int)scaleWidth, (int)scaleWidth);
 		
-		tv = (TextView)v.findViewById(R.id.pageNumView);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 34.0f));
+		textView = (TextView)v.findViewById(R.id.pageNumView);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.scaleBy640(screenSize.x, 34.0f));
 		
 		// ページコンテナー
 		View pageContainer = v.findViewById(R.id.pageContainer);
-		padX = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
-		int padBottom = (int)LayoutUtils.scaleBy640(screenSize.x, 120.0f);
-		LayoutUtil.setRelativeMargins(pageContainer, padX, -1, padX, padBottom);
+		sideMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 26.0f);
+		int bottomMargin = (int)LayoutUtils.scaleBy640(screenSize.x, 120.0f);
+		LayoutUtil.setRelativeMargins(pageContainer, sideMargin, -1, sideMargin, bottomMargin);
 	}
 	
 	private Fragment findPageFragment(int pageIndex) {
-		Fragment f = null;
+		Fragment fragment = null;
 		if ( pager != null ) {
 			// Builds the tag in the "android:switcher:<pagerId>:<index>" form, which
 			// FragmentPagerAdapter uses for its pages.
 			String name = String.format(Locale.getDefault(), "android:switcher:%d:%d", pager.getId(), pageIndex);
-			f = getChildFragmentManager().findFragmentByTag(name);
+			fragment = getChildFragmentManager().findFragmentByTag(name);
 			
 		}
-		return f;
+		return fragment;
 	}
 	
 	public static AlbumFragment newInstance() {
-		AlbumFragment f = new AlbumFragment();
-		return f;
+		AlbumFragment fragment = new AlbumFragment();
+		return fragment;
 	}
 }

@@ -10,36 +10,36 @@ public interface GameStateListener {
 	 * 
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param minigameType
-	 *            ゲームビューから渡された種別
+	 * @param dropSlot
+	 *            ゲームビューから渡されたスロット
 	 */
-	public void onDropItemPicked(GameFragment fragment, int minigameType);
+	public void onDropItemPicked(GameFragment fragment, int dropSlot);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param nextState
+	 * @param growthStage
 	 */
-	public void onTutorialClosed(GameFragment fragment, int nextState);
+	public void onTutorialClosed(GameFragment fragment, int growthStage);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param levelType
 	 */
-	public void onTreeAbilityRaised(GameFragment fragment, int currentState);
+	public void onTreeAbilityRaised(GameFragment fragment, int levelType);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param animalIndex
 	 */
-	public void onAnimalBefriended(GameFragment fragment, int currentState);
+	public void onAnimalBefriended(GameFragment fragment, int animalIndex);
 
 	/**
 	 * @param fragment
 	 *            通知元GameFragment
-	 * @param currentState
+	 * @param treeType
 	 */
-	public void onTreeChosen(GameFragment fragment, int currentState);
+	public void onTreeChosen(GameFragment fragment, int treeType);
 }
