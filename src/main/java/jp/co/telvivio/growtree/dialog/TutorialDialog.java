@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.telvivio.ui.LayoutUtil;
-import jp.co.telvivio.growtree.constants.GameConstants;
 import jp.co.telvivio.growtree.game.LayoutUtils;
 import jp.co.telvivio.growtree.network.GamePrefs;
 import jp.co.telvivio.rollingzombie.R;
@@ -167,7 +166,7 @@ public class TutorialDialog extends BaseDialogFragment {
 			if(!GamePrefs.isTutorialEnded()) {
 				pageNumLabel.setVisibility(View.VISIBLE);
 				// The tutorial type doubles as the page number, out of a fixed 6 pages.
-				pageNumLabel.setText(String.format(getResources().getString(R.string.IDS_LBL_COMMON_PAGECOUNT), tutorialType, GameConstants.tutorialPageCount));
+				pageNumLabel.setText(String.format(getResources().getString(R.string.IDS_LBL_COMMON_PAGECOUNT), tutorialType, 6));
 				LayoutUtil.scaleTextSize(pageNumLabel, scale);
 			}
 			else {
