@@ -99,7 +99,7 @@ public class NativeCallbackBridge implements JNICallbackReceiver {
       if(activity != null) {
          BaseFragment fragment = BaseFragment.findByTag(activity.getSupportFragmentManager(), GameFragment.TAG);
          if(fragment != null && fragment instanceof GameFragment) {
-            ((GameFragment)fragment).applyStage(dpoint);
+            ((GameFragment)fragment).setDPoint(dpoint);
          }
       }
    }

@@ -415,9 +415,9 @@ public class GameFragment extends BaseInfoFragment implements ResultTarget {
 		return TAG;
 	}
 
-	public void applyStage(int growthStage) {
+	public void setDPoint(int dpoint) {
 		if (gameView != null) {
-			gameView.setDPointText(growthStage);
+			gameView.setDPointText(dpoint);
 		}
 	}
 
